@@ -1,0 +1,4 @@
+package com.dranotor.bookflight.models.tempmodels;
+
+public class NodeResponse extends BaseResponse {
+}
