@@ -1,0 +1,63 @@
+package com.dranotor.bookflight.models.ticket.TicketRules;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Answer of GetFareRules; the rule tabs read the rules of the first result. Serializable because
+ * the tab fragments take it as an argument.
+ */
+public class TicketRulesResponse implements Serializable {
+
+    @SerializedName("HasError")
+    @Expose
+    private Boolean hasError;
+    @SerializedName("MessageText")
+    @Expose
+    private String messageText;
+    @SerializedName("ResultObject")
+    @Expose
+    private List<ResultObject> resultObject;
+
+    public Boolean getHasError() {
+        return hasError;
+    }
+
+    public void setHasError(Boolean hasError) {
+        this.hasError = hasError;
+    }
+
+    public String getMessageText() {
+        return messageText;
+    }
+
+    public void setMessageText(String messageText) {
+        this.messageText = messageText;
+    }
+
+    public List<ResultObject> getResultObject() {
+        return resultObject;
+    }
+
+    public void setResultObject(List<ResultObject> resultObject) {
+        this.resultObject = resultObject;
+    }
+
+    public static class ResultObject implements Serializable {
+
+        @SerializedName("Rules")
+        @Expose
+        private List<TicketRule> rules;
+
+        public List<TicketRule> getRules() {
+            return rules;
+        }
+
+        public void setRules(List<TicketRule> rules) {
+            this.rules = rules;
+        }
+    }
+}

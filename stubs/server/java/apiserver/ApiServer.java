@@ -1,0 +1,151 @@
+package apiserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's API server (http://api.flight-booking.example/), which can't be had here:
+ * a small working replacement, started in-process on 127.0.0.1 at a free port. The app reaches it
+ * unchanged through the JVM's proxy settings (http.proxyHost / http.proxyPort), so it sees the
+ * app's absolute URLs and routes on the last segment of the path (the endpoint name of
+ * ApiInterface). Its data set is in stubs/server/data; its state lives in memory while it runs.
+ */
+public class ApiServer {
+
+    /** Answer of one endpoint: an HTTP status and a JSON body. */
+    public static final class Reply {
+        final int status;
+        final String body;
+
+        Reply(int status, String body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    interface Endpoint {
+        Reply handle(JsonObject body, HttpExchange exchange) throws IOException;
+    }
+
+    private final HttpServer http;
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    final Gson gson = new GsonBuilder().serializeNulls().create();
+    final ReferenceData referenceData;
+
+    private ApiServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::dispatch);
+        referenceData = new ReferenceData(this);
+    }
+
+    /** Starts the server and points the JVM's HTTP proxy at it. */
+    public static ApiServer start() throws IOException {
+        ApiServer server = new ApiServer();
+        server.http.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.http.getAddress().getPort()));
+        return server;
+    }
+
+    public void stop() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        http.stop(0);
+    }
+
+    /** Publishes a new app version; a forced one is also the oldest version still supported. */
+    public void publishVersion(int version, boolean forced, String message) {
+        referenceData.latestVersion = version;
+        if (forced) {
+            referenceData.minimumVersion = version;
+        }
+        referenceData.versionMessage = message;
+    }
+
+    void register(String name, Endpoint endpoint) {
+        endpoints.put(name, endpoint);
+    }
+
+    private void dispatch(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        Endpoint endpoint = endpoints.get(name);
+        Reply reply;
+        try {
+            if (endpoint == null) {
+                reply = new Reply(404, "{\"Message\":\"No endpoint " + name + "\"}");
+            } else {
+                String text = readAll(exchange.getRequestBody());
+                JsonElement json = text.trim().isEmpty() ? null : new JsonParser().parse(text);
+                reply = endpoint.handle(json != null && json.isJsonObject() ? json.getAsJsonObject() : new JsonObject(), exchange);
+            }
+        } catch (RuntimeException e) {
+            reply = new Reply(500, "{\"Message\":\"" + e + "\"}");
+        }
+        byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    static String readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /** Reads a data file of stubs/server/data. */
+    JsonElement data(String file) {
+        InputStream in = ApiServer.class.getResourceAsStream("/stubdata/" + file);
+        return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8));
+    }
+
+    Reply ok(Object body) {
+        return new Reply(200, gson.toJson(body));
+    }
+
+    /** The envelope most answers share: HasError, MessageText, ErrorCode and ResultObject. */
+    Reply result(Object resultObject) {
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("HasError", false);
+        envelope.addProperty("MessageText", "");
+        envelope.addProperty("ErrorCode", "");
+        envelope.add("ResultObject", gson.toJsonTree(resultObject));
+        return new Reply(200, gson.toJson(envelope));
+    }
+
+    Reply error(String errorCode, String message) {
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("HasError", true);
+        envelope.addProperty("MessageText", message);
+        envelope.addProperty("ErrorCode", errorCode);
+        envelope.add("ResultObject", null);
+        return new Reply(200, gson.toJson(envelope));
+    }
+
+    static String string(JsonObject body, String key) {
+        JsonElement e = body.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+}
