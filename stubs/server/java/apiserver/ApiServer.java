@@ -38,19 +38,41 @@ public class ApiServer {
         }
     }
 
+    /** One request: its JSON body (empty when it has none or sends a form), raw text and exchange. */
+    static final class Request {
+        final JsonObject body;
+        final String text;
+        final HttpExchange exchange;
+
+        Request(JsonObject body, String text, HttpExchange exchange) {
+            this.body = body;
+            this.text = text;
+            this.exchange = exchange;
+        }
+
+        String string(String key) {
+            JsonElement e = body.get(key);
+            return e == null || e.isJsonNull() ? null : e.getAsString();
+        }
+    }
+
     interface Endpoint {
-        Reply handle(JsonObject body, HttpExchange exchange) throws IOException;
+        Reply handle(Request request) throws IOException;
     }
 
     private final HttpServer http;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     final Gson gson = new GsonBuilder().serializeNulls().create();
     final ReferenceData referenceData;
+    final Accounts accounts;
+    /** Whether a new account must confirm its email before it can log in. */
+    boolean emailConfirmRequired;
 
     private ApiServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::dispatch);
         referenceData = new ReferenceData(this);
+        accounts = new Accounts(this);
     }
 
     /** Starts the server and points the JVM's HTTP proxy at it. */
@@ -91,8 +113,8 @@ public class ApiServer {
                 reply = new Reply(404, "{\"Message\":\"No endpoint " + name + "\"}");
             } else {
                 String text = readAll(exchange.getRequestBody());
-                JsonElement json = text.trim().isEmpty() ? null : new JsonParser().parse(text);
-                reply = endpoint.handle(json != null && json.isJsonObject() ? json.getAsJsonObject() : new JsonObject(), exchange);
+                JsonElement json = text.trim().startsWith("{") ? new JsonParser().parse(text) : null;
+                reply = endpoint.handle(new Request(json != null ? json.getAsJsonObject() : new JsonObject(), text, exchange));
             }
         } catch (RuntimeException e) {
             reply = new Reply(500, "{\"Message\":\"" + e + "\"}");
@@ -127,12 +149,16 @@ public class ApiServer {
 
     /** The envelope most answers share: HasError, MessageText, ErrorCode and ResultObject. */
     Reply result(Object resultObject) {
+        return ok(envelope(resultObject));
+    }
+
+    JsonObject envelope(Object resultObject) {
         JsonObject envelope = new JsonObject();
         envelope.addProperty("HasError", false);
         envelope.addProperty("MessageText", "");
         envelope.addProperty("ErrorCode", "");
         envelope.add("ResultObject", gson.toJsonTree(resultObject));
-        return new Reply(200, gson.toJson(envelope));
+        return envelope;
     }
 
     Reply error(String errorCode, String message) {
@@ -144,8 +170,17 @@ public class ApiServer {
         return new Reply(200, gson.toJson(envelope));
     }
 
-    static String string(JsonObject body, String key) {
-        JsonElement e = body.get(key);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
+    public void requireEmailConfirmation(boolean required) {
+        emailConfirmRequired = required;
+    }
+
+    /** Ends every token now, as if a day had passed. */
+    public void expireTokens() {
+        accounts.expireTokens();
+    }
+
+    /** Adds a registered user; the tests' way to have an account without the register screen. */
+    public void addUser(String email, String phone, String password, long balance) {
+        accounts.add(email, phone, password).balance = balance;
     }
 }

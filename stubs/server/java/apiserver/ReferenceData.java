@@ -27,24 +27,24 @@ class ReferenceData {
             kind[1] = now;
         }
 
-        server.register("GetLastDeviceVersion", (body, exchange) -> {
-            int current = Integer.parseInt(ApiServer.string(body, "CurrentVersion"));
+        server.register("GetLastDeviceVersion", request -> {
+            int current = Integer.parseInt(request.string("CurrentVersion"));
             JsonObject result = new JsonObject();
             result.addProperty("LastVersion", latestVersion);
             result.addProperty("ForceUpdate", current < minimumVersion);
             result.addProperty("MessageText", versionMessage);
             return server.result(result);
         });
-        server.register("GetUpdateStatus", (body, exchange) -> {
-            boolean international = body.has("IsInternational") && body.get("IsInternational").getAsBoolean();
-            int type = body.get("UpdateRequestType").getAsInt();
+        server.register("GetUpdateStatus", request -> {
+            boolean international = "true".equals(request.string("IsInternational"));
+            int type = Integer.parseInt(request.string("UpdateRequestType"));
             return server.ok(updatedAt[international ? 1 : 0][type]);
         });
-        server.register("GetCityInfo", (body, exchange) -> {
-            boolean international = "2".equals(ApiServer.string(body, "ReservationType"));
+        server.register("GetCityInfo", request -> {
+            boolean international = "2".equals(request.string("ReservationType"));
             JsonArray airports = server.data(international ? "international_airports.json" : "domestic_airports.json").getAsJsonArray();
-            String name = ApiServer.string(body, "CityName");
-            if (!"true".equals(ApiServer.string(body, "GetAllData")) && name != null && !name.isEmpty()) {
+            String name = request.string("CityName");
+            if (!"true".equals(request.string("GetAllData")) && name != null && !name.isEmpty()) {
                 JsonArray found = new JsonArray();
                 for (JsonElement airport : airports) {
                     if (airport.toString().toLowerCase().contains(name.toLowerCase())) {
@@ -55,7 +55,7 @@ class ReferenceData {
             }
             return server.result(airports);
         });
-        server.register("DomesticAirlinesListFa.js", (body, exchange) -> server.ok(server.data("domestic_airlines.json")));
-        server.register("InternationalAirlinesListFa.js", (body, exchange) -> server.ok(server.data("international_airlines.json")));
+        server.register("DomesticAirlinesListFa.js", request -> server.ok(server.data("domestic_airlines.json")));
+        server.register("InternationalAirlinesListFa.js", request -> server.ok(server.data("international_airlines.json")));
     }
 }
