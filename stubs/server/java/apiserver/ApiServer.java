@@ -27,14 +27,20 @@ import java.util.Map;
  */
 public class ApiServer {
 
-    /** Answer of one endpoint: an HTTP status and a JSON body. */
+    /** Answer of one endpoint: an HTTP status and a JSON body, or a PNG image instead. */
     public static final class Reply {
         final int status;
         final String body;
+        final byte[] image;
 
         Reply(int status, String body) {
+            this(status, body, null);
+        }
+
+        Reply(int status, String body, byte[] image) {
             this.status = status;
             this.body = body;
+            this.image = image;
         }
     }
 
@@ -73,6 +79,8 @@ public class ApiServer {
         http.createContext("/", this::dispatch);
         referenceData = new ReferenceData(this);
         accounts = new Accounts(this);
+        new Queue(this);
+        new VoiceAndLogos(this);
     }
 
     /** Starts the server and points the JVM's HTTP proxy at it. */
@@ -119,8 +127,8 @@ public class ApiServer {
         } catch (RuntimeException e) {
             reply = new Reply(500, "{\"Message\":\"" + e + "\"}");
         }
-        byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = reply.image != null ? reply.image : reply.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.image != null ? "image/png" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
