@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.TimeZone;
 
 public class SharedPrefManager {
 
@@ -177,7 +178,10 @@ public class SharedPrefManager {
     public boolean isExpired() {
         boolean checkExpire = true;
         Calendar now = Calendar.getInstance();
-        String rightnow = new SimpleDateFormat("yyyy/MM/dd:hh").format(now.getTime());
+        // The expiry is a 24-hour GMT time, so the current time is read the same way.
+        SimpleDateFormat gmt = new SimpleDateFormat("yyyy/MM/dd:HH");
+        gmt.setTimeZone(TimeZone.getTimeZone("GMT"));
+        String rightnow = gmt.format(now.getTime());
         String expire = getExpire();
         if (expire.length() > 5) {
             int year = Integer.parseInt(expire.substring(12, 16));
