@@ -2,6 +2,7 @@ package utils;
 
 import activity.splash.SplashActivity;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 
@@ -93,6 +95,9 @@ public class FirebaseManager {
                 .setSound(notificationSound);
 
         NotificationManager notifManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // From Android 8 a notification is posted only on a channel that exists.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            notifManager.createNotificationChannel(new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_DEFAULT));
         // Every notification uses the same id, so a new message replaces the one still shown
         // instead of adding another.
         notifManager.notify(BILITMARKET_NOTIF_REQUEST_ID, notificationCompat.build());

@@ -50,11 +50,11 @@ public class HotelFlightsPagerAdapter extends FragmentStatePagerAdapter {
         String title = "";
         switch (position) {
             case 0:
-                title = context.getResources().getString(R.string.my_flight_tickets);
+                title = context.getResources().getString(R.string.my_hotel_tickets);
                 break;
 
             case 1:
-                title = context.getResources().getString(R.string.my_hotel_tickets);
+                title = context.getResources().getString(R.string.my_flight_tickets);
                 break;
         }
         return title;

@@ -1,15 +1,17 @@
 package com.dranotor.bookflight.activities.test.fragments;
 
+import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dranotor.bookflight.R;
+import com.dranotor.bookflight.activities.test.viewmodels.FlightDetailViewModel;
+import com.dranotor.bookflight.databinding.FragmentFlightInfoBinding;
 
 /**
- * Shows the flight info layout.
+ * Shows the flight info layout, bound to the view model of its activity.
  */
 public class FlightInfoFragment extends Fragment {
     /**
@@ -19,6 +21,8 @@ public class FlightInfoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        return inflater.inflate(R.layout.fragment_flight_info, container, false);
+        FragmentFlightInfoBinding binding = FragmentFlightInfoBinding.inflate(inflater, container, false);
+        binding.setFlightDetailInfoViewModel(ViewModelProviders.of(getActivity()).get(FlightDetailViewModel.class));
+        return binding.getRoot();
     }
 }
