@@ -65,6 +65,7 @@ public class ApiServer {
     final Gson gson = new GsonBuilder().serializeNulls().create();
     final ReferenceData referenceData;
     final Accounts accounts;
+    final FareRules fareRules;
     /** Whether a new account must confirm its email before it can log in. */
     boolean emailConfirmRequired;
 
@@ -73,6 +74,7 @@ public class ApiServer {
         http.createContext("/", this::dispatch);
         referenceData = new ReferenceData(this);
         accounts = new Accounts(this);
+        fareRules = new FareRules(this);
     }
 
     /** Starts the server and points the JVM's HTTP proxy at it. */
@@ -182,5 +184,14 @@ public class ApiServer {
     /** Adds a registered user; the tests' way to have an account without the register screen. */
     public void addUser(String email, String phone, String password, long balance) {
         accounts.add(email, phone, password).balance = balance;
+    }
+
+    /**
+     * A fare as a search would answer it: GetFareRules now knows the proposal id, and the answer
+     * is the proposal's "RefundPolicy2" JSON. The tests' way to have one without the search.
+     */
+    public String offerFare(String proposalId, String airlineCode, String fareClass) {
+        fareRules.offer(proposalId, airlineCode, fareClass);
+        return gson.toJson(fareRules.refundPolicy2(airlineCode, fareClass));
     }
 }

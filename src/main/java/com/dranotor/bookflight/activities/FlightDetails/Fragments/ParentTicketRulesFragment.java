@@ -63,9 +63,10 @@ public class ParentTicketRulesFragment extends Fragment implements ParentTicketR
 
         rootView = inflater.inflate(R.layout.parent_fragment_ticket_rules, container, false);
         viewHolder = new ParentTicketRulesFragmentVH(rootView);
-        // The path is switched to "flight/" before the request is issued. The request runs again
-        // each time the view is recreated.
+        // The path is switched to "flight/" and a client is built on it before the request is
+        // issued. The request runs again each time the view is recreated.
         ApiClient.changeUrl( "flight/");
+        RetrofitRequests.getInstance(getActivity());
         RetrofitRequests.getTicketRules( fareRuleRequestId, this );
 
         return rootView;
