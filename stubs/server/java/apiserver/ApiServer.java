@@ -65,6 +65,8 @@ public class ApiServer {
     final Gson gson = new GsonBuilder().serializeNulls().create();
     final ReferenceData referenceData;
     final Accounts accounts;
+    final Passengers passengers;
+    final Discounts discounts;
     /** Whether a new account must confirm its email before it can log in. */
     boolean emailConfirmRequired;
 
@@ -73,6 +75,8 @@ public class ApiServer {
         http.createContext("/", this::dispatch);
         referenceData = new ReferenceData(this);
         accounts = new Accounts(this);
+        passengers = new Passengers(this);
+        discounts = new Discounts(this);
     }
 
     /** Starts the server and points the JVM's HTTP proxy at it. */
@@ -182,5 +186,15 @@ public class ApiServer {
     /** Adds a registered user; the tests' way to have an account without the register screen. */
     public void addUser(String email, String phone, String password, long balance) {
         accounts.add(email, phone, password).balance = balance;
+    }
+
+    /** Saves a passenger (SinglePerson JSON) in the phone book of the user with this email; returns its PhoneBookId. */
+    public String savePassenger(String email, String personJson) {
+        return passengers.add(email, new JsonParser().parse(personJson).getAsJsonObject()).get("PhoneBookId").getAsString();
+    }
+
+    /** The saved passengers of the user with this email, as JSON. */
+    public String savedPassengers(String email) {
+        return gson.toJson(passengers.of(email));
     }
 }

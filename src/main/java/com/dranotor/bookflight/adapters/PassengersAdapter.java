@@ -245,9 +245,8 @@ public class PassengersAdapter
     }
 
     /**
-     * Compares every pair of passengers. The break leaves only the inner loop. Two passengers
-     * whose NationalId are both empty strings count as equal. A list of zero or one passenger
-     * returns false.
+     * Compares every pair of passengers. The break leaves only the inner loop. An empty NationalId
+     * (a foreign passenger) matches nothing. A list of zero or one passenger returns false.
      */
     public boolean hasSameNationalIds() {
         boolean has_equalities = false;
@@ -255,7 +254,7 @@ public class PassengersAdapter
         for (int j = 0; j < size - 1; j++) {
             String id = book.Passengers.get(j).NationalId;
             for (int i = j + 1; i < size; i++) {
-                if (book.Passengers.get(i).NationalId.equals(id)) {
+                if (!id.isEmpty() && book.Passengers.get(i).NationalId.equals(id)) {
                     has_equalities = true;
                     break;
                 }
@@ -1052,11 +1051,11 @@ public class PassengersAdapter
 
                     PassengerInFlight passenger = book.Passengers.get(passengerItem);
                     passenger.MiladiBirthDate = miladi;
-                    // shamsi_date[1] is zero-based, so +1 stores a 1-based solar month. The year
-                    // is stored with four digits, which onBindViewHolder trims to its last two.
+                    // shamsi_date[1] is already a 1-based solar month. The year is stored with
+                    // four digits, which onBindViewHolder trims to its last two.
                     int[] shamsi_date = new SolarCalendar().gregoriantosolar(calendar.getTime());
                     passenger.setYearOfBirth(String.valueOf(shamsi_date[0]));
-                    passenger.setMonthOfBirth(String.valueOf(shamsi_date[1] + 1));
+                    passenger.setMonthOfBirth(String.valueOf(shamsi_date[1]));
                     passenger.setDayOfBirth(String.valueOf(shamsi_date[2]));
                     // Stored as day, then month name, then the last two year digits. For example,
                     // day 5 of month 0 in 1990 is 5, the month name of 1, then "90". substring(2)

@@ -151,9 +151,10 @@ public class PreviousPassengerAdapter extends RecyclerView.Adapter<PreviousPasse
     }
 
     public void addPersons(List<SinglePerson> ps) {
-        // persons accumulates across calls, while filteredPersons is replaced by only this batch,
-        // dropping any active filter result.
+        // Callers pass the whole list, so both lists are replaced by it, dropping any active
+        // filter result.
         viewType = NORMAL_PERSON_LAYOUT;
+        persons.clear();
         persons.addAll(ps);
         filteredPersons.clear();
         filteredPersons.addAll(ps);

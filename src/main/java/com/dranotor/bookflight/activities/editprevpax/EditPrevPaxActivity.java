@@ -268,6 +268,9 @@ public class EditPrevPaxActivity extends AppCompatActivity implements View.OnCli
      * choices are already written live by the watchers and listeners.
      */
     private void createSinglePerson() {
+        // A spinner left on its first item was never reported by onItemSelected.
+        if (toBeEditedPersonObject.getTitleId() == 0) setGenderPassenger(genderType.getSelectedIndex());
+        if (toBeEditedPersonObject.getPassengerTypeId() == 0) setAgeType(ageType.getSelectedIndex());
         if (placeOfBirthCode != null) {
             toBeEditedPersonObject.setPlaceOfBirth(placeOfBirthCode);
         }

@@ -384,13 +384,13 @@ public class PassengerActivity extends ParentActivity implements
             // If the expiry date was not parsed above, this uses whatever year, month and day the
             // passenger row already held.
             Calendar calendarPassportExpiry = Calendar.getInstance();
-            calendarPassportExpiry.set(passengerInFlight.PassportExpiryYear, passengerInFlight.PassportExpiryMonth, passengerInFlight.PassportExpiryDay);
+            calendarPassportExpiry.set(passengerInFlight.PassportExpiryYear, passengerInFlight.PassportExpiryMonth - 1, passengerInFlight.PassportExpiryDay);
             passengerInFlight.PassportExpiryInMillis = calendarPassportExpiry.getTimeInMillis();
             passengerInFlight.setPhoneBookId(Utils.isStringValid(passenger.getPhoneBookId()) ? passenger.getPhoneBookId() : insertEmptyString());
             Calendar calendar = Calendar.getInstance();
             // Year, month and day are read from fixed offsets, so the date needs at least 10
             // characters. "1990-05-17T00:00:00" gives 1990, 5 and 17.
-            calendar.set(Integer.parseInt(passenger.getDateOfBirth().substring(0, 4)), Integer.parseInt(passenger.getDateOfBirth().substring(5, 7)), Integer.parseInt(passenger.getDateOfBirth().substring(8, 10)));
+            calendar.set(Integer.parseInt(passenger.getDateOfBirth().substring(0, 4)), Integer.parseInt(passenger.getDateOfBirth().substring(5, 7)) - 1, Integer.parseInt(passenger.getDateOfBirth().substring(8, 10)));
             passengerInFlight.BirthDayInMillis = calendar.getTimeInMillis();
 
             if (isDateOfBirthWellFormatted(passenger.getDateOfBirth()))/* convert input date to valid format*/
@@ -402,8 +402,7 @@ public class PassengerActivity extends ParentActivity implements
             passengerInFlight.setBirthdaySimpleDate(passengerInFlight.MiladiBirthDate);
             int[] outKhayamDate = new SolarCalendar().gregoriantosolar(calendar.getTime());
             passengerInFlight.setYearOfBirth(String.valueOf(outKhayamDate[0]));
-            // The solar month is stored one lower, so month 1 is stored as "0".
-            passengerInFlight.setMonthOfBirth(String.valueOf(outKhayamDate[1] - 1));
+            passengerInFlight.setMonthOfBirth(String.valueOf(outKhayamDate[1]));
             passengerInFlight.setDayOfBirth(String.valueOf(outKhayamDate[2]));
             // The passenger is passed as a payload, so the adapter can do a partial rebind of just
             // this row.
@@ -817,7 +816,8 @@ public class PassengerActivity extends ParentActivity implements
 
         @Override
         public void onClick(View view) {
-
+            // As in the continue button: taking focus off the form stores the date typed last.
+            passengersList.requestFocus();
             isPassengersInfoValid = passengersAdapter.isInputValid();
             hasSameNationalIds = passengersAdapter.hasSameNationalIds();
             isBuyerValidInfoValid = buyerIsValidate();
