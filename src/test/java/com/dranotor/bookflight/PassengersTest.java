@@ -322,6 +322,8 @@ public class PassengersTest {
         dialog().findViewById(R.id.btnConfirm).performClick();
         people(screen, 2);
         assertTrue(!server.savedPassengers(EMAIL).contains("Sara"));
+        assertEquals("Alireza Reza", UserData.getInstance().getPersonList().get(0).getEnglishName() + " "
+                + UserData.getInstance().getPersonList().get(1).getEnglishName());
     }
 
     private static String discount(Activity a, String code) {

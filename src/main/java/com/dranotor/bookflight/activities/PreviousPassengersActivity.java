@@ -111,6 +111,7 @@ public class PreviousPassengersActivity extends AppCompatActivity implements Peo
             findViewById(R.id.txtAddPax).setVisibility(View.VISIBLE);
             adapter.addPersons(userData.getPersonList());
             persons.addAll(userData.getPersonList());
+            userData.setPersonList(persons);
             recyclerView.setVisibility(View.VISIBLE);
             findViewById(R.id.previous_passengers_loading).setVisibility(View.GONE);
         } else {
@@ -138,11 +139,12 @@ public class PreviousPassengersActivity extends AppCompatActivity implements Peo
         findViewById(R.id.previous_passengers_loading).setVisibility(View.GONE);
         findViewById(R.id.passengersRecycler).setVisibility(View.VISIBLE);
         // An empty result leaves the UserData list null, so the next visit to this screen fetches
-        // from the server again.
+        // from the server again. The cached list is this screen's own, so adding, editing and
+        // deleting keep it current.
         if (singlePerson.size() > 0) {
-            userData.setPersonList(singlePerson);
             adapter.addPersons(singlePerson);
             persons.addAll(singlePerson);
+            userData.setPersonList(persons);
         }
     }
 
@@ -335,9 +337,11 @@ public class PreviousPassengersActivity extends AppCompatActivity implements Peo
     }
 
     private void addJustAddedPassenger(SinglePerson justAddedSinglePerson) {
-        // The new person is appended to the local list, then the whole list goes to the adapter.
+        // The new person is appended to the local list, then the whole list goes to the adapter;
+        // it becomes the cached list if the server had sent none.
         persons.add(justAddedSinglePerson);
         adapter.addPersons(persons);
+        userData.setPersonList(persons);
     }
 
     private void getEditedSinglePersonPosition(SinglePerson constParcelable) {
