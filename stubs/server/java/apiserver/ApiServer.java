@@ -72,6 +72,8 @@ public class ApiServer {
     final ReferenceData referenceData;
     final Accounts accounts;
     final FareRules fareRules;
+    final Passengers passengers;
+    final Discounts discounts;
     /** Whether a new account must confirm its email before it can log in. */
     boolean emailConfirmRequired;
 
@@ -83,6 +85,8 @@ public class ApiServer {
         new Queue(this);
         new VoiceAndLogos(this);
         fareRules = new FareRules(this);
+        passengers = new Passengers(this);
+        discounts = new Discounts(this);
     }
 
     /** Starts the server and points the JVM's HTTP proxy at it. */
@@ -201,5 +205,13 @@ public class ApiServer {
     public String offerFare(String proposalId, String airlineCode, String fareClass) {
         fareRules.offer(proposalId, airlineCode, fareClass);
         return gson.toJson(fareRules.refundPolicy2(airlineCode, fareClass));
+    /** Saves a passenger (SinglePerson JSON) in the phone book of the user with this email; returns its PhoneBookId. */
+    public String savePassenger(String email, String personJson) {
+        return passengers.add(email, new JsonParser().parse(personJson).getAsJsonObject()).get("PhoneBookId").getAsString();
+    }
+
+    /** The saved passengers of the user with this email, as JSON. */
+    public String savedPassengers(String email) {
+        return gson.toJson(passengers.of(email));
     }
 }
