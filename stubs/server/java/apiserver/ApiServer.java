@@ -205,6 +205,8 @@ public class ApiServer {
     public String offerFare(String proposalId, String airlineCode, String fareClass) {
         fareRules.offer(proposalId, airlineCode, fareClass);
         return gson.toJson(fareRules.refundPolicy2(airlineCode, fareClass));
+    }
+
     /** Saves a passenger (SinglePerson JSON) in the phone book of the user with this email; returns its PhoneBookId. */
     public String savePassenger(String email, String personJson) {
         return passengers.add(email, new JsonParser().parse(personJson).getAsJsonObject()).get("PhoneBookId").getAsString();

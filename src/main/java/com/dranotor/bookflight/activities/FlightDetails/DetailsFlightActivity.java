@@ -20,6 +20,7 @@ import com.dranotor.bookflight.R;
 import com.dranotor.bookflight.activities.FlightDetails.Fragments.ParentTicketRulesFragment;
 import com.dranotor.bookflight.activities.LogIn;
 import com.dranotor.bookflight.activities.ParentActivity;
+import com.dranotor.bookflight.activities.passenger.PassengerActivity;
 import com.dranotor.bookflight.activities.ticketrules.DomesticTicketRulesActivity;
 import com.dranotor.bookflight.adapters.FlightDetailsPagerAdapter;
 import com.dranotor.bookflight.controller.FlightController;
@@ -200,7 +201,7 @@ public class DetailsFlightActivity extends ParentActivity implements ParentTicke
     }
 
     private void goToPassengerActivity() {
-        Intent intent = new Intent().setClassName(DetailsFlightActivity.this, "com.dranotor.bookflight.activities.passenger.PassengerActivity");
+        Intent intent = new Intent(DetailsFlightActivity.this, PassengerActivity.class);
         startActivity(intent);
     }
 
