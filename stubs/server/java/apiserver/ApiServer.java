@@ -73,6 +73,7 @@ public class ApiServer {
         http.createContext("/", this::dispatch);
         referenceData = new ReferenceData(this);
         accounts = new Accounts(this);
+        new Flights(this);
     }
 
     /** Starts the server and points the JVM's HTTP proxy at it. */
