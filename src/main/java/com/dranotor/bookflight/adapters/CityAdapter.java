@@ -110,9 +110,18 @@ public class CityAdapter extends CountryAdapter {
             }
         } else
             {
-            // Skips the top header at position 0. For example, position 1 binds item 0.
-            bindCityViewType(holder, position-1);
+            // Skips the headers before the position. For example, position 1 binds item 0 and
+            // position 9 binds item 7.
+            bindCityViewType(holder, position < 8 ? position-1 : position-2);
         }
+    }
+
+    /**
+     * The two header rows come on top of the cities while not typing.
+     */
+    @Override
+    public int getItemCount() {
+        return isTyping() ? super.getItemCount() : super.getItemCount() + 2;
     }
 
 

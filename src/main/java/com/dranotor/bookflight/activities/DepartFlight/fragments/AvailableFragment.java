@@ -143,7 +143,7 @@ public class AvailableFragment extends Fragment implements
         df = new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH);
         // Built in the same yyyy/MM/dd shape as df so it can be compared with today's formatted
         // date. Prev-day is disabled only when the two strings match.
-        String currentDate = roozh.getYear() + "/" + String.format("%02d", roozh.getMonth()) + "/" + roozh.getDay();
+        String currentDate = roozh.getYear() + "/" + String.format("%02d", roozh.getMonth()) + "/" + String.format("%02d", roozh.getDay());
         if (currentDate.equals(df.format(new Date()))) {
             viewHolder.setPrevDayEnabled(false);
         }
@@ -306,12 +306,13 @@ public class AvailableFragment extends Fragment implements
                 dialog.dismiss(); //hide sort dialog
                 switch (position) {
                     case 0://toggle between only available flights and all flights
-                        // Removes full flights from the adapter's own list in place and re-sorts
-                        // on cost. Then the label flips so the next open offers the opposite
-                        // action.
+                        // Removes full flights from the adapter's own list in place, re-sorts on
+                        // cost and shows that list without the appended full flights. Then the
+                        // label flips so the next open offers the opposite action.
                         if (showOnlyAvailableFlights[0]) {
                             reorderOnlyAvaialableFlights(flightAdapter.getDataSet());
                             flightAdapter.sortOnCost();
+                            flightAdapter.showAvailable();
                             dialogItems[0] = getResources().getString(R.string.show_all_flights);
                         } else {
                             // Rebuilds fullFlights from the adapter's current data and hands the
