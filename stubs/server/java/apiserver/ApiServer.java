@@ -87,6 +87,7 @@ public class ApiServer {
         fareRules = new FareRules(this);
         passengers = new Passengers(this);
         discounts = new Discounts(this);
+        new Flights(this);
     }
 
     /** Starts the server and points the JVM's HTTP proxy at it. */
