@@ -182,6 +182,9 @@ class Flights {
         proposal.addProperty("TotalTax", totalTax);
         proposal.add("Pricing", pricing);
         proposal.add("FlightGroups", groups);
+        String airline = flight.get("AirlineCode").getAsString();
+        proposal.add("RefundPolicy2", server.fareRules.refundPolicy2(airline, type));
+        server.fareRules.offer(id + "-" + type, airline, type);
         return proposal;
     }
 }
