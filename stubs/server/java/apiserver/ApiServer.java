@@ -2,6 +2,7 @@ package apiserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -74,6 +75,8 @@ public class ApiServer {
     final FareRules fareRules;
     final Passengers passengers;
     final Discounts discounts;
+    final Flights flights;
+    final Bookings bookings;
     /** Whether a new account must confirm its email before it can log in. */
     boolean emailConfirmRequired;
 
@@ -87,7 +90,8 @@ public class ApiServer {
         fareRules = new FareRules(this);
         passengers = new Passengers(this);
         discounts = new Discounts(this);
-        new Flights(this);
+        flights = new Flights(this);
+        bookings = new Bookings(this);
     }
 
     /** Starts the server and points the JVM's HTTP proxy at it. */
@@ -216,5 +220,26 @@ public class ApiServer {
     /** The saved passengers of the user with this email, as JSON. */
     public String savedPassengers(String email) {
         return gson.toJson(passengers.of(email));
+    }
+
+    /** Moves the fare of a proposal ("<flightNumber>-<yyyyMMdd>-<class>") by an amount, as an airline does after a search. */
+    public void moveFare(String proposalId, long amount) {
+        flights.moveFare(proposalId, amount);
+    }
+
+    /** The bank reports the payment with this transaction id done, as its gateway page would. */
+    public void payAtBank(String bankTransactionId) {
+        bookings.bankPaid(bankTransactionId);
+    }
+
+    /** The issued tickets of the user with this email, as JSON. */
+    public String tickets(String email) {
+        JsonArray tickets = new JsonArray();
+        for (Bookings.Booking booking : bookings.bookings) {
+            if (booking.user.email.equalsIgnoreCase(email)) {
+                tickets.addAll(booking.issued);
+            }
+        }
+        return gson.toJson(tickets);
     }
 }

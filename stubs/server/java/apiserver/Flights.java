@@ -34,6 +34,10 @@ class Flights {
     private final ApiServer server;
     private final JsonArray schedule;
     private final Map<String, String> airlineNames = new HashMap<>();
+    /** Seats that bookings hold, by flight id ("<flightNumber>-<yyyyMMdd>"). */
+    private final Map<String, Integer> seatsTaken = new HashMap<>();
+    /** How far each fare moved after the schedule was published, by proposal id. */
+    private final Map<String, Long> fareMoves = new HashMap<>();
 
     Flights(ApiServer server) {
         this.server = server;
@@ -112,11 +116,11 @@ class Flights {
         LocalDateTime departure = LocalDateTime.of(date, LocalTime.parse(flight.get("DepartureTime").getAsString()));
         int minutes = flight.get("Minutes").getAsInt();
         LocalDateTime arrival = departure.plusMinutes(minutes);
-        int seats = flight.get("Seats").getAsInt();
+        int seats = flight.get("Seats").getAsInt() - seatsTaken.getOrDefault(id, 0);
         boolean full = seats < passengers[1] + passengers[2];
 
         // per age type (adult, child, infant): the fare share, the tax and the website discount
-        long fare = flight.get("Fare").getAsLong();
+        long fare = flight.get("Fare").getAsLong() + fareMoves.getOrDefault(id + "-" + type, 0L);
         long tax = flight.get("Tax").getAsLong();
         long discount = flight.get("Discount").getAsLong();
         long[][] ages = {{fare, tax, discount}, {fare * 3 / 4, tax, discount}, {fare / 10, 0, 0}};
@@ -186,5 +190,35 @@ class Flights {
         proposal.add("RefundPolicy2", server.fareRules.refundPolicy2(airline, type));
         server.fareRules.offer(id + "-" + type, airline, type);
         return proposal;
+    }
+
+    /**
+     * The proposal that a proposal id ("<flightNumber>-<yyyyMMdd>-<class>") names, priced as a
+     * search would price it now (its group's Status is the seats left); null for no such flight.
+     */
+    JsonObject proposal(String proposalId) {
+        String[] parts = proposalId == null ? new String[0] : proposalId.split("-");
+        if (parts.length != 3 || !parts[1].matches("\\d{8}")) {
+            return null;
+        }
+        LocalDate date = LocalDate.parse(parts[1], DateTimeFormatter.BASIC_ISO_DATE);
+        for (JsonElement element : schedule) {
+            JsonObject flight = element.getAsJsonObject();
+            if (flight.get("FlightNumber").getAsString().equals(parts[0])
+                    && flight.get("ClassType").getAsString().equals(parts[2]) && runsOn(flight, date)) {
+                return proposal(flight, date, new int[4]);
+            }
+        }
+        return null;
+    }
+
+    /** Takes seats of a flight (by flight id) for a booking. */
+    void takeSeats(String flightId, int count) {
+        seatsTaken.merge(flightId, count, Integer::sum);
+    }
+
+    /** Moves a fare by an amount, as an airline does between a search and a booking. */
+    void moveFare(String proposalId, long amount) {
+        fareMoves.merge(proposalId, amount, Long::sum);
     }
 }
