@@ -70,8 +70,10 @@ public class AfterPayment extends ParentActivity implements PnrProvider.PnrListe
         });
         overridePendingTransition(R.anim.in_right, R.anim.out_right);
         manager = new SharedPrefManager(this);
-        // When IsCharge() is set, no PNR request is made at all; the user goes straight to main.
+        // When IsCharge() is set, this is the return of a wallet charge: no PNR request is made,
+        // the flag is cleared and the user goes straight to main.
         if (manager.IsCharge()) {
+            manager.setIsCharge(false);
             backToMain();
         } else {
             // The request ID is the one BookingActivity saved in onBookSuccess. The request is

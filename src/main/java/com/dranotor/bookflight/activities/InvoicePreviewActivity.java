@@ -706,10 +706,10 @@ public class InvoicePreviewActivity extends ParentActivity implements
                     passenger.setTotalPrice(pricing.get(0).getTotal().intValue());
                     break;
                 case 2:
-                    passenger.setTotalPrice(pricing.get(0).getTotal().intValue());
+                    passenger.setTotalPrice(pricing.get(1).getTotal().intValue());
                     break;
                 case 3:
-                    passenger.setTotalPrice(pricing.get(0).getTotal().intValue());
+                    passenger.setTotalPrice(pricing.get(2).getTotal().intValue());
                     break;
             }
         }
@@ -764,15 +764,15 @@ public class InvoicePreviewActivity extends ParentActivity implements
     }
 
     /**
-     * The empty request code means confirming only closes the dialog.
+     * Offers charging the balance or paying through the bank; this activity gets the choice.
      */
     @Override
     public void onLowCredit(String value) {
         closeLoadingFragment();
         issuseMode = false;
-        AlertDialogueBuilder alertDialog = new AlertDialogueBuilder(InvoicePreviewActivity.this, value, 3);
-        alertDialog.setOnAlertConfirmListener(InvoicePreviewActivity.this, "");
-        alertDialog.show();
+        LowCreditDialogueBuilder lowCreditDialog = new LowCreditDialogueBuilder(InvoicePreviewActivity.this);
+        lowCreditDialog.setOnLowCreditDialogueListener(InvoicePreviewActivity.this);
+        lowCreditDialog.show();
     }
 
     /**

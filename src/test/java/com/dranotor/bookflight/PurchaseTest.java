@@ -1,0 +1,276 @@
+package com.dranotor.bookflight;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.dranotor.bookflight.activities.AfterPayment;
+import com.dranotor.bookflight.activities.AvailableTimeOutActivity;
+import com.dranotor.bookflight.activities.InvoicePreviewActivity;
+import com.dranotor.bookflight.activities.PaymentFailed;
+import com.dranotor.bookflight.controller.BalanceController;
+import com.dranotor.bookflight.controller.FlightController;
+import com.dranotor.bookflight.controller.HasUserCredit.HasUserCreditProvider;
+import com.dranotor.bookflight.dialogs.CallSupportDialogueBuilder;
+import com.dranotor.bookflight.dialogs.LowCreditDialogueBuilder;
+import com.dranotor.bookflight.dialogs.PriceChangedDialogueBuilder;
+import com.dranotor.bookflight.essetials.PickedFlight;
+import com.dranotor.bookflight.essetials.SharedPrefManager;
+import com.dranotor.bookflight.essetials.Token;
+import com.dranotor.bookflight.essetials.UserData;
+import com.dranotor.bookflight.models.Book;
+import com.dranotor.bookflight.models.City;
+import com.dranotor.bookflight.models.PassengerInFlight;
+import com.dranotor.bookflight.models.bookModel.BookRequest;
+import com.dranotor.bookflight.models.searchModel.FlightProposal;
+import com.dranotor.bookflight.rest.RetrofitRequests;
+import com.google.gson.Gson;
+import com.mohamadamin.persianmaterialdatetimepicker.utils.PersianCalendar;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import activity.MainActivity;
+import apiserver.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The invoice, buying by credit or through the bank, the wallet and the ticket issue (J18, J19, J21, J24). */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseTest {
+
+    private static final String EMAIL = "payer@example.com";
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final SharedPrefManager prefs = new SharedPrefManager(app);
+    private final Calendar departure = Calendar.getInstance();
+    private ApiServer server;
+    private String day;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start();
+        prefs.setEmail(EMAIL);
+        prefs.setPassword("secret1");
+        prefs.setExpire("");
+        prefs.setToken("");
+        prefs.setIsCharge(false);
+        Token.getOurInstance().setAccessToken(null);
+        departure.add(Calendar.DATE, 30);
+        day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(departure.getTime());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private String proposalId() {
+        return "IR451-" + day.replace("-", "") + "-Y";
+    }
+
+    private static String passenger(int ageType, String name, long total) {
+        return "{'AgeType':" + ageType + ",'FirstName':'" + name + "','LastName':'Karimi','DocumentNumber':'0012345679','TotalPrice':" + total + "}";
+    }
+
+    /** Flight IR451 THR-MHD picked just now and its passengers filled in, then the invoice opened. */
+    private InvoicePreviewActivity invoice(long balance, String discountCode, boolean child) {
+        server.addUser(EMAIL, "09121112233", "secret1", balance);
+        prefs.setReservationType(1);
+        prefs.setAvailableTimeStamp();
+        UserData user = UserData.getInstance().setAdult(1).setChild(child ? 1 : 0).setInfant(0);
+        user.setRounded(false);
+        user.setOrigin(new City("Tehran", "THR", 1));
+        user.setDestination(new City("Mashhad", "MHD", 1));
+        PersianCalendar date = new PersianCalendar();
+        date.setTimeInMillis(departure.getTimeInMillis());
+        user.setDepartureDate(date);
+        String flightId = proposalId().substring(0, proposalId().length() - 2);
+        FlightProposal flight = new Gson().fromJson("{'Id':'" + proposalId() + "','System':'S','RefundMethodType':1,'Pricing':["
+                + "{'Fare':420000,'Total':450000},{'Fare':315000,'Total':345000},{'Fare':42000,'Total':42000}],'FlightGroups':[{'AirlineCode':'IR',"
+                + "'AirlineName':'Iran Air','Class':'Y','ClassType':'Y','ClassTypeName':'Economy','Departure':'" + day + "T06:30:00','FlightDetails':[{'Id':'"
+                + flightId + "','FlightNumber':'IR451','Aircraft':'A300','DepartureDateTime':'" + day + "T06:30:00','ArrivalDateTime':'" + day
+                + "T08:00:00'}]}]}", FlightProposal.class);
+        user.setWentPricings(flight.getPricing());
+        FlightController.getOurInstance().setOutBound(flight);
+        FlightController.getOurInstance().setReturnFlight(null);
+        Book.getInstance().Passengers.clear();
+        for (String ageAndName : child ? new String[]{"ADL Ali", "CHD Nima"} : new String[]{"ADL Ali"}) {
+            PassengerInFlight row = new PassengerInFlight(ageAndName.substring(0, 3));
+            row.FirstName = ageAndName.substring(4);
+            row.LastName = "Karimi";
+            Book.getInstance().Passengers.add(row);
+        }
+        PickedFlight picked = new PickedFlight();
+        picked.setRequest(new Gson().fromJson("{'Mobile':'09121112233','EmailAddress':'" + EMAIL + "','DiscountTicketId':'" + discountCode
+                + "','TransporterPassengersInfoes':[{'TransporterInfo':{'AirlineCode':'IR','Id':'" + flightId + "','FlightClass':'Y',"
+                + "'OriginDestinationInformation':{'Origin':{'LocationCode':'THR'},'Destination':{'LocationCode':'MHD'}}},'Passengers':["
+                + passenger(1, "Ali", 450000) + (child ? "," + passenger(2, "Nima", 345000) : "") + "]}]}", BookRequest.class));
+        EventBus.getDefault().postSticky(picked);
+        InvoicePreviewActivity a = (InvoicePreviewActivity) TestSupport.launch(new Intent(app, InvoicePreviewActivity.class));
+        TestSupport.waitFor("the priced invoice", () -> a.findViewById(R.id.txtTotalPayablePrice) != null);
+        return a;
+    }
+
+    private static String text(Object parent, int id) {
+        TextView view = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((Dialog) parent).findViewById(id);
+        return view.getText().toString();
+    }
+
+    private static <T extends Dialog> T dialog(Class<T> type) {
+        TestSupport.waitFor("a " + type.getSimpleName(), () -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        return type.cast(ShadowDialog.getLatestDialog());
+    }
+
+    private static Intent started(Activity from) {
+        Intent[] started = new Intent[1];
+        TestSupport.waitFor("a screen started by " + from.getClass().getSimpleName(), () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** Accepts the rules, taps buy and picks how to pay. */
+    private static void buy(Activity a, int way) {
+        ((CompoundButton) a.findViewById(R.id.checkbox_agreements)).setChecked(true);
+        a.findViewById(R.id.last_Ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(way).performClick();
+    }
+
+    @Test
+    public void creditPurchaseFromInvoiceToIssuedTicket() {
+        InvoicePreviewActivity a = invoice(2000000, "WELCOME10", true);
+        // the server priced both passengers and took 10% off: 795,000 - 79,500 Rial, shown in Toman
+        assertEquals("79,500Toman", text(a, R.id.total_price));
+        assertEquals("7,950Toman", text(a, R.id.totalDiscount));
+        assertEquals("71,550Toman", text(a, R.id.txtTotalPayablePrice));
+        server.expireTokens();
+        prefs.setExpire("");
+
+        buy(a, R.id.text_view_credit_buy);
+        Activity after = TestSupport.next(a);
+        assertTrue(after instanceof AfterPayment);
+        // the most recent first: the ticket page over the main screen
+        assertEquals("https://flightbooking.example//flight/showticketapp/" + prefs.getRequestID(), started(after).getDataString());
+        assertEquals(MainActivity.class.getName(), started(after).getComponent().getClassName());
+        String tickets = server.tickets(EMAIL);
+        assertTrue(tickets, tickets.contains("\"TotalPrice\":715500") && tickets.contains("Ali") && tickets.contains("Nima"));
+
+        BalanceController.setContext(a);
+        RetrofitRequests.getInstance(a).BalanceProcedure();
+        TestSupport.waitFor("the balance", () -> prefs.getUserAccountBalance() == 2000000 - 715500);
+    }
+
+    @Test
+    public void bankPurchaseOpensTheBankPageAndIssuesOncePaid() {
+        InvoicePreviewActivity a = invoice(0, "", false);
+        buy(a, R.id.text_view_cash_buy);
+        Intent bank = started(a);
+        String transaction = bank.getData().getLastPathSegment();
+        assertEquals("https://booking.example//Financial/GotoBank/" + transaction, bank.getDataString());
+
+        TestSupport.launch(new Intent(app, AfterPayment.class));
+        assertEquals("No paid booking was found to issue.", text(dialog(CallSupportDialogueBuilder.class), R.id.txtMessage));
+        assertNull(EventBus.getDefault().getStickyEvent(PickedFlight.class).getRequest());
+
+        server.payAtBank(transaction);
+        Activity after = TestSupport.launch(new Intent(app, AfterPayment.class));
+        assertEquals(MainActivity.class.getName(), started(after).getComponent().getClassName());
+        assertNull(shadowOf(after).getNextStartedActivity());
+        assertTrue(server.tickets(EMAIL).contains("Ali"));
+
+        // the same traveller again on this flight: the booking must start over
+        buy(a, R.id.text_view_cash_buy);
+        Dialog restart = dialog(com.dranotor.bookflight.dialogs.AlertDialogueBuilder.class);
+        assertEquals("نام مسافر در پرواز درخواست شده تکراری ست", text(restart, R.id.txtMessage));
+        restart.findViewById(R.id.btnConfirm).performClick();
+        assertEquals(MainActivity.class.getName(), started(a).getComponent().getClassName());
+    }
+
+    /** Buys by credit, is offered the charge, charges 50,000 Toman; returns the bank transaction id. */
+    private String chargeOnLowCredit(InvoicePreviewActivity a) {
+        buy(a, R.id.text_view_credit_buy);
+        dialog(LowCreditDialogueBuilder.class).findViewById(R.id.btnChargeCredit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog charge = ShadowDialog.getLatestDialog();
+        ((TextView) charge.findViewById(R.id.priceCharge)).setText("50000");
+        charge.findViewById(R.id.okCharge).performClick();
+        Intent bank = started(a);
+        assertTrue(bank.getDataString().startsWith("https://booking.example//Financial/GotoBank/"));
+        assertTrue(prefs.IsCharge());
+        return bank.getData().getLastPathSegment();
+    }
+
+    @Test
+    public void lowCreditOffersTheChargeAndTheChargeBuysTheTicket() {
+        InvoicePreviewActivity a = invoice(100000, "", false);
+        chargeOnLowCredit(a);
+        TestSupport.launch(new Intent(app, PaymentFailed.class));
+        assertFalse(prefs.IsCharge());
+
+        server.payAtBank(chargeOnLowCredit(a));
+        Activity back = TestSupport.launch(new Intent(app, AfterPayment.class));
+        assertEquals(MainActivity.class.getName(), started(back).getComponent().getClassName());
+        assertFalse(prefs.IsCharge());
+
+        // 100,000 + 500,000 Rial now cover the 450,000 of the ticket
+        String[] answer = new String[1];
+        HasUserCreditProvider credit = new HasUserCreditProvider();
+        credit.setOnHasUserCreditListener((HasUserCreditProvider.OnHasUserCreditListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{HasUserCreditProvider.OnHasUserCreditListener.class}, (proxy, method, args) -> answer[0] = method.getName()));
+        credit.hasUserCreditAction(a, 600001);
+        TestSupport.waitFor("the credit answer", () -> "onHasNotGotUserCredit".equals(answer[0]));
+        credit.hasUserCreditAction(a, 600000);
+        TestSupport.waitFor("the credit answer", () -> "onHasUserCredit".equals(answer[0]));
+        buy(a, R.id.text_view_credit_buy);
+        assertTrue(TestSupport.next(a) instanceof AfterPayment);
+        TestSupport.waitFor("the ticket", () -> server.tickets(EMAIL).contains("Ali"));
+    }
+
+    @Test
+    public void changedFareIsAskedAndBoughtAtTheNewPrice() {
+        InvoicePreviewActivity a = invoice(2000000, "", true);
+        server.moveFare(proposalId(), 40000);
+        buy(a, R.id.text_view_credit_buy);
+        PriceChangedDialogueBuilder asked = dialog(PriceChangedDialogueBuilder.class);
+        // adult 450,000 -> 490,000 and child 345,000 -> 375,000 Rial, in Toman
+        assertEquals("79500", text(asked, R.id.oldPrice));
+        assertEquals("86500", text(asked, R.id.newPrice));
+        asked.findViewById(R.id.btnConfirm).performClick();
+        assertTrue(TestSupport.next(a) instanceof AfterPayment);
+        TestSupport.waitFor("the ticket", () -> server.tickets(EMAIL).contains("\"TotalPrice\":865000"));
+    }
+
+    @Test
+    public void searchOlderThanTenMinutesEndsAtTheTimeout() {
+        InvoicePreviewActivity a = invoice(0, "", false);
+        a.findViewById(R.id.last_Ok).performClick();
+        assertEquals("با شرایط پرداخت موافقت کنید", ShadowToast.getTextOfLatestToast());
+        ((CompoundButton) a.findViewById(R.id.checkbox_agreements)).setChecked(true);
+        app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit()
+                .putLong("AVAILABLE_TIME_STAMP", System.currentTimeMillis() - 601000).commit();
+        a.findViewById(R.id.last_Ok).performClick();
+        Activity timeout = TestSupport.launch(started(a));
+        assertTrue(timeout instanceof AvailableTimeOutActivity);
+        timeout.findViewById(R.id.btnConfirm).performClick();
+        assertEquals(MainActivity.class.getName(), started(timeout).getComponent().getClassName());
+    }
+}
