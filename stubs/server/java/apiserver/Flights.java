@@ -4,17 +4,24 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Flight search ("search"): the proposals of the flight schedule (data file domestic_flights.json)
  * for the asked route, date, class and passengers, priced per age type, with the seats left;
  * a flight with fewer seats than the passengers who need one is answered as full.
+ * An international search (ReservationType 2) asks for one or two legs at once; its proposals come
+ * from international_flights.json (itineraries of one or more flights, so with stops), one flight
+ * group per leg: for a round trip each outbound itinerary is paired with the return itineraries of
+ * the same airline and class, priced together. Itineraries without the seats are left out.
  */
 class Flights {
 
@@ -34,6 +41,8 @@ class Flights {
     private final ApiServer server;
     private final JsonArray schedule;
     private final Map<String, String> airlineNames = new HashMap<>();
+    private final JsonArray internationalSchedule;
+    private final Map<String, String> internationalAirlineNames = new HashMap<>();
 
     Flights(ApiServer server) {
         this.server = server;
@@ -43,21 +52,40 @@ class Flights {
                 airlineNames.put(name.getKey(), name.getValue().getAsString());
             }
         }
+        internationalSchedule = server.data("international_flights.json").getAsJsonArray();
+        for (JsonElement airline : server.data("international_airlines.json").getAsJsonArray()) {
+            for (Map.Entry<String, JsonElement> name : airline.getAsJsonObject().entrySet()) {
+                internationalAirlineNames.put(name.getKey(), name.getValue().getAsString());
+            }
+        }
         server.register("search", this::search);
+    }
+
+    private static String code(JsonObject leg, String end) {
+        return leg.getAsJsonObject(end).get("LocationCode").getAsString();
+    }
+
+    /** The app sends "y-m-dT00:00:00", without zero padding. */
+    private static LocalDate date(JsonObject leg) {
+        String[] ymd = leg.get("DepartureDateTime").getAsString().split("T")[0].split("-");
+        return LocalDate.of(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]));
     }
 
     private ApiServer.Reply search(ApiServer.Request request) {
         JsonObject leg = request.body.getAsJsonArray("OriginDestinationInformations").get(0).getAsJsonObject();
-        String origin = leg.getAsJsonObject("Origin").get("LocationCode").getAsString();
-        String destination = leg.getAsJsonObject("Destination").get("LocationCode").getAsString();
-        String[] ymd = leg.get("DepartureDateTime").getAsString().split("T")[0].split("-");
-        LocalDate date = LocalDate.of(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]));
+        String origin = code(leg, "Origin");
+        String destination = code(leg, "Destination");
+        LocalDate date = date(leg);
         int[] passengers = new int[4];
         for (JsonElement quantity : request.body.getAsJsonObject("TravelerInfoSummary").getAsJsonArray("PassengerTypeQuantities")) {
             passengers[quantity.getAsJsonObject().get("Code").getAsInt()] = quantity.getAsJsonObject().get("Quantity").getAsInt();
         }
         JsonElement classType = request.body.get("FlightSearchClassType");
         String wantedClass = classType == null ? null : CLASS_TYPES[classType.getAsInt()];
+        JsonElement reservationType = request.body.get("ReservationType");
+        if (reservationType != null && reservationType.getAsInt() == 2) {
+            return internationalSearch(request.body.getAsJsonArray("OriginDestinationInformations"), passengers, wantedClass);
+        }
 
         boolean routeKnown = false;
         JsonArray proposals = new JsonArray();
@@ -115,29 +143,6 @@ class Flights {
         int seats = flight.get("Seats").getAsInt();
         boolean full = seats < passengers[1] + passengers[2];
 
-        // per age type (adult, child, infant): the fare share, the tax and the website discount
-        long fare = flight.get("Fare").getAsLong();
-        long tax = flight.get("Tax").getAsLong();
-        long discount = flight.get("Discount").getAsLong();
-        long[][] ages = {{fare, tax, discount}, {fare * 3 / 4, tax, discount}, {fare / 10, 0, 0}};
-        JsonArray pricing = new JsonArray();
-        long total = 0, totalFare = 0, totalTax = 0;
-        for (int age = 0; age < 3; age++) {
-            long price = ages[age][0] + ages[age][1];
-            long payable = price - ages[age][2];
-            JsonObject entry = new JsonObject();
-            entry.addProperty("Fare", ages[age][0]);
-            entry.addProperty("Total", payable);
-            entry.addProperty("VisibleTotal", String.format("%,d", payable));
-            entry.addProperty("TotalPrice", String.format("%,d", price));
-            entry.addProperty("TotalPriceInt", price);
-            entry.addProperty("WebsiteDiscount", ages[age][2]);
-            pricing.add(entry);
-            total += payable * passengers[age + 1];
-            totalFare += ages[age][0] * passengers[age + 1];
-            totalTax += ages[age][1] * passengers[age + 1];
-        }
-
         JsonObject detail = new JsonObject();
         detail.addProperty("Id", id);
         detail.addProperty("FlightNumber", number);
@@ -172,8 +177,36 @@ class Flights {
         JsonArray groups = new JsonArray();
         groups.add(group);
 
+        return priced(id + "-" + type, flight, groups, flight.get("Fare").getAsLong(), flight.get("Tax").getAsLong(),
+                flight.get("Discount").getAsLong(), passengers);
+    }
+
+    /**
+     * The proposal of these flight groups, priced per age type (adult, child, infant) from the
+     * adult fare, tax and website discount, and its rules registered.
+     */
+    private JsonObject priced(String id, JsonObject flight, JsonArray groups, long fare, long tax, long discount, int[] passengers) {
+        long[][] ages = {{fare, tax, discount}, {fare * 3 / 4, tax, discount}, {fare / 10, 0, 0}};
+        JsonArray pricing = new JsonArray();
+        long total = 0, totalFare = 0, totalTax = 0;
+        for (int age = 0; age < 3; age++) {
+            long price = ages[age][0] + ages[age][1];
+            long payable = price - ages[age][2];
+            JsonObject entry = new JsonObject();
+            entry.addProperty("Fare", ages[age][0]);
+            entry.addProperty("Total", payable);
+            entry.addProperty("VisibleTotal", String.format("%,d", payable));
+            entry.addProperty("TotalPrice", String.format("%,d", price));
+            entry.addProperty("TotalPriceInt", price);
+            entry.addProperty("WebsiteDiscount", ages[age][2]);
+            pricing.add(entry);
+            total += payable * passengers[age + 1];
+            totalFare += ages[age][0] * passengers[age + 1];
+            totalTax += ages[age][1] * passengers[age + 1];
+        }
+
         JsonObject proposal = new JsonObject();
-        proposal.addProperty("Id", id + "-" + type);
+        proposal.addProperty("Id", id);
         proposal.addProperty("System", flight.get("System").getAsString());
         proposal.addProperty("IsCharter", flight.get("IsCharter").getAsBoolean());
         proposal.addProperty("RefundMethodType", flight.get("IsCharter").getAsBoolean() ? 2 : 1);
@@ -183,8 +216,131 @@ class Flights {
         proposal.add("Pricing", pricing);
         proposal.add("FlightGroups", groups);
         String airline = flight.get("AirlineCode").getAsString();
+        String type = flight.get("ClassType").getAsString();
         proposal.add("RefundPolicy2", server.fareRules.refundPolicy2(airline, type));
-        server.fareRules.offer(id + "-" + type, airline, type);
+        server.fareRules.offer(id, airline, type);
         return proposal;
+    }
+
+    private ApiServer.Reply internationalSearch(JsonArray legs, int[] passengers, String wantedClass) {
+        List<List<JsonObject>> offered = new ArrayList<>();
+        List<LocalDate> dates = new ArrayList<>();
+        for (JsonElement element : legs) {
+            JsonObject leg = element.getAsJsonObject();
+            String origin = code(leg, "Origin");
+            String destination = code(leg, "Destination");
+            LocalDate date = date(leg);
+            boolean routeKnown = false;
+            List<JsonObject> itineraries = new ArrayList<>();
+            for (JsonElement itinerary : internationalSchedule) {
+                JsonObject flight = itinerary.getAsJsonObject();
+                if (flight.get("Origin").getAsString().equals(origin) && flight.get("Destination").getAsString().equals(destination)) {
+                    routeKnown = true;
+                    if (runsOn(flight, date) && (wantedClass == null || wantedClass.equals(flight.get("ClassType").getAsString()))
+                            && flight.get("Seats").getAsInt() >= passengers[1] + passengers[2]) {
+                        itineraries.add(flight);
+                    }
+                }
+            }
+            if (!routeKnown) {
+                return searchError("No flights are scheduled from " + origin + " to " + destination + ".");
+            }
+            if (date.isBefore(LocalDate.now())) {
+                return searchError("The departure date has passed.");
+            }
+            offered.add(itineraries);
+            dates.add(date);
+        }
+        if (dates.size() == 2 && dates.get(1).isBefore(dates.get(0))) {
+            return searchError("The return date is before the departure date.");
+        }
+
+        JsonArray proposals = new JsonArray();
+        for (JsonObject outbound : offered.get(0)) {
+            if (dates.size() == 1) {
+                JsonArray groups = new JsonArray();
+                groups.add(group(outbound, dates.get(0), 0));
+                proposals.add(priced(itineraryId(outbound, dates.get(0)), outbound, groups, outbound.get("Fare").getAsLong(),
+                        outbound.get("Tax").getAsLong(), outbound.get("Discount").getAsLong(), passengers));
+                continue;
+            }
+            for (JsonObject back : offered.get(1)) {
+                if (back.get("AirlineCode").equals(outbound.get("AirlineCode")) && back.get("ClassType").equals(outbound.get("ClassType"))) {
+                    JsonArray groups = new JsonArray();
+                    groups.add(group(outbound, dates.get(0), 0));
+                    groups.add(group(back, dates.get(1), 1));
+                    proposals.add(priced(itineraryId(outbound, dates.get(0)) + "_" + itineraryId(back, dates.get(1)), outbound, groups,
+                            outbound.get("Fare").getAsLong() + back.get("Fare").getAsLong(), outbound.get("Tax").getAsLong() + back.get("Tax").getAsLong(),
+                            outbound.get("Discount").getAsLong() + back.get("Discount").getAsLong(), passengers));
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("HasError", false);
+        answer.addProperty("MessageText", "");
+        answer.add("FlightProposals", proposals);
+        return server.ok(answer);
+    }
+
+    /** The flight numbers of the itinerary, its date and fare class: "QR491-QR239-20250105-Y". */
+    private static String itineraryId(JsonObject itinerary, LocalDate date) {
+        StringBuilder id = new StringBuilder();
+        for (JsonElement segment : itinerary.getAsJsonArray("Segments")) {
+            id.append(segment.getAsJsonObject().get("FlightNumber").getAsString()).append('-');
+        }
+        return id + date.format(DateTimeFormatter.BASIC_ISO_DATE) + "-" + itinerary.get("ClassType").getAsString();
+    }
+
+    /**
+     * The flight group of one leg: a detail per flight, each leaving after the layover that
+     * precedes it; the duration counts from the first departure to the last arrival, in minutes.
+     */
+    private JsonObject group(JsonObject itinerary, LocalDate date, int index) {
+        String type = itinerary.get("ClassType").getAsString();
+        LocalDateTime departure = LocalDateTime.of(date, LocalTime.parse(itinerary.get("DepartureTime").getAsString()));
+        LocalDateTime time = departure;
+        JsonArray details = new JsonArray();
+        for (JsonElement element : itinerary.getAsJsonArray("Segments")) {
+            JsonObject segment = element.getAsJsonObject();
+            if (segment.has("Layover")) {
+                time = time.plusMinutes(segment.get("Layover").getAsInt());
+            }
+            LocalDateTime arrival = time.plusMinutes(segment.get("Minutes").getAsInt());
+            JsonObject detail = new JsonObject();
+            detail.addProperty("Id", segment.get("FlightNumber").getAsString() + "-" + time.toLocalDate().format(DateTimeFormatter.BASIC_ISO_DATE));
+            detail.addProperty("FlightNumber", segment.get("FlightNumber").getAsString());
+            detail.addProperty("Aircraft", segment.get("Aircraft").getAsString());
+            detail.addProperty("DepartureDateTime", time + ":00");
+            detail.addProperty("ArrivalDateTime", arrival + ":00");
+            detail.addProperty("DepartureTime", time.toLocalTime().toString());
+            detail.addProperty("Class", type);
+            details.add(detail);
+            time = arrival;
+        }
+        long minutes = Duration.between(departure, time).toMinutes();
+        int seats = itinerary.get("Seats").getAsInt();
+        String airline = itinerary.get("AirlineCode").getAsString();
+
+        JsonObject group = new JsonObject();
+        group.addProperty("Index", String.valueOf(index));
+        group.addProperty("AirlineCode", airline);
+        group.addProperty("AirlineName", internationalAirlineNames.get(airline));
+        group.addProperty("Origin", itinerary.get("Origin").getAsString());
+        group.addProperty("Destination", itinerary.get("Destination").getAsString());
+        group.addProperty("Departure", departure + ":00");
+        group.addProperty("Arrival", time + ":00");
+        group.addProperty("DepartureDate", date.toString());
+        group.addProperty("DepartureTime", itinerary.get("DepartureTime").getAsString());
+        group.addProperty("ArrivalTime", time.toLocalTime().toString());
+        group.addProperty("Duration", String.valueOf(minutes));
+        group.addProperty("DurationTotalMinutes", minutes);
+        group.addProperty("NumberOfStops", String.valueOf(details.size() - 1));
+        group.addProperty("Class", type);
+        group.addProperty("ClassType", type);
+        group.addProperty("ClassTypeName", CLASS_NAMES.get(type));
+        group.addProperty("Status", String.valueOf(seats));
+        group.addProperty("StatusName", seats + " seats left");
+        group.add("FlightDetails", details);
+        return group;
     }
 }
