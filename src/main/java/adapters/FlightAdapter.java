@@ -1071,18 +1071,18 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
     }
 
     /**
-     * Flag 0 takes this call's isChecked. The row list then grows or shrinks by this one row.
+     * The row list grows or shrinks by this one row. Flag 0 stays set while any row is left.
      */
     public void filterBasedOnAirlines(FilterAirlineRow filterAirlineRow, boolean isChecked) {
         Log.d(TAG, "filterBasedOnAirlines ");
         isFilterd = true;
-        filterItems.set(0, isChecked);
         if (isChecked) {
             filterAirlineRows.add(filterAirlineRow);
         } else {
             // Removal depends on FilterAirlineRow equality.
             filterAirlineRows.remove(filterAirlineRow);
         }
+        filterItems.set(0, !filterAirlineRows.isEmpty());
         filter(filterAirlineRows, filterItems.get(0), filterItems.get(1), filterItems.get(2), filterItems.get(3), filterItems.get(4), filterItems.get(5), filterItems.get(6), filterItems.get(7), filterItems.get(8), filterItems.get(9), minPrice, maxPrice);
     }
 

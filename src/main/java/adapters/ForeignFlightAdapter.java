@@ -1607,43 +1607,49 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
 
         // An empty result shows the empty-state view through the listener and skips
         // notifyDataSetChanged. Otherwise the empty view is hidden and the list redrawn. The
-        // listener is called unchecked, so it must be set before any filter call.
+        // listener is called unchecked, so it must be set before any filter call. It then hears
+        // how many flights are left to show.
         if (isFilterd && flightProposalsFilter.size() == 0)
             listener.onZeroFilteredItems(View.VISIBLE);
         else {
             listener.onZeroFilteredItems(View.GONE);
             notifyDataSetChanged();
         }
+        listener.onFlightProposalFilterChanged(getItemCount());
     }
 
 
     /**
-     * Only leaves filtered mode and empties the filtered list. filterItems, filterAirlineRows and
-     * the price bounds keep their values, so the next toggle call brings back every earlier
-     * selection. No notify is sent here; the list on screen changes only when the adapter is next
-     * refreshed.
+     * Leaves filtered mode and resets every flag, the airline rows and the filtered list, so the
+     * next toggle call starts from no filter. No notify is sent here; the caller redraws. The
+     * listener hears that every flight shows again.
      */
     public void clearFilters() {
 
         isFilterd = false;
+        filterAirlineRows.clear();
+        for (int i = 0; i < filterItems.size(); i++) {
+            filterItems.set(i, false);
+        }
         flightProposalsFilter.clear();
+        listener.onFlightProposalFilterChanged(getItemCount());
 
     }
 
     /**
      * Adds or removes one airline row before rerunning the filter. Removal uses equals(), so the
-     * row passed in must equal the one that was added.
+     * row passed in must equal the one that was added. Slot 0 stays set while any row is left.
      */
     public void filterBasedOnAirlines(FilterAirlineRow filterAirlineRow, boolean isAirlineFilter) {
 
         isFilterd = true;
-        filterItems.set(0, isAirlineFilter);
 
         if (isAirlineFilter) {
             filterAirlineRows.add(filterAirlineRow);
         } else {
             filterAirlineRows.remove(filterAirlineRow);
         }
+        filterItems.set(0, !filterAirlineRows.isEmpty());
 
         // Slots go to filter() in index order 0..9, then the two price bounds, then 10..19, to
         // match its parameter list. For example, slot 10 lands in returnMorning and slot 19 in
@@ -1794,7 +1800,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
 
     /**
      * Stores the bounds before rerunning the filter so the other toggle methods pass the same
-     * range. Nothing in this class sets slot 9 back to false.
+     * range. Only clearFilters sets slot 9 back to false.
      */
     public void filterBasedOnPrice(long minPrice, long maxPrice) {
         System.out.println("FlightAdapter.filterBasedOnPrice");

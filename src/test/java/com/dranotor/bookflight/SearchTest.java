@@ -72,16 +72,16 @@ public class SearchTest {
         server.stop();
     }
 
-    private static void settle() {
+    static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    private static void click(Activity screen, int id) {
+    static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
         settle();
     }
 
-    private static String text(Activity screen, int id) {
+    static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
@@ -96,7 +96,7 @@ public class SearchTest {
     }
 
     /** Opens the calendar from a date button and taps today's cell (solar grid: tagged yyyyMMdd). */
-    private static void pickToday(Activity main, int button) {
+    static void pickToday(Activity main, int button) {
         click(main, button);
         PersianCalendar today = new PersianCalendar();
         int tag = today.getPersianYear() * 10000 + (today.getPersianMonth() + 1) * 100 + today.getPersianDay();
@@ -105,7 +105,7 @@ public class SearchTest {
     }
 
     /** Lays out every row of the lists under the view, as if the screen were tall enough. */
-    private static View expand(View view) {
+    static View expand(View view) {
         find(view, v -> {
             if (v instanceof RecyclerView) {
                 v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
@@ -120,7 +120,7 @@ public class SearchTest {
         boolean test(View view);
     }
 
-    private static View find(View view, Match match) {
+    static View find(View view, Match match) {
         if (match.test(view)) {
             return view;
         }
@@ -137,7 +137,7 @@ public class SearchTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static MainActivity formFor(String origin, String destination) {
+    static MainActivity formFor(String origin, String destination) {
         MainActivity main = hub();
         choose(main, R.id.origin_layout, origin, origin);
         choose(main, R.id.destination_layout, destination, destination);
@@ -146,19 +146,19 @@ public class SearchTest {
     }
 
     /** Searches and waits for the leg shown on top of the results screen to answer. */
-    private static Activity search(MainActivity main) {
+    static Activity search(MainActivity main) {
         click(main, R.id.btnSearchFlights);
         return await(TestSupport.next(main));
     }
 
-    private static Activity await(Activity results) {
+    static Activity await(Activity results) {
         TestSupport.waitFor("the flights", () -> find(results.findViewById(R.id.depart_flight_container), v -> v.isShown()
                 && (v.getId() == R.id.depart_flight_activity_footer || v.getId() == R.id.failedLayout)) != null);
         return results;
     }
 
     /** Departure times of the rows of the leg on top, in list order. */
-    private static List<String> rows(Activity results) {
+    static List<String> rows(Activity results) {
         RecyclerView list = (RecyclerView) find(results.findViewById(R.id.depart_flight_container),
                 v -> v.getId() == R.id.available_recycler_view && v.isShown());
         List<String> times = new ArrayList<>();
@@ -178,7 +178,7 @@ public class SearchTest {
     }
 
     /** Opens the airport list from a row of the form, picks there and hands its answer back. */
-    private static void fromList(MainActivity main, int row, Consumer<AirportsActivity> pick) {
+    static void fromList(MainActivity main, int row, Consumer<AirportsActivity> pick) {
         click(main, row);
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         AirportsActivity airports = Robolectric.buildActivity(AirportsActivity.class, request.intent).setup().get();
@@ -310,7 +310,7 @@ public class SearchTest {
         assertEquals(Arrays.asList("06:30", "08:15", "14:00", "17:30", "21:10", "11:40"), rows(results));
     }
 
-    private static void sortBy(Activity results, int position) {
+    static void sortBy(Activity results, int position) {
         click(results, R.id.view_sort);
         ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.custom_list);
         items.performItemClick(items.getAdapter().getView(position, null, items), position, position);

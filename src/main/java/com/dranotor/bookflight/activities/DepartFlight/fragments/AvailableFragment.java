@@ -676,6 +676,9 @@ public class AvailableFragment extends Fragment implements
                 viewHolder.setZeroFilteredItemMessageVS(arraySize);
                 viewHolder.setAvailableListVisibilityStatus(View.VISIBLE);
             }
+            // the adapter calls this after each filter change (and for each row it binds): the host
+            // shows how many flights are left
+            mListener.onFilterResultChanged(flightAdapter.getItemCount());
         }
     }
 

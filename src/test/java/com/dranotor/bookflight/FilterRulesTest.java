@@ -1,0 +1,158 @@
+package com.dranotor.bookflight;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.dranotor.bookflight.essetials.UserData;
+import com.dranotor.bookflight.models.FilterModels.FilterAirlineRow;
+import com.dranotor.bookflight.models.searchModel.FlightProposal;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import adapters.FlightAdapter;
+import adapters.ForeignFlightAdapter;
+
+import static org.junit.Assert.assertEquals;
+
+/** The filter rules of the domestic and the international result lists. */
+@RunWith(RobolectricTestRunner.class)
+public class FilterRulesTest implements FlightAdapter.FlightChooseListener, ForeignFlightAdapter.FlightChooseListener {
+
+    private int reported = -1;
+    private FlightAdapter domestic;
+    private ForeignFlightAdapter foreign;
+
+    /** Airline, departure, stops and adult price of each flight; the return leg leaves 2 h later with one stop more. */
+    private static final Object[][] FLIGHTS = {{"IR", "03:59", 0, 1000000}, {"IR", "04:00", 1, 2000000}, {"EP", "11:59", 2, 3000000},
+            {"EP", "12:00", 0, 4000000}, {"QB", "12:01", 1, 5000000}, {"QB", "18:00", 2, 6000000}, {"IR", "18:01", 0, 7000000}};
+
+    private static String group(Object airline, String time, int stops) {
+        return "{'AirlineCode': '" + airline + "', 'AirlineName': '" + airline + "', 'NumberOfStops': '" + stops + "', 'ClassType': 'Y', 'ClassTypeName': 'Economy',"
+                + " 'StatusName': 'free', 'DepartureTime': '" + time + "', 'Departure': '2030-01-01T" + time + ":00', 'Arrival': '2030-01-01T23:00:00',"
+                + " 'DurationTotalMinutes': 90, 'FlightDetails': [{'DepartureTime': '" + time + "'}]}";
+    }
+
+    @Before
+    public void lists() {
+        UserData.getInstance().setRounded(true);
+        List<FlightProposal> proposals = new ArrayList<>();
+        for (Object[] f : FLIGHTS) {
+            String back = String.format("%02d", (Integer.parseInt(((String) f[1]).substring(0, 2)) + 2) % 24) + ((String) f[1]).substring(2);
+            proposals.add(new Gson().fromJson("{'System': 'S', 'IsCharter': false, 'Total': " + f[3] + ", 'Pricing': [{'Total': " + f[3]
+                    + ", 'TotalPriceInt': " + f[3] + ", 'VisibleTotal': '" + f[3] + "'}], 'FlightGroups': [" + group(f[0], (String) f[1], (Integer) f[2])
+                    + ", " + group(f[0], back, ((Integer) f[2] + 1) % 3) + "]}", FlightProposal.class));
+        }
+        domestic = new FlightAdapter(RuntimeEnvironment.getApplication(), proposals, new ArrayList<>());
+        domestic.setListener(this);
+        foreign = new ForeignFlightAdapter(RuntimeEnvironment.getApplication(), proposals);
+        foreign.setListener(this);
+    }
+
+    /** The departure times of the rows each list shows, domestic then international. */
+    private static List<List<String>> shown(RecyclerView.Adapter<?>... adapters) {
+        List<List<String>> lists = new ArrayList<>();
+        for (RecyclerView.Adapter adapter : adapters) {
+            List<String> times = new ArrayList<>();
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(i));
+                adapter.bindViewHolder(holder, i);
+                TextView time = holder.itemView.findViewById(adapter instanceof FlightAdapter ? R.id.text_flightTime : R.id.txtDepartureTime);
+                times.add(time.getText().toString());
+            }
+            lists.add(times);
+        }
+        return lists;
+    }
+
+    private List<List<String>> both(List<String> times) {
+        return Arrays.asList(times, times);
+    }
+
+    @Test
+    public void timeBandsIncludeTheirBoundsOnBothLists() {
+        domestic.filterBasedOnMorningTimeChecked(true);
+        foreign.filterBasedOnMorningTimeChecked(true, false);
+        assertEquals(both(Arrays.asList("04:00", "11:59", "12:00")), shown(domestic, foreign));
+        domestic.filterBasedOnMorningTimeChecked(false);
+        foreign.filterBasedOnMorningTimeChecked(false, false);
+        domestic.filterBasedOnAfterNoonTimeChecked(true);
+        foreign.filterBasedOnAfterNoonTimeChecked(true, false);
+        assertEquals(both(Arrays.asList("12:00", "12:01", "18:00")), shown(domestic, foreign));
+        domestic.filterBasedOnAfterNoonTimeChecked(false);
+        foreign.filterBasedOnAfterNoonTimeChecked(false, false);
+        domestic.filterBasedOnNightTimeChecked(true);
+        foreign.filterBasedOnNightTimeChecked(true, false);
+        assertEquals(both(Arrays.asList("03:59", "04:00", "18:00", "18:01")), shown(domestic, foreign));
+        // the return leg's own departure (2 h later) decides the return band
+        foreign.filterBasedOnNightTimeChecked(false, false);
+        foreign.filterBasedOnMorningTimeChecked(true, true);
+        assertEquals(Arrays.asList("03:59", "04:00"), shown(foreign).get(0));
+        assertEquals(2, reported);
+    }
+
+    @Test
+    public void airlineSetsAndPriceRangesNarrowTogetherThenClear() {
+        FilterAirlineRow ir = new FilterAirlineRow(), qb = new FilterAirlineRow();
+        ir.setAirlineName("IR");
+        ir.setAirlineCode("IR");
+        qb.setAirlineName("QB");
+        qb.setAirlineCode("QB");
+        for (FilterAirlineRow row : new FilterAirlineRow[]{ir, qb}) {
+            domestic.filterBasedOnAirlines(row, true);
+            foreign.filterBasedOnAirlines(row, true);
+        }
+        assertEquals(both(Arrays.asList("03:59", "04:00", "18:01", "12:01", "18:00")), shown(domestic, foreign));
+        domestic.filterBasedOnPrice(2000000, 6000000);
+        foreign.filterBasedOnPrice(2000000, 6000000);
+        assertEquals(both(Arrays.asList("04:00", "12:01", "18:00")), shown(domestic, foreign));
+        domestic.filterBasedOnAirlines(ir, false);
+        foreign.filterBasedOnAirlines(ir, false);
+        assertEquals(both(Arrays.asList("12:01", "18:00")), shown(domestic, foreign));
+        assertEquals(2, reported);
+
+        // clearing forgets every choice: a new one starts from all flights
+        domestic.clearFilters();
+        foreign.clearFilters();
+        assertEquals(7, reported);
+        domestic.filterBasedOnMorningTimeChecked(true);
+        foreign.filterBasedOnMorningTimeChecked(true, false);
+        assertEquals(both(Arrays.asList("04:00", "11:59", "12:00")), shown(domestic, foreign));
+    }
+
+    @Test
+    public void stopsAreCountedPerLeg() {
+        foreign.onNoneStoppedChecked(true, false);
+        assertEquals(Arrays.asList("03:59", "12:00", "18:01"), shown(foreign).get(0));
+        foreign.onTwoStoppedChecked(true, false);
+        assertEquals(Arrays.asList("03:59", "12:00", "18:01", "11:59", "18:00"), shown(foreign).get(0));
+        foreign.onNoneStoppedChecked(false, false);
+        foreign.onTwoStoppedChecked(false, false);
+        foreign.onOneStoppedChecked(true, true);
+        assertEquals(Arrays.asList("03:59", "12:00", "18:01"), shown(foreign).get(0));
+        foreign.onTwoStoppedChecked(true, false);
+        assertEquals(0, reported);
+    }
+
+    @Override
+    public void onFlightProposalFilterChanged(int count) {
+        reported = count;
+    }
+
+    @Override
+    public void onFlightPicked(FlightProposal proposal) {
+    }
+
+    @Override
+    public void onZeroFilteredItems(int visibility) {
+    }
+}
