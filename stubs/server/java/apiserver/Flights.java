@@ -355,7 +355,7 @@ class Flights {
     JsonObject proposal(String proposalId) {
         String[] parts = proposalId == null ? new String[0] : proposalId.split("-");
         if (parts.length != 3 || !parts[1].matches("\\d{8}")) {
-            return null;
+            return proposalId == null ? null : internationalProposal(proposalId);
         }
         LocalDate date = LocalDate.parse(parts[1], DateTimeFormatter.BASIC_ISO_DATE);
         for (JsonElement element : schedule) {
@@ -365,7 +365,40 @@ class Flights {
                 return proposal(flight, date, new int[4]);
             }
         }
-        return null;
+        return internationalProposal(proposalId);
+    }
+
+    /**
+     * An international proposal: its legs' itinerary ids joined by "_"; a booking's leg names it
+     * with the fare class once more at the end.
+     */
+    private JsonObject internationalProposal(String proposalId) {
+        JsonArray groups = new JsonArray();
+        JsonObject first = null;
+        long fare = 0, tax = 0, discount = 0;
+        String[] legs = proposalId.replaceAll("(-\\d{8}-[A-Z])-[A-Z]$", "$1").split("_");
+        for (int leg = 0; leg < legs.length; leg++) {
+            JsonObject found = null;
+            LocalDate date = null;
+            for (JsonElement element : internationalSchedule) {
+                JsonObject itinerary = element.getAsJsonObject();
+                String[] parts = legs[leg].split("-");
+                date = parts.length < 3 || !parts[parts.length - 2].matches("\\d{8}") ? null
+                        : LocalDate.parse(parts[parts.length - 2], DateTimeFormatter.BASIC_ISO_DATE);
+                if (date != null && itineraryId(itinerary, date).equals(legs[leg])) {
+                    found = itinerary;
+                }
+            }
+            if (found == null) {
+                return null;
+            }
+            first = first == null ? found : first;
+            groups.add(group(found, date, leg));
+            fare += found.get("Fare").getAsLong();
+            tax += found.get("Tax").getAsLong();
+            discount += found.get("Discount").getAsLong();
+        }
+        return priced(String.join("_", legs), first, groups, fare, tax, discount, new int[4]);
     }
 
     /** Takes seats of a flight (by flight id) for a booking. */
