@@ -77,6 +77,7 @@ public class ApiServer {
     final Discounts discounts;
     final Flights flights;
     final Bookings bookings;
+    final UserRecords userRecords;
     /** Whether a new account must confirm its email before it can log in. */
     boolean emailConfirmRequired;
 
@@ -92,6 +93,7 @@ public class ApiServer {
         discounts = new Discounts(this);
         flights = new Flights(this);
         bookings = new Bookings(this);
+        userRecords = new UserRecords(this);
     }
 
     /** Starts the server and points the JVM's HTTP proxy at it. */
@@ -241,5 +243,10 @@ public class ApiServer {
             }
         }
         return gson.toJson(tickets);
+    }
+
+    /** Buys a seat of a flight (proposal id) for one adult by credit and issues the ticket, as the app's purchase would. */
+    public void buyTicket(String email, String password, String proposalId, String firstName) throws IOException {
+        userRecords.buyTicket(http.getAddress().getPort(), email, password, proposalId, firstName);
     }
 }

@@ -1,7 +1,6 @@
 package com.dranotor.bookflight.activities;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -25,6 +24,7 @@ import com.dranotor.bookflight.models.ticket.Entity;
 import com.dranotor.bookflight.models.ticket.TicketRequest;
 import com.dranotor.bookflight.models.ticket.TicketResponse;
 import com.dranotor.bookflight.viewholders.FailedResponse_VH;
+import com.google.gson.Gson;
 import com.paginate.Paginate;
 
 /**
@@ -192,8 +192,8 @@ public class TicketsActivity extends ParentActivity implements TicketProvider.Ti
     }
 
     private void bindTotalCount(int totalCount) {
-        // Integer division plus one. For example, 25 tickets give 25 / 10 + 1 = 3 pages.
-        totalPage = (int) ((totalCount / PAGE_SIZE) + 1);
+        // Rounded up. For example, 25 tickets give 3 pages and 20 tickets 2.
+        totalPage = (int) ((totalCount + PAGE_SIZE - 1) / PAGE_SIZE);
     }
 
     @Override
@@ -272,9 +272,8 @@ public class TicketsActivity extends ParentActivity implements TicketProvider.Ti
 
     @Override
     public void onTicketsCLicked(Entity item) {
-        String url = "http://flights.example//flight/showticketapp/" + item.getRequestId();
-        Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse(url));
+        Intent i = new Intent(this, MyTicketDetail.class);
+        i.putExtra("TicketDetail", new Gson().toJson(item));
         startActivity(i);
     }
 

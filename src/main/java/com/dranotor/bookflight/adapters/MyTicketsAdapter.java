@@ -83,7 +83,7 @@ public class MyTicketsAdapter extends RecyclerView.Adapter<MyTicketsAdapter.Tick
     public void setData(List<Entity> entity) {
         int pastSize = ticketEntities.size();
         ticketEntities.addAll(entity);
-        notifyItemRangeChanged(pastSize, entity.size());
+        notifyItemRangeInserted(pastSize, entity.size());
     }
 
     @Override
@@ -167,11 +167,12 @@ public class MyTicketsAdapter extends RecyclerView.Adapter<MyTicketsAdapter.Tick
 
     private void bindDepartureDate(TextView txtDepartureTime, UserTicketItinerary ticketItinerary) {
         // Year, month and day strings are parsed as integers. A non-numeric part throws
-        // NumberFormatException out of the bind.
+        // NumberFormatException out of the bind. The month string counts from 1, the calendar's
+        // month from 0.
         PersianCalendar persianCalendar = new PersianCalendar();
         persianCalendar.setPersianDate(
                 Integer.parseInt(ticketItinerary.getDepartureDateTimeString().getYear()),
-                Integer.parseInt(ticketItinerary.getDepartureDateTimeString().getMonth()),
+                Integer.parseInt(ticketItinerary.getDepartureDateTimeString().getMonth()) - 1,
                 Integer.parseInt(ticketItinerary.getDepartureDateTimeString().getDay()));
         txtDepartureTime.setText(persianCalendar.getPersianShortDateString());
 
@@ -185,9 +186,9 @@ public class MyTicketsAdapter extends RecyclerView.Adapter<MyTicketsAdapter.Tick
 
     private void bindAirlineLogo(final TicketsViewHolder holder, final String transporterId) {
         try {
-            // The local launcher icon is loaded first. The remote logo keyed by transporterId is
-            // requested only if that load fails.
-            Picasso.with(context).load(R.mipmap.ic_launcher).into(holder.imgAirLine, new Callback() {
+            // The locally stored logo file keyed by transporterId is loaded first. The remote logo
+            // is requested only if that load fails.
+            Picasso.with(context).load(Utils.getFileAirlineLogo(context, transporterId)).into(holder.imgAirLine, new Callback() {
                 @Override
                 public void onSuccess() {
 

@@ -11,9 +11,6 @@ import com.dranotor.bookflight.R;
 import com.dranotor.bookflight.models.pnr.TicketDetail;
 import com.google.gson.Gson;
 
-import java.io.FileNotFoundException;
-import java.io.FileReader;
-
 /**
  * One row per TicketDetail, showing first and last name.
  */
@@ -22,13 +19,9 @@ public class PassengersDetailAdpter extends RecyclerView.Adapter<PassengersDetai
 
     public PassengersDetailAdpter(String json) {
         Gson gson = new Gson();
-        try {
-            // The argument is opened as a file path, and its contents are parsed as a JSON array
-            // of TicketDetail. A missing file leaves ticketDetail null.
-            ticketDetail = gson.fromJson(new FileReader(json), TicketDetail[].class);
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        }
+        // The argument is the ticket's JSON text, a JSON array of TicketDetail. A null text
+        // leaves ticketDetail null.
+        ticketDetail = gson.fromJson(json, TicketDetail[].class);
     }
 
     public class PassengerViewHolder extends RecyclerView.ViewHolder{
@@ -56,7 +49,7 @@ public class PassengersDetailAdpter extends RecyclerView.Adapter<PassengersDetai
 
     @Override
     public int getItemCount() {
-        // A null array, left when the read failed, shows an empty list.
+        // A null array, left when there was no JSON text, shows an empty list.
         if (ticketDetail!=null)
             return ticketDetail.length;
         else

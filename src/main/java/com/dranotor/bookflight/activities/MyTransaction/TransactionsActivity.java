@@ -194,8 +194,8 @@ public class TransactionsActivity extends ParentActivity implements TransactionP
     }
 
     private void bindTotalCount(int totalCount) {
-        // Integer division plus one. For example, 25 gives 3, 9 gives 1 and 20 gives 3.
-        totalPage = ((totalCount / PAGE_SIZE) + 1);
+        // Rounded up. For example, 25 gives 3, 9 gives 1 and 20 gives 2.
+        totalPage = ((totalCount + PAGE_SIZE - 1) / PAGE_SIZE);
     }
 
     @Override
@@ -265,9 +265,9 @@ public class TransactionsActivity extends ParentActivity implements TransactionP
     @Override
     public void onFailedResponseClicked() {
         findViewById(R.id.failedLayout).setVisibility(View.GONE);
-        // Reached from the first-page failure layout. It hides that layout and asks again with
-        // page number 0.
-        getTransaction(0);
+        // Reached from the first-page failure layout. It hides that layout and asks for the first
+        // page again.
+        getTransaction(FIRST_PAGE);
     }
 
     //######################## Pagination Methods
