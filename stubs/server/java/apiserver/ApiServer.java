@@ -92,6 +92,7 @@ public class ApiServer {
         discounts = new Discounts(this);
         flights = new Flights(this);
         bookings = new Bookings(this);
+        new Refunds(this);
     }
 
     /** Starts the server and points the JVM's HTTP proxy at it. */
@@ -241,5 +242,18 @@ public class ApiServer {
             }
         }
         return gson.toJson(tickets);
+    }
+
+    /** The transactions of the user with this email (typeName, debit, credit, balance after it, document), as JSON. */
+    public String transactions(String email) {
+        JsonArray transactions = new JsonArray();
+        for (Bookings.Transaction transaction : bookings.transactions) {
+            if (transaction.user.email.equalsIgnoreCase(email)) {
+                JsonObject row = gson.toJsonTree(transaction).getAsJsonObject();
+                row.remove("user");
+                transactions.add(row);
+            }
+        }
+        return gson.toJson(transactions);
     }
 }

@@ -99,6 +99,11 @@ public class RefundFinalFragment extends Fragment implements OnFinalRefundListen
 
     @Override
     public void onFinalRefundSuccess(RefundResponse response) {
+        // A refund the server refused comes back as a normal answer that carries HasError.
+        if (response.getHasError()) {
+            onFinalRefundError();
+            return;
+        }
         viewHolder.setProgressBarVisibilityStatus(View.GONE);
         viewHolder.setSuccussfulOperationVisibilityStatus(View.VISIBLE);
         viewHolder.setGetBackToMainMenuVisibilityStatus(View.VISIBLE);

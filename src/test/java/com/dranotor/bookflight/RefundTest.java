@@ -1,0 +1,188 @@
+package com.dranotor.bookflight;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.dranotor.bookflight.activities.Refund.RefundActivity;
+import com.dranotor.bookflight.essetials.SharedPrefManager;
+import com.dranotor.bookflight.essetials.Token;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Scanner;
+
+import activity.MainActivity;
+import apiserver.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Refund of a ticket (J25): the host's ticket list, the passengers, the way it is paid back, the result. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class RefundTest {
+
+    private static final String EMAIL = "refunder@example.com";
+    private final Context app = RuntimeEnvironment.getApplication();
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start();
+        SharedPrefManager prefs = new SharedPrefManager(app);
+        prefs.setEmail(EMAIL);
+        prefs.setPassword("secret1");
+        prefs.setExpire("");
+        prefs.setToken("");
+        Token.getOurInstance().setAccessToken(null);
+        server.addUser(EMAIL, "09121112244", "secret1", 2000000);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static String post(String endpoint, String body, String token) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://api.flight-booking.example/api/flight/" + endpoint).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", token == null ? "application/x-www-form-urlencoded" : "application/json");
+        if (token != null) {
+            c.setRequestProperty("Authorization", "bearer " + token);
+        }
+        c.getOutputStream().write(body.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
+        return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    /** The user buys adult seats of IR451 THR-MHD (450,000 Rial each), by credit (2) or at the bank (1), and the tickets are issued. */
+    private void buy(int daysAhead, int paymentType, String... names) throws IOException {
+        String token = new JsonParser().parse(post("gettoken", "grant_type=password&username=" + EMAIL + "&password=secret1", null))
+                .getAsJsonObject().get("access_token").getAsString();
+        StringBuilder passengers = new StringBuilder();
+        for (String name : names) {
+            passengers.append(passengers.length() > 0 ? "," : "").append("{'AgeType':1,'FirstName':'").append(name)
+                    .append("','LastName':'Karimi','DocumentNumber':'0012345679','TotalPrice':450000}");
+        }
+        String day = LocalDate.now().plusDays(daysAhead).format(DateTimeFormatter.BASIC_ISO_DATE);
+        JsonObject booked = new JsonParser().parse(post("book", "{'PaymentType':" + paymentType + ",'TransporterPassengersInfoes':[{'TransporterInfo':"
+                + "{'AirlineCode':'IR','Id':'IR451-" + day + "','FlightClass':'Y'},'Passengers':[" + passengers + "]}]}", token))
+                .getAsJsonObject().getAsJsonObject("ResultObject");
+        if (paymentType == 1) {
+            server.payAtBank(booked.get("BankTransactionId").getAsString());
+        }
+        post("CompleteIssueTicket", "{'ReservationId':'" + booked.get("RequestId").getAsString() + "'}", token);
+    }
+
+    private static View step(Activity a, int id) {
+        return a.findViewById(R.id.refund_container).findViewById(id);
+    }
+
+    /** On the refund screen: the refund button of the first ticket, its passengers step shown with this many rows; returns its list. */
+    private static RecyclerView passengersOfFirstTicket(Activity a, int count) {
+        RecyclerView tickets = a.findViewById(R.id.refund_tickets_recycler);
+        TestSupport.waitFor("the tickets", () -> tickets.getChildCount() > 0);
+        tickets.getChildAt(0).findViewById(R.id.btnRefundPassengers_Next_Step).performClick();
+        TestSupport.waitFor("the passengers", () -> step(a, R.id.refund_passengers_recycler) != null
+                && ((RecyclerView) step(a, R.id.refund_passengers_recycler)).getChildCount() == count);
+        return (RecyclerView) step(a, R.id.refund_passengers_recycler);
+    }
+
+    /** Chooses the first of the passengers listed, confirms, and waits for the payment step. */
+    private static void toPaymentStep(Activity a, RecyclerView passengers) {
+        ((CompoundButton) passengers.getChildAt(0).findViewById(R.id.chkboxRefundPassenger)).setChecked(true);
+        step(a, R.id.btnRefundPassengers_Next_Step).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.refund_positive_button).performClick();
+        TestSupport.waitFor("the payment step", () -> step(a, R.id.refund_payment_options_layout) != null
+                && step(a, R.id.refund_payment_options_layout).getVisibility() == View.VISIBLE);
+    }
+
+    /** Picks where the refund goes, by the fare's rules, and waits for the result. */
+    private static void finish(Activity a, int way) {
+        step(a, way).performClick();
+        step(a, R.id.refund_with_fine).performClick();
+        assertTrue(step(a, R.id.btnRefundPayment_Next_Step).isEnabled());
+        step(a, R.id.btnRefundPayment_Next_Step).performClick();
+        TestSupport.waitFor("the result", () -> step(a, R.id.refund_be_patient_text) != null
+                && step(a, R.id.refund_be_patient_text).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void refundOfOneOfTwoPassengersFromTheHubPaysTheFareLessItsPenaltyToTheBalance() throws Exception {
+        buy(30, 2, "Ali", "Sara");
+        Activity hub = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(hub).clickMenuItem(R.id.menu_refund);
+        Activity a = TestSupport.next(hub);
+        assertTrue(a instanceof RefundActivity);
+        RecyclerView passengers = passengersOfFirstTicket(a, 2);
+        // a month before departure the penalty is 30%
+        assertEquals("135000", ((TextView) passengers.getChildAt(0).findViewById(R.id.txtTicketFine)).getText().toString());
+        assertEquals("315,000", ((TextView) passengers.getChildAt(0).findViewById(R.id.txtTicketFinalPrice)).getText().toString());
+
+        toPaymentStep(a, passengers);
+        // paid by credit: no bank option
+        assertEquals(View.GONE, step(a, R.id.refund_through_bank).getVisibility());
+        finish(a, R.id.refund_to_credit);
+        assertEquals(View.VISIBLE, step(a, R.id.refund_successful_text).getVisibility());
+        String transactions = server.transactions(EMAIL);
+        assertTrue(transactions, transactions.contains("\"typeName\":\"Refund\",\"debit\":0,\"credit\":315000,\"balance\":1415000"));
+        step(a, R.id.btnRefundBackToMainMenu).performClick();
+        assertTrue(TestSupport.next(a) instanceof MainActivity);
+
+        // Ali is marked refunded and can't be chosen again; Sara still can
+        passengers = passengersOfFirstTicket(Robolectric.buildActivity(RefundActivity.class).setup().get(), 2);
+        assertEquals(View.VISIBLE, passengers.getChildAt(0).findViewById(R.id.isRefundedText).getVisibility());
+        assertEquals(View.GONE, passengers.getChildAt(0).findViewById(R.id.chkboxRefundPassenger).getVisibility());
+        assertEquals(View.VISIBLE, passengers.getChildAt(1).findViewById(R.id.chkboxRefundPassenger).getVisibility());
+    }
+
+    @Test
+    public void secondRefundOfTheSamePassengerIsRefused() throws Exception {
+        buy(30, 2, "Ali", "Sara");
+        ActivityController<RefundActivity> controller = Robolectric.buildActivity(RefundActivity.class).setup();
+        toPaymentStep(controller.get(), passengersOfFirstTicket(controller.get(), 2));
+        finish(controller.get(), R.id.refund_to_credit);
+        // the result screen made again (e.g. turned) sends the same refund again
+        controller.recreate();
+        Activity a = controller.get();
+        TestSupport.waitFor("the refusal", () -> step(a, R.id.refund_unsuccessful_text).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, step(a, R.id.refund_successful_text).getVisibility());
+        String transactions = server.transactions(EMAIL);
+        assertEquals(transactions, transactions.indexOf("Refund"), transactions.lastIndexOf("Refund"));
+        assertTrue(transactions, transactions.contains("\"balance\":1415000"));
+    }
+
+    @Test
+    public void bankPaidTicketCanBeRefundedToTheBank() throws Exception {
+        buy(2, 1, "Reza");
+        Activity a = Robolectric.buildActivity(RefundActivity.class).setup().get();
+        toPaymentStep(a, passengersOfFirstTicket(a, 1));
+        assertEquals(View.VISIBLE, step(a, R.id.refund_through_bank).getVisibility());
+        finish(a, R.id.refund_through_bank);
+        assertEquals(View.VISIBLE, step(a, R.id.refund_successful_text).getVisibility());
+        // two days before departure the penalty is 40%; the money goes to the bank, not the balance
+        String transactions = server.transactions(EMAIL);
+        assertTrue(transactions, transactions.contains("\"typeName\":\"Refund\",\"debit\":270000,\"credit\":270000,\"balance\":2000000"));
+    }
+}
