@@ -94,6 +94,7 @@ public class ApiServer {
         flights = new Flights(this);
         bookings = new Bookings(this);
         userRecords = new UserRecords(this);
+        new Refunds(this);
     }
 
     /** Starts the server and points the JVM's HTTP proxy at it. */
@@ -248,5 +249,18 @@ public class ApiServer {
     /** Buys a seat of a flight (proposal id) for one adult by credit and issues the ticket, as the app's purchase would. */
     public void buyTicket(String email, String password, String proposalId, String firstName) throws IOException {
         userRecords.buyTicket(http.getAddress().getPort(), email, password, proposalId, firstName);
+    }
+
+    /** The transactions of the user with this email (typeName, debit, credit, balance after it, document), as JSON. */
+    public String transactions(String email) {
+        JsonArray transactions = new JsonArray();
+        for (Bookings.Transaction transaction : bookings.transactions) {
+            if (transaction.user.email.equalsIgnoreCase(email)) {
+                JsonObject row = gson.toJsonTree(transaction).getAsJsonObject();
+                row.remove("user");
+                transactions.add(row);
+            }
+        }
+        return gson.toJson(transactions);
     }
 }
