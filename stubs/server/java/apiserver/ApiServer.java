@@ -77,6 +77,7 @@ public class ApiServer {
     final Discounts discounts;
     final Flights flights;
     final Bookings bookings;
+    final TempBookings tempBookings;
     /** Whether a new account must confirm its email before it can log in. */
     boolean emailConfirmRequired;
 
@@ -92,6 +93,7 @@ public class ApiServer {
         discounts = new Discounts(this);
         flights = new Flights(this);
         bookings = new Bookings(this);
+        tempBookings = new TempBookings(this);
     }
 
     /** Starts the server and points the JVM's HTTP proxy at it. */
@@ -131,6 +133,7 @@ public class ApiServer {
             if (endpoint == null) {
                 reply = new Reply(404, "{\"Message\":\"No endpoint " + name + "\"}");
             } else {
+                tempBookings.releaseExpired();
                 String text = readAll(exchange.getRequestBody());
                 JsonElement json = text.trim().startsWith("{") ? new JsonParser().parse(text) : null;
                 reply = endpoint.handle(new Request(json != null ? json.getAsJsonObject() : new JsonObject(), text, exchange));
@@ -230,6 +233,11 @@ public class ApiServer {
     /** The bank reports the payment with this transaction id done, as its gateway page would. */
     public void payAtBank(String bankTransactionId) {
         bookings.bankPaid(bankTransactionId);
+    }
+
+    /** From now on a reservation holds its seats this many seconds (two hours unless set). */
+    public void holdReservationsFor(long seconds) {
+        tempBookings.holdSeconds = seconds;
     }
 
     /** The issued tickets of the user with this email, as JSON. */

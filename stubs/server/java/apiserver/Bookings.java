@@ -17,6 +17,7 @@ import java.util.Map;
  * the tickets of a paid booking; ChargeBalance starts a bank payment into the wallet,
  * HasUserCredit and GetUserTotalBalance read the balance. Every change of a balance is kept as a
  * transaction of its user. A bank payment completes only when the bank reports it (bankPaid).
+ * A book with JustBooking or AlreadyBooked reserves or pays a reservation (TempBookings).
  */
 class Bookings {
 
@@ -149,6 +150,9 @@ class Bookings {
         if (user == null) {
             return server.accounts.unauthorized();
         }
+        if (TempBookings.isSet(request.body, "AlreadyBooked")) {
+            return server.tempBookings.pay(user, request);
+        }
         JsonArray legs = request.body.getAsJsonArray("TransporterPassengersInfoes");
         // the prices the user saw, before they are priced again from the fares of now
         List<Long> seen = new ArrayList<>();
@@ -189,7 +193,8 @@ class Bookings {
         if (priceChanged) {
             return server.ok(legResults(booking, true, "205", "The fare of this flight has changed."));
         }
-        booking.paymentType = request.body.get("PaymentType").getAsInt();
+        boolean justBooking = TempBookings.isSet(request.body, "JustBooking");
+        booking.paymentType = justBooking ? 0 : request.body.get("PaymentType").getAsInt();
         if (booking.paymentType == 2 && user.balance < booking.total) {
             return server.error("500002", "Your credit is not enough for this purchase.");
         }
@@ -200,6 +205,9 @@ class Bookings {
             server.flights.takeSeats(proposalId.substring(0, proposalId.lastIndexOf('-')), seats.get(leg));
         }
         bookings.add(booking);
+        if (justBooking) {
+            return server.tempBookings.hold(booking);
+        }
         String bankTransactionId = null;
         if (booking.paymentType == 2) {
             pay(booking, 0);
@@ -235,7 +243,7 @@ class Bookings {
      * The book answer: the first leg's result, the second leg's nested as
      * ReturnDomesticFlightBookResult; a price change carries each leg's new price per age type.
      */
-    private JsonObject legResults(Booking booking, boolean priceChanged, String errorCode, String message) {
+    JsonObject legResults(Booking booking, boolean priceChanged, String errorCode, String message) {
         JsonObject result = null;
         for (int leg = booking.proposalIds.size() - 1; leg >= 0; leg--) {
             JsonObject legResult = new JsonObject();
@@ -269,7 +277,7 @@ class Bookings {
         transactions.add(new Transaction(booking.user, "Purchase", booking.total, fromBank, booking.requestId));
     }
 
-    private String startBankPayment(Accounts.User user, Object what) {
+    String startBankPayment(Accounts.User user, Object what) {
         String id = next();
         bankPayments.put(id, new Object[]{user, what});
         return id;

@@ -17,6 +17,7 @@ import com.dranotor.bookflight.models.pnr.UserTicketItinerary;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -108,7 +109,7 @@ public class ItineraryAdapter extends RecyclerView.Adapter<ItineraryAdapter.Itin
 
                         holder.airline_name.setText(airline.getAirline_name());
 
-                        String localUrl = Utils.getFileAirlineLogo(context, userTicketItinerary.getAirline_code());
+                        File localUrl = Utils.getFileAirlineLogo(context, userTicketItinerary.getAirline_code());
                         // Tries the locally stored logo file first. onError falls back to the
                         // remote image, with the launcher icon as a placeholder.
                         Picasso.with(context).load(localUrl).into(holder.airline_logo, new Callback() {

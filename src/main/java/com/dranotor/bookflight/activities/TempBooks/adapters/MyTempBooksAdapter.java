@@ -18,6 +18,7 @@ import com.dranotor.bookflight.models.ticket.Entity;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -141,7 +142,7 @@ public class MyTempBooksAdapter extends RecyclerView.Adapter<MyTempBooksAdapter.
     private void bindAirlineLogo(final MyTempBookVH holder, final Entity entity) {
         if (entity.getTransporterId() != null){
 
-            String localUrl = Utils.getFileAirlineLogo(context, entity.getTransporterId());
+            File localUrl = Utils.getFileAirlineLogo(context, entity.getTransporterId());
             // Loads the local logo file first. onError switches to the remote image, with the
             // launcher icon as a placeholder.
             Picasso.with(context).load(localUrl).into(holder.airline_logo, new Callback() {

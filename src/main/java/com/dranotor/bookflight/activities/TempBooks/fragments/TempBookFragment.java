@@ -165,12 +165,13 @@ public class TempBookFragment extends Fragment implements TempBookProvider.OnTem
 
     /**
      * Splits the time left into the fields the timer counts down. For example, 3725000 ms gives 1
-     * h, 2 min, 5 s. The first tick is shown after one second.
+     * h, 2 min, 5 s; a reservation already expired shows 0 s. The first tick is shown after one
+     * second.
      */
     private void manageTimer(String expirationTIme) {
         Calendar RequestExpirationTime = parseRequestExpirationTime(expirationTIme);
         Calendar serverTime = Calendar.getInstance();
-        long difference = RequestExpirationTime.getTimeInMillis() - serverTime.getTimeInMillis();
+        long difference = Math.max(0, RequestExpirationTime.getTimeInMillis() - serverTime.getTimeInMillis());
         hour = difference / (60 * 60 * 1000);
         min = (difference % (60 * 60 * 1000)) / (60 * 1000);
         sec = (difference % (60 * 60 * 1000) % (60 * 1000) / 1000);
@@ -181,8 +182,8 @@ public class TempBookFragment extends Fragment implements TempBookProvider.OnTem
 
     /**
      * Each tick shows the current fields, then decrements them with borrowing: 1:00:00 becomes
-     * 0:59:59, and 0:05:00 becomes 0:04:59. The runnable reposts itself every second and reads the
-     * shared hour, min and sec fields.
+     * 0:59:59, and 0:05:00 becomes 0:04:59. The runnable reposts itself every second until it has
+     * shown 0:00:00, and reads the shared hour, min and sec fields.
      */
     private Runnable createTimerRunnable(final Handler handler) {
         return new Runnable() {
@@ -192,7 +193,7 @@ public class TempBookFragment extends Fragment implements TempBookProvider.OnTem
                 if (sec == 0) {
                     if (min == 0) {
                         if (hour == 0) {
-                            handler.removeCallbacks(null);
+                            return;
                         } else {
                             hour--;
                             min = 59;
@@ -212,7 +213,7 @@ public class TempBookFragment extends Fragment implements TempBookProvider.OnTem
 
     private Calendar parseRequestExpirationTime(String expirationTIme) {
         // The text is read in the device's default time zone, since this format carries no zone.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         Date date = null;
         try {
             date = format.parse(expirationTIme);
