@@ -78,6 +78,7 @@ public class ApiServer {
     final Flights flights;
     final Bookings bookings;
     final UserRecords userRecords;
+    final TempBookings tempBookings;
     /** Whether a new account must confirm its email before it can log in. */
     boolean emailConfirmRequired;
 
@@ -95,6 +96,7 @@ public class ApiServer {
         bookings = new Bookings(this);
         userRecords = new UserRecords(this);
         new Refunds(this);
+        tempBookings = new TempBookings(this);
     }
 
     /** Starts the server and points the JVM's HTTP proxy at it. */
@@ -134,6 +136,7 @@ public class ApiServer {
             if (endpoint == null) {
                 reply = new Reply(404, "{\"Message\":\"No endpoint " + name + "\"}");
             } else {
+                tempBookings.releaseExpired();
                 String text = readAll(exchange.getRequestBody());
                 JsonElement json = text.trim().startsWith("{") ? new JsonParser().parse(text) : null;
                 reply = endpoint.handle(new Request(json != null ? json.getAsJsonObject() : new JsonObject(), text, exchange));
@@ -233,6 +236,11 @@ public class ApiServer {
     /** The bank reports the payment with this transaction id done, as its gateway page would. */
     public void payAtBank(String bankTransactionId) {
         bookings.bankPaid(bankTransactionId);
+    }
+
+    /** From now on a reservation holds its seats this many seconds (two hours unless set). */
+    public void holdReservationsFor(long seconds) {
+        tempBookings.holdSeconds = seconds;
     }
 
     /** The issued tickets of the user with this email, as JSON. */
