@@ -208,11 +208,16 @@ class Bookings {
         if (justBooking) {
             return server.tempBookings.hold(booking);
         }
+        return payAndAnswer(booking);
+    }
+
+    /** Pays a booking by credit, or starts its bank payment; the book answer carries the bank transaction id. */
+    ApiServer.Reply payAndAnswer(Booking booking) {
         String bankTransactionId = null;
         if (booking.paymentType == 2) {
             pay(booking, 0);
         } else {
-            bankTransactionId = startBankPayment(user, booking);
+            bankTransactionId = startBankPayment(booking.user, booking);
         }
         JsonObject answer = legResults(booking, false, "", "");
         answer.getAsJsonObject("ResultObject").addProperty("BankTransactionId", bankTransactionId);

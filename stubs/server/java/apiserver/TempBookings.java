@@ -119,15 +119,7 @@ class TempBookings {
         if (booking.paymentType == 2 && user.balance < booking.total) {
             return server.error("500002", "Your credit is not enough for this purchase.");
         }
-        String bankTransactionId = null;
-        if (booking.paymentType == 2) {
-            server.bookings.pay(booking, 0);
-        } else {
-            bankTransactionId = server.bookings.startBankPayment(user, booking);
-        }
-        JsonObject answer = server.bookings.legResults(booking, false, "", "");
-        answer.getAsJsonObject("ResultObject").addProperty("BankTransactionId", bankTransactionId);
-        return server.ok(answer);
+        return server.bookings.payAndAnswer(booking);
     }
 
     /** Gives the seats of the reservations expired unpaid back to their flights; run before every request. */

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.dranotor.bookflight.activities.DepartFlight.fragments.AvailableForeignFragment;
 import com.dranotor.bookflight.activities.DepartFlight.fragments.FilterFragment;
-import com.dranotor.bookflight.calendar.PersianCalendarView;
 import com.dranotor.bookflight.controller.FlightController;
 import com.dranotor.bookflight.essetials.Constants;
 import com.dranotor.bookflight.essetials.PickedFlight;
@@ -54,13 +53,7 @@ public class InternationalSearchTest {
 
     @Before
     public void start() throws Exception {
-        server = ApiServer.start();
-        UserData.setsUserData(null);
-        FlightController.getOurInstance().setOutBound(null);
-        FlightController.getOurInstance().setReturnFlight(null);
-        Constants.FILTER_SEARCH_CLASS_TYPE = 0;
-        PersianCalendarView.isShamsiCalendar = true;
-        EventBus.getDefault().removeAllStickyEvents();
+        server = SearchTest.startClean();
     }
 
     @After

@@ -58,13 +58,19 @@ public class SearchTest {
 
     @Before
     public void start() throws Exception {
-        server = ApiServer.start();
+        server = startClean();
+    }
+
+    /** Starts the API replacement and resets what a search leaves behind: search data, picked flights, class type, calendar kind, sticky events. */
+    static ApiServer startClean() throws Exception {
+        ApiServer server = ApiServer.start();
         UserData.setsUserData(null);
         FlightController.getOurInstance().setOutBound(null);
         FlightController.getOurInstance().setReturnFlight(null);
         Constants.FILTER_SEARCH_CLASS_TYPE = 0;
         PersianCalendarView.isShamsiCalendar = true;
         EventBus.getDefault().removeAllStickyEvents();
+        return server;
     }
 
     @After
