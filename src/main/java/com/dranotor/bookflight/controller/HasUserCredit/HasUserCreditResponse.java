@@ -1,38 +1,17 @@
 package com.dranotor.bookflight.controller.HasUserCredit;
 
+import com.dranotor.bookflight.models.tempmodels.BaseResponse;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply of HasUserCredit: ResultObject tells whether the user's credit covers the asked total.
  */
-public class HasUserCreditResponse {
+public class HasUserCreditResponse extends BaseResponse {
 
-    @SerializedName("HasError")
-    @Expose
-    private Boolean hasError;
-    @SerializedName("MessageText")
-    @Expose
-    private String messageText;
     @SerializedName("ResultObject")
     @Expose
     private Boolean resultObject;
-
-    public Boolean getHasError() {
-        return hasError;
-    }
-
-    public void setHasError(Boolean hasError) {
-        this.hasError = hasError;
-    }
-
-    public String getMessageText() {
-        return messageText;
-    }
-
-    public void setMessageText(String messageText) {
-        this.messageText = messageText;
-    }
 
     public Boolean getResultObject() {
         return resultObject;

@@ -3,6 +3,7 @@ package com.dranotor.bookflight.models.InternationalCity;
 import android.content.Context;
 
 import com.dranotor.bookflight.essetials.SharedPrefManager;
+import com.dranotor.bookflight.models.tempmodels.BaseResponse;
 import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -16,16 +17,10 @@ import java.util.List;
  * international list: getInstance loads it once from the JSON the splash stored through
  * SharedPrefManager.
  */
-public class InternationalAirportsResponse {
+public class InternationalAirportsResponse extends BaseResponse {
 
     private static InternationalAirportsResponse ourInstance;
 
-    @SerializedName("HasError")
-    @Expose
-    private Boolean hasError;
-    @SerializedName("MessageText")
-    @Expose
-    private String messageText;
     @SerializedName("ResultObject")
     @Expose
     private ArrayList<Airport> resultObject = new ArrayList<>();
@@ -43,22 +38,6 @@ public class InternationalAirportsResponse {
             }
         }
         return ourInstance;
-    }
-
-    public Boolean getHasError() {
-        return hasError;
-    }
-
-    public void setHasError(Boolean hasError) {
-        this.hasError = hasError;
-    }
-
-    public String getMessageText() {
-        return messageText;
-    }
-
-    public void setMessageText(String messageText) {
-        this.messageText = messageText;
     }
 
     public ArrayList<Airport> getResultObject() {

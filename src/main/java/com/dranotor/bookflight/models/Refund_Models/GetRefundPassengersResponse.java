@@ -1,37 +1,16 @@
 package com.dranotor.bookflight.models.Refund_Models;
 
+import com.dranotor.bookflight.models.tempmodels.BaseResponse;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-public class GetRefundPassengersResponse {
+public class GetRefundPassengersResponse extends BaseResponse {
 
-    @SerializedName("HasError")
-    @Expose
-    private Boolean hasError;
-    @SerializedName("MessageText")
-    @Expose
-    private String messageText;
     @SerializedName("ResultObject")
     @Expose
     private List<RefundPassengers> resultObject;
-
-    public Boolean getHasError() {
-        return hasError;
-    }
-
-    public void setHasError(Boolean hasError) {
-        this.hasError = hasError;
-    }
-
-    public String getMessageText() {
-        return messageText;
-    }
-
-    public void setMessageText(String messageText) {
-        this.messageText = messageText;
-    }
 
     public List<RefundPassengers> getResultObject() {
         return resultObject;

@@ -1,5 +1,6 @@
 package com.dranotor.bookflight.models.TempBook;
 
+import com.dranotor.bookflight.models.tempmodels.BaseResponse;
 import com.dranotor.bookflight.models.ticket.ResultObjectTicket;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -7,44 +8,11 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Gson model of the myreserves reply: the user's temporary bookings, as ticket rows.
  */
-public class ListOfTempBookResponse {
+public class ListOfTempBookResponse extends BaseResponse {
 
-    @SerializedName("HasError")
-    @Expose
-    private Boolean hasError;
-    @SerializedName("MessageText")
-    @Expose
-    private String messageText;
-    @SerializedName("ErrorCode")
-    @Expose
-    private String errorCode;
     @SerializedName("ResultObject")
     @Expose
     private ResultObjectTicket resultObject;
-
-    public Boolean getHasError() {
-        return hasError;
-    }
-
-    public void setHasError(Boolean hasError) {
-        this.hasError = hasError;
-    }
-
-    public String getMessageText() {
-        return messageText;
-    }
-
-    public void setMessageText(String messageText) {
-        this.messageText = messageText;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
-    }
-
-    public void setErrorCode(String errorCode) {
-        this.errorCode = errorCode;
-    }
 
     public ResultObjectTicket getResultObject() {
         return resultObject;

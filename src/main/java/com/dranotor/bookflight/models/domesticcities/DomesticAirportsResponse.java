@@ -3,6 +3,7 @@ package com.dranotor.bookflight.models.domesticcities;
 import android.content.Context;
 
 import com.dranotor.bookflight.essetials.SharedPrefManager;
+import com.dranotor.bookflight.models.tempmodels.BaseResponse;
 import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -15,16 +16,10 @@ import java.util.List;
  * Reply of GetCityInfo for domestic airports, and the process-wide holder of the domestic list:
  * getInstance loads it once from the JSON the splash stored through SharedPrefManager.
  */
-public class DomesticAirportsResponse {
+public class DomesticAirportsResponse extends BaseResponse {
 
     private static DomesticAirportsResponse ourInstance;
 
-    @SerializedName("HasError")
-    @Expose
-    private Boolean hasError;
-    @SerializedName("MessageText")
-    @Expose
-    private String messageText;
     @SerializedName("ResultObject")
     @Expose
     private ArrayList<DomesticAirport> resultObject = new ArrayList<>();
@@ -41,22 +36,6 @@ public class DomesticAirportsResponse {
             }
         }
         return ourInstance;
-    }
-
-    public Boolean getHasError() {
-        return hasError;
-    }
-
-    public void setHasError(Boolean hasError) {
-        this.hasError = hasError;
-    }
-
-    public String getMessageText() {
-        return messageText;
-    }
-
-    public void setMessageText(String messageText) {
-        this.messageText = messageText;
     }
 
     public ArrayList<DomesticAirport> getResultObject() {

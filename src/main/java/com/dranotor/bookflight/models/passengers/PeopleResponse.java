@@ -1,37 +1,16 @@
 package com.dranotor.bookflight.models.passengers;
 
+import com.dranotor.bookflight.models.tempmodels.BaseResponse;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-public class PeopleResponse {
+public class PeopleResponse extends BaseResponse {
 
-    @SerializedName("HasError")
-    @Expose
-    private Boolean hasError;
-    @SerializedName("MessageText")
-    @Expose
-    private String messageText;
     @SerializedName("ResultObject")
     @Expose
     private List<SinglePerson> resultObject;
-
-    public Boolean getHasError() {
-        return hasError;
-    }
-
-    public void setHasError(Boolean hasError) {
-        this.hasError = hasError;
-    }
-
-    public String getMessageText() {
-        return messageText;
-    }
-
-    public void setMessageText(String messageText) {
-        this.messageText = messageText;
-    }
 
     public List<SinglePerson> getResultObject() {
         return resultObject;

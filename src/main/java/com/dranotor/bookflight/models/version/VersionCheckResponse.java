@@ -1,46 +1,14 @@
 package com.dranotor.bookflight.models.version;
 
+import com.dranotor.bookflight.models.tempmodels.BaseResponse;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class VersionCheckResponse {
+public class VersionCheckResponse extends BaseResponse {
 
-    @SerializedName("HasError")
-    @Expose
-    private Boolean hasError;
-    @SerializedName("MessageText")
-    @Expose
-    private String messageText;
-    @SerializedName("ErrorCode")
-    @Expose
-    private String errorCode;
     @SerializedName("ResultObject")
     @Expose
     private ResultObjectVersion resultObject;
-
-    public Boolean getHasError() {
-        return hasError;
-    }
-
-    public void setHasError(Boolean hasError) {
-        this.hasError = hasError;
-    }
-
-    public String getMessageText() {
-        return messageText;
-    }
-
-    public void setMessageText(String messageText) {
-        this.messageText = messageText;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
-    }
-
-    public void setErrorCode(String errorCode) {
-        this.errorCode = errorCode;
-    }
 
     public ResultObjectVersion getResultObject() {
         return resultObject;

@@ -1,5 +1,6 @@
 package com.dranotor.bookflight.models.ticket.TicketRules;
 
+import com.dranotor.bookflight.models.tempmodels.BaseResponse;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -10,33 +11,11 @@ import java.util.List;
  * Answer of GetFareRules; the rule tabs read the rules of the first result. Serializable because
  * the tab fragments take it as an argument.
  */
-public class TicketRulesResponse implements Serializable {
+public class TicketRulesResponse extends BaseResponse implements Serializable {
 
-    @SerializedName("HasError")
-    @Expose
-    private Boolean hasError;
-    @SerializedName("MessageText")
-    @Expose
-    private String messageText;
     @SerializedName("ResultObject")
     @Expose
     private List<ResultObject> resultObject;
-
-    public Boolean getHasError() {
-        return hasError;
-    }
-
-    public void setHasError(Boolean hasError) {
-        this.hasError = hasError;
-    }
-
-    public String getMessageText() {
-        return messageText;
-    }
-
-    public void setMessageText(String messageText) {
-        this.messageText = messageText;
-    }
 
     public List<ResultObject> getResultObject() {
         return resultObject;
