@@ -17,7 +17,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import adapters.FlightAdapter;
 import adapters.ForeignFlightAdapter;
@@ -32,12 +35,25 @@ public class FilterRulesTest implements FlightAdapter.FlightChooseListener, Fore
     private FlightAdapter domestic;
     private ForeignFlightAdapter foreign;
 
-    /** Airline, departure, stops and adult price of each flight; the return leg leaves 2 h later with one stop more. */
-    private static final Object[][] FLIGHTS = {{"IR", "03:59", 0, 1000000}, {"IR", "04:00", 1, 2000000}, {"EP", "11:59", 2, 3000000},
-            {"EP", "12:00", 0, 4000000}, {"QB", "12:01", 1, 5000000}, {"QB", "18:00", 2, 6000000}, {"IR", "18:01", 0, 7000000}};
+    /**
+     * Airline, departure, stops, adult price, class and charter of each flight; the return leg
+     * leaves 2 h later with one stop more.
+     */
+    private static final Object[][] FLIGHTS = {{"IR", "03:59", 0, 1000000, "Y", false}, {"IR", "04:00", 1, 2000000, "Y", true},
+            {"EP", "11:59", 2, 3000000, "C", false}, {"EP", "12:00", 0, 4000000, "Y", true}, {"QB", "12:01", 1, 5000000, "F", false},
+            {"QB", "18:00", 2, 6000000, "C", false}, {"IR", "18:01", 0, 7000000, "Y", true}};
 
-    private static String group(Object airline, String time, int stops) {
-        return "{'AirlineCode': '" + airline + "', 'AirlineName': '" + airline + "', 'NumberOfStops': '" + stops + "', 'ClassType': 'Y', 'ClassTypeName': 'Economy',"
+    /** The class names the server sends, which the domestic list's class filter compares. */
+    private static final Map<Object, String> CLASS_NAMES = new HashMap<>();
+
+    static {
+        CLASS_NAMES.put("Y", "اکونومی");
+        CLASS_NAMES.put("C", "بیزنس");
+        CLASS_NAMES.put("F", "فرست کلاس");
+    }
+
+    private static String group(Object airline, String time, int stops, Object classType) {
+        return "{'AirlineCode': '" + airline + "', 'AirlineName': '" + airline + "', 'NumberOfStops': '" + stops + "', 'ClassType': '" + classType + "', 'ClassTypeName': '" + CLASS_NAMES.get(classType) + "',"
                 + " 'StatusName': 'free', 'DepartureTime': '" + time + "', 'Departure': '2030-01-01T" + time + ":00', 'Arrival': '2030-01-01T23:00:00',"
                 + " 'DurationTotalMinutes': 90, 'FlightDetails': [{'DepartureTime': '" + time + "'}]}";
     }
@@ -48,9 +64,9 @@ public class FilterRulesTest implements FlightAdapter.FlightChooseListener, Fore
         List<FlightProposal> proposals = new ArrayList<>();
         for (Object[] f : FLIGHTS) {
             String back = String.format("%02d", (Integer.parseInt(((String) f[1]).substring(0, 2)) + 2) % 24) + ((String) f[1]).substring(2);
-            proposals.add(new Gson().fromJson("{'System': 'S', 'IsCharter': false, 'Total': " + f[3] + ", 'Pricing': [{'Total': " + f[3]
-                    + ", 'TotalPriceInt': " + f[3] + ", 'VisibleTotal': '" + f[3] + "'}], 'FlightGroups': [" + group(f[0], (String) f[1], (Integer) f[2])
-                    + ", " + group(f[0], back, ((Integer) f[2] + 1) % 3) + "]}", FlightProposal.class));
+            proposals.add(new Gson().fromJson("{'System': 'S', 'IsCharter': " + f[5] + ", 'Total': " + f[3] + ", 'Pricing': [{'Total': " + f[3]
+                    + ", 'TotalPriceInt': " + f[3] + ", 'VisibleTotal': '" + f[3] + "'}], 'FlightGroups': [" + group(f[0], (String) f[1], (Integer) f[2], f[4])
+                    + ", " + group(f[0], back, ((Integer) f[2] + 1) % 3, f[4]) + "]}", FlightProposal.class));
         }
         domestic = new FlightAdapter(RuntimeEnvironment.getApplication(), proposals, new ArrayList<>());
         domestic.setListener(this);
@@ -127,6 +143,31 @@ public class FilterRulesTest implements FlightAdapter.FlightChooseListener, Fore
         domestic.filterBasedOnMorningTimeChecked(true);
         foreign.filterBasedOnMorningTimeChecked(true, false);
         assertEquals(both(Arrays.asList("04:00", "11:59", "12:00")), shown(domestic, foreign));
+    }
+
+    @Test
+    public void classesAndCharterOrSystemNarrowTheListsThenClear() {
+        domestic.filterBasedOnEconomy(true);
+        foreign.filterBasedOnEconomy(true);
+        assertEquals(both(Arrays.asList("03:59", "04:00", "12:00", "18:01")), shown(domestic, foreign));
+        domestic.filterBasedOnCharter(true);
+        foreign.filterBasedOnCharter(true);
+        assertEquals(both(Arrays.asList("04:00", "12:00", "18:01")), shown(domestic, foreign));
+        assertEquals(3, reported);
+
+        domestic.clearFilters();
+        foreign.clearFilters();
+        domestic.filterBasedOnSystem(true);
+        foreign.filterBasedOnSystem(true);
+        assertEquals(both(Arrays.asList("03:59", "11:59", "12:01", "18:00")), shown(domestic, foreign));
+        domestic.filterBasedOnFirstClass(true);
+        foreign.filterBasedOnFirstClass(true);
+        assertEquals(both(Collections.singletonList("12:01")), shown(domestic, foreign));
+        domestic.filterBasedOnFirstClass(false);
+        foreign.filterBasedOnFirstClass(false);
+        domestic.filterBasedOnBusinessClass(true);
+        foreign.filterBasedOnBusinessClass(true);
+        assertEquals(both(Arrays.asList("11:59", "18:00")), shown(domestic, foreign));
     }
 
     @Test
