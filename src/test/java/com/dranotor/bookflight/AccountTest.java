@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.design.widget.TextInputLayout;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -38,6 +39,7 @@ import apiserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,8 +116,14 @@ public class AccountTest {
         server.addUser("ali@example.com", "09351112233", "rightpass", 0);
         Activity login = TestSupport.launch(new Intent(app, LogIn.class));
         type(login, R.id.email, "09351112233");
-        type(login, R.id.password, "wrongpass");
         Button button = login.findViewById(R.id.btnLogin);
+        // an empty password is refused by the form before any request
+        button.performClick();
+        assertEquals(app.getString(R.string.empty_password),
+                ((TextInputLayout) login.findViewById(R.id.passLayout)).getError().toString());
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        type(login, R.id.password, "wrongpass");
         button.performClick();
 
         TestSupport.waitFor("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
