@@ -187,7 +187,8 @@ class Flights {
 
     /**
      * The proposal of these flight groups, priced per age type (adult, child, infant) from the
-     * adult fare, tax and website discount, and its rules registered.
+     * adult fare, tax and website discount, and its rules registered. Amounts are in Rial; the
+     * shown texts VisibleTotal and TotalPrice are in Toman.
      */
     private JsonObject priced(String id, JsonObject flight, JsonArray groups, long fare, long tax, long discount, int[] passengers) {
         long[][] ages = {{fare, tax, discount}, {fare * 3 / 4, tax, discount}, {fare / 10, 0, 0}};
@@ -199,8 +200,8 @@ class Flights {
             JsonObject entry = new JsonObject();
             entry.addProperty("Fare", ages[age][0]);
             entry.addProperty("Total", payable);
-            entry.addProperty("VisibleTotal", String.format("%,d", payable));
-            entry.addProperty("TotalPrice", String.format("%,d", price));
+            entry.addProperty("VisibleTotal", String.format("%,d", payable / 10));
+            entry.addProperty("TotalPrice", String.format("%,d", price / 10));
             entry.addProperty("TotalPriceInt", price);
             entry.addProperty("WebsiteDiscount", ages[age][2]);
             pricing.add(entry);

@@ -69,8 +69,8 @@ public class FlightDetailsTest {
     /** A proposal as the search answers it, with prices for adult, child and infant. */
     private static FlightProposal proposal(String id, String refundPolicy2, String... groups) {
         return new Gson().fromJson("{\"Id\":\"" + id + "\",\"IsCharter\":false,\"Total\":1250000,\"Pricing\":["
-                + "{\"Total\":1250000,\"VisibleTotal\":\"1,250,000\"},{\"Total\":950000,\"VisibleTotal\":\"950,000\"},"
-                + "{\"Total\":125000,\"VisibleTotal\":\"125,000\"}],\"RefundPolicy2\":" + refundPolicy2
+                + "{\"Total\":1250000,\"VisibleTotal\":\"125,000\"},{\"Total\":950000,\"VisibleTotal\":\"95,000\"},"
+                + "{\"Total\":125000,\"VisibleTotal\":\"12,500\"}],\"RefundPolicy2\":" + refundPolicy2
                 + ",\"FlightGroups\":[" + String.join(",", groups) + "]}", FlightProposal.class);
     }
 
@@ -127,7 +127,7 @@ public class FlightDetailsTest {
         assertEquals("Return flight", tabs.getTabAt(1).getText().toString());
         List<String> depart = visibleTexts(page(screen, R.id.pager, 0));
         assertTrue(depart.toString(), depart.containsAll(Arrays.asList("ایران ایر", "تهران به مشهد", "452", "08:30", "09:45",
-                "A300", "Economy", "1,250,000", "950,000", "125,000")));
+                "A300", "Economy", "125,000", "95,000", "12,500")));
         List<String> back = visibleTexts(page(screen, R.id.pager, 1));
         assertTrue(back.toString(), back.containsAll(Arrays.asList("قشم ایر", "مشهد به تهران", "1203", "18:10", "19:20")));
     }
@@ -139,7 +139,7 @@ public class FlightDetailsTest {
         assertEquals(2, ((TabLayout) screen.findViewById(R.id.tabs)).getTabCount());
         List<String> depart = visibleTexts(page(screen, R.id.pager, 0));
         assertTrue(depart.toString(), depart.containsAll(Arrays.asList("ترکیش ایرلاینز TK879", "A321",
-                "2030-05-01 05:10", "2030-05-01 08:05", "ترکیش ایرلاینز TK1971", "Scheduled", "Economy", "1,250,000", "950,000", "125,000")));
+                "2030-05-01 05:10", "2030-05-01 08:05", "ترکیش ایرلاینز TK1971", "Scheduled", "Economy", "125,000", "95,000", "12,500")));
         assertFalse(depart.contains("ترکیش ایرلاینز TK1980"));
         List<String> back = visibleTexts(page(screen, R.id.pager, 1));
         assertTrue(back.toString(), back.contains("ترکیش ایرلاینز TK1980"));

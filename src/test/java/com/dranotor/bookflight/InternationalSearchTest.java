@@ -121,7 +121,7 @@ public class InternationalSearchTest {
         // shortest outbound first; a proposal holds both legs of one airline and class
         assertEquals(Arrays.asList("14:10/17:05", "07:35/19:30", "07:35/19:30", "21:30/08:00", "02:20/10:15", "04:05/13:40"), rows(results));
         View qatar = bound(results, 4);
-        assertEquals(Arrays.asList("قطر ایرویز", "1 Stops", "09h : 40m", "IST", "1 Stops", "08h : 55m", "THR", "13,100,000 تومان"), Arrays.asList(
+        assertEquals(Arrays.asList("قطر ایرویز", "1 Stops", "09h : 40m", "IST", "1 Stops", "08h : 55m", "THR", "1,310,000 تومان"), Arrays.asList(
                 label(qatar, R.id.airline_name), label(qatar, R.id.txtNumberOfStops), label(qatar, R.id.txtFlightDuration),
                 label(qatar, R.id.txtDestinationCode), label(qatar, R.id.txtNumberOfStopsBack), label(qatar, R.id.txtFlightDurationBack),
                 label(qatar, R.id.txtDestinationCodeBack), label(qatar, R.id.txtFlightPrice)));
