@@ -86,6 +86,9 @@ class Passengers {
         if (empty(person, "PersianName") && empty(person, "EnglishName")) {
             return "Enter the passenger's name.";
         }
+        if (empty(person, "DateOfBirth")) {
+            return "Enter the passenger's birth date.";
+        }
         for (String key : new String[]{"DateOfBirth", "PassportExpirationDate"}) {
             if (!empty(person, key) && !person.get(key).getAsString().matches("\\d{4}-\\d{2}-\\d{2}.*")) {
                 return "The date " + person.get(key).getAsString() + " is not valid.";

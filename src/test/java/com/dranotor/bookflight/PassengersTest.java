@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -279,13 +280,11 @@ public class PassengersTest {
         assertEquals("68/11/11", text(row, R.id.year).getText() + "/" + text(row, R.id.month).getText() + "/" + text(row, R.id.day).getText());
     }
 
-    private Activity editPax(Activity list, Intent intent, String englishName) {
-        Activity edit = TestSupport.launch(intent);
+    private void editPax(Activity list, Intent intent, Activity edit, String englishName) {
         type(edit.getWindow().getDecorView(), R.id.englishFirstName, englishName);
         edit.findViewById(R.id.btnEditAdd).performClick();
         TestSupport.waitFor("the saved passenger to be stored", edit::isFinishing);
         shadowOf(list).receiveResult(intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
-        return edit;
     }
 
     private static void popUp(Activity screen, View personRow, int item) {
@@ -303,16 +302,24 @@ public class PassengersTest {
         people(screen, 2);
 
         screen.findViewById(R.id.txtAddPax).performClick();
-        editPax(screen, shadowOf(screen).getNextStartedActivity(), "Reza");
+        Intent add = shadowOf(screen).getNextStartedActivity();
+        Activity edit = TestSupport.launch(add);
+        type(edit.getWindow().getDecorView(), R.id.englishFirstName, "Reza");
+        edit.findViewById(R.id.btnEditAdd).performClick();
+        TestSupport.waitFor("the refusal", () -> "Enter the passenger's birth date.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!edit.isFinishing() && !server.savedPassengers(EMAIL).contains("\"EnglishName\":\"Reza\""));
+        pickDate(edit.getWindow().getDecorView(), R.id.persianBirthDate, 1985, 4, 20);
+        editPax(screen, add, edit, "Reza");
         people(screen, 3);
-        assertTrue(server.savedPassengers(EMAIL).contains("\"EnglishName\":\"Reza\",\"TitleId\":1,\"PassengerTypeId\":1,\"PhoneBookId\":\"3\""));
+        assertTrue(server.savedPassengers(EMAIL).contains("\"EnglishName\":\"Reza\",\"DateOfBirth\":\"1985-05-20T00:00:00\",\"TitleId\":1,\"PassengerTypeId\":1,\"PhoneBookId\":\"3\""));
         search(screen, "Sara");
         people(screen, 1);
         search(screen, "");
         RecyclerView rows = people(screen, 3);
 
         popUp(screen, rows.getChildAt(0), 0);
-        editPax(screen, shadowOf(screen).getNextStartedActivity(), "Alireza");
+        Intent change = shadowOf(screen).getNextStartedActivity();
+        editPax(screen, change, TestSupport.launch(change), "Alireza");
         people(screen, 3);
         assertTrue(server.savedPassengers(EMAIL).contains("\"EnglishName\":\"Alireza\""));
 
