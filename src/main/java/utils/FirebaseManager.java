@@ -83,9 +83,10 @@ public class FirebaseManager {
 
         intent.putExtras(bundle);
 
-        // The request code is the same fixed value for every notification, and FLAG_ONE_SHOT lets
-        // the intent be sent only once.
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, BILITMARKET_NOTIF_REQUEST_ID, intent, PendingIntent.FLAG_ONE_SHOT);
+        // The request code is the same fixed value for every notification, so FLAG_UPDATE_CURRENT
+        // puts this message's extras into a pending intent still unused; FLAG_ONE_SHOT lets the
+        // intent be sent only once.
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, BILITMARKET_NOTIF_REQUEST_ID, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         notificationCompat
                 .setSmallIcon(ir.blitmarket.R.mipmap.ic_launcher)
@@ -118,14 +119,17 @@ public class FirebaseManager {
                     .get();
         } catch (InterruptedException e) {
             e.printStackTrace();
-            // On interruption or failure the bitmap is null, and the style below is still applied.
+            // On interruption or failure the bitmap is null and no picture style is applied; the
+            // thread keeps its interrupt status.
+            Thread.currentThread().interrupt();
             bitmap = null;
         } catch (ExecutionException e) {
             e.printStackTrace();
             bitmap = null;
         }
-        notificationCompat.setStyle(new NotificationCompat.BigPictureStyle()
-                .bigPicture(bitmap));
+        if (bitmap != null)
+            notificationCompat.setStyle(new NotificationCompat.BigPictureStyle()
+                    .bigPicture(bitmap));
     }
 
 }

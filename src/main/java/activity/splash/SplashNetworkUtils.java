@@ -189,6 +189,8 @@ public class SplashNetworkUtils implements
         onGetInternationalAirportListener = null;
         onGetDomesticAirportsListener = null;
         onCheckLastVersionListener = null;
+        onGetDomesticAirlineNamesListener = null;
+        onGetInternationalAirlineNamesListener = null;
 
         if (versionProvider != null) {
             versionProvider.setOnGetLastDeviceVersionListener(this);

@@ -36,7 +36,7 @@ public class PushTest {
     }
 
     @Test
-    public void dataMessagePostsNotificationThatOpensSplashAndNewTokenIsStored() throws Exception {
+    public void dataMessagesPostNotificationsThatOpenSplashWithTheirDataAndNewTokenIsStored() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         File picture = new File(app.getCacheDir(), "offer.png");
         ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", picture);
@@ -57,6 +57,14 @@ public class PushTest {
         assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("THR-KIH", tap.getStringExtra("route"));
         assertEquals("Summer offer", tap.getStringExtra("title"));
+
+        deliver(new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("from", "sender")
+                .putExtra("title", "Autumn offer").putExtra("route", "THR-MHD"));
+        TestSupport.waitFor("the second notification", () -> "Autumn offer".equals(
+                notifications.getNotification(100).extras.getString(Notification.EXTRA_TITLE)));
+        tap = shadowOf(notifications.getNotification(100).contentIntent).getSavedIntent();
+        assertEquals("THR-MHD", tap.getStringExtra("route"));
+        assertEquals("Autumn offer", tap.getStringExtra("title"));
 
         deliver(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "fcm-token-7"));
         SharedPrefManager prefs = new SharedPrefManager(app);

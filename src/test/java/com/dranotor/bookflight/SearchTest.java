@@ -346,6 +346,17 @@ public class SearchTest {
     }
 
     @Test
+    public void aNewSearchStartedWhileOneRunsShowsItsFlightsAndNoError() {
+        Activity results = search(formFor("THR", "MHD"));
+        results.findViewById(R.id.next_day).performClick();
+        results.findViewById(R.id.next_day).performClick();
+        TestSupport.waitFor("the flights of the last day", () -> results.findViewById(R.id.depart_flight_activity_footer).isShown());
+        settle();
+        assertEquals(View.GONE, results.findViewById(R.id.failedLayout).getVisibility());
+        assertEquals(6, rows(results).size());
+    }
+
+    @Test
     public void theServerAnswersUnknownRoutesAndTheFlightsOfTheAskedDay() {
         Activity results = search(formFor("THR", "ZAH"));
         assertEquals("No flights are scheduled from THR to ZAH.", text(results, R.id.txtFailedMessage));

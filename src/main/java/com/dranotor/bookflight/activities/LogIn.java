@@ -203,7 +203,7 @@ public class LogIn extends ParentActivity implements RawRequest.TokenListener, L
 
     @Override
     public void onFailedLoginStatus(String error) {
-
+        Toast.makeText(this, error, Toast.LENGTH_LONG).show();
     }
 
     /**

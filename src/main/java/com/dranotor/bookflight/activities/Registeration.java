@@ -193,7 +193,7 @@ public class Registeration extends ParentActivity
         } else {
             register.startAnimation();
             String token = manager.getPushToken();
-            String phone = "09" + phoneNumber.getText().toString();
+            String phone = "09" + phoneNumber.getText().toString().trim();
             RegisterRequest registerRequest = new RegisterRequest(email.getText().toString(),
                     phone,
                     password.getText().toString(),
@@ -211,7 +211,7 @@ public class Registeration extends ParentActivity
         register.doneLoadingAnimation(getResources().getColor(R.color.colorPrimary), BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white_48dp));
 
         manager.setEmail(email.getText().toString());
-        manager.setPhone("09" + phoneNumber.getText().toString());
+        manager.setPhone("09" + phoneNumber.getText().toString().trim());
         manager.setPassword(password.getText().toString());
         manager.setFirstName(fName.getText().toString());
         manager.setLastName(lName.getText().toString());

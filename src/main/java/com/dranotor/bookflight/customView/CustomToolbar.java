@@ -53,6 +53,7 @@ public class CustomToolbar extends RelativeLayout implements CustomToolbarAdapte
             toolbarMode = a.getInt(8, NORMAL_TOOLBAR_MODE);
             bindToolbarAttrs(context, a);
         }
+        a.recycle();
 
     }
 

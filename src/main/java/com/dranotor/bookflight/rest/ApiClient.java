@@ -210,6 +210,9 @@ public class ApiClient
 
             } else {
                 InputStream inputStream = urlConnection.getErrorStream();
+                if (inputStream == null) {
+                    return null;
+                }
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
                 StringBuilder stringBuilder = new StringBuilder();
@@ -245,6 +248,7 @@ public class ApiClient
                 .build();
 
         sRetrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build();

@@ -185,6 +185,11 @@ public class RetrofitRequests {
 
             @Override
             public void onFailure(Call<Searches> call, Throwable t) {
+                // A search cancelled by a newer one or by cancelFlight ends here too; it reports
+                // nothing, so no failure shows over the newer search.
+                if (call.isCanceled()) {
+                    return;
+                }
                 // SocketTimeoutException is not a subclass of SocketException, so it needs its own
                 // test. ConnectException is a SocketException.
                 if (t instanceof ConnectException || t instanceof SocketException || t instanceof SocketTimeoutException) {
