@@ -221,8 +221,8 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
     }
 
     /**
-     * Both branches set the background and text color, so a recycled row never keeps the other
-     * style. The label text is R.string.system in both cases.
+     * Both branches set the background, text color and label, so a recycled row never keeps the
+     * other style.
      */
     private void bindCharter_or_System(HolderView holder) {
         if (tempProposal.getIsCharter()) {
@@ -232,7 +232,7 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
             holder.textSystem.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.system_background));
             holder.textSystem.setTextColor(blackColor);
         }
-        holder.textSystem.setText(R.string.system);
+        holder.textSystem.setText(tempProposal.getIsCharter() ? R.string.charter : R.string.system);
     }
 
 
@@ -314,8 +314,8 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
 
     /**
      * When a status is present, a row whose status equals the full-capacity string is disabled and
-     * greyed, so clicks do not fire. Any other status re-enables the row and sets it white, so a
-     * recycled row does not stay disabled.
+     * greyed, so clicks do not fire. Any other status, or none, re-enables the row and sets it
+     * white, so a recycled row does not stay disabled.
      */
     private void bindParentCard(HolderView holder, FlightGroup flightGroup) {
         if (flightGroup.getStatusName() != null && !TextUtils.isEmpty(flightGroup.getStatusName())) {
@@ -328,7 +328,11 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
                 holder.layoutFlight.setEnabled(true);
                 holder.layoutFlight.setBackgroundColor(whiteColor);
             }
-        } else holder.textStatus.setVisibility(View.GONE);
+        } else {
+            holder.textStatus.setVisibility(View.GONE);
+            holder.layoutFlight.setEnabled(true);
+            holder.layoutFlight.setBackgroundColor(whiteColor);
+        }
     }
 
     /**
@@ -358,7 +362,7 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
     }
 
     private boolean isFlightNonRefundable(String value) {
-        return value.equals(context.getString(R.string.non_refundable));
+        return context.getString(R.string.non_refundable).equals(value);
     }
 
     private String appendFlightFareId(String fareId) {
@@ -432,7 +436,7 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
                 }
             });
 
-            updateDataSet(flightProposalsFilter);
+            notifyDataSetChanged();
         }
     }
 
@@ -473,7 +477,7 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
                 }
             });
 
-            updateDataSet(flightProposalsFilter);
+            notifyDataSetChanged();
         }
     }
 
@@ -594,6 +598,8 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
             boolean firstAndEconomy = filterBasedOnFirstClass && filterBasedOnEconomyClass;
             boolean firstAndBusiness = filterBasedOnFirstClass && filterBasedOnBusinessClass;
             boolean economyAndBusiness = filterBasedOnEconomyClass && filterBasedOnBusinessClass;
+            // Two classes add up: the second is taken from the flights this stage starts with.
+            List<FlightProposal> classBase = new ArrayList<>(flightProposalsFilter.size() > 0 ? flightProposalsFilter : flightProposals);
 
             //all 3 types class checked
             if (filterBasedOnFirstClass && filterBasedOnEconomyClass && filterBasedOnBusinessClass) {
@@ -621,22 +627,9 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
 
                 //check second part of the conditional operation
 
-                if (flightProposalsFilter.size() > 0) {
-                    //there are some members
-                    Iterator<FlightProposal> iterator = flightProposalsFilter.iterator();
-                    while (iterator.hasNext()) {
-                        FlightProposal flightProposal = iterator.next();
-                        if (!flightProposal.getFlightGroups().get(0)._getClassTypeName().equals("اکونومی")) {
-                            iterator.remove();
-                        }
-                    }
-
-                } else {
-                    //first time investigation
-                    for (FlightProposal flightProposal : flightProposals) {
-                        if (flightProposal.getFlightGroups().get(0)._getClassTypeName().equals("اکونومی"))
-                            flightProposalsFilter.add(flightProposal);
-                    }
+                for (FlightProposal flightProposal : classBase) {
+                    if (flightProposal.getFlightGroups().get(0)._getClassTypeName().equals("اکونومی"))
+                        flightProposalsFilter.add(flightProposal);
                 }
 
             }
@@ -662,22 +655,9 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
 
                 //check second part of the conditional operation
 
-                if (flightProposalsFilter.size() > 0) {
-                    //there are some members
-                    Iterator<FlightProposal> iterator = flightProposalsFilter.iterator();
-                    while (iterator.hasNext()) {
-                        FlightProposal flightProposal = iterator.next();
-                        if (!flightProposal.getFlightGroups().get(0)._getClassTypeName().equals("بیزنس")) {
-                            iterator.remove();
-                        }
-                    }
-
-                } else {
-                    //first time investigation
-                    for (FlightProposal flightProposal : flightProposals) {
-                        if (flightProposal.getFlightGroups().get(0)._getClassTypeName().equals("بیزنس"))
-                            flightProposalsFilter.add(flightProposal);
-                    }
+                for (FlightProposal flightProposal : classBase) {
+                    if (flightProposal.getFlightGroups().get(0)._getClassTypeName().equals("بیزنس"))
+                        flightProposalsFilter.add(flightProposal);
                 }
             }
             else if (economyAndBusiness) {
@@ -702,22 +682,9 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
 
                 //check second part of the conditional operation
 
-                if (flightProposalsFilter.size() > 0) {
-                    //there are some members
-                    Iterator<FlightProposal> iterator = flightProposalsFilter.iterator();
-                    while (iterator.hasNext()) {
-                        FlightProposal flightProposal = iterator.next();
-                        if (!(flightProposal.getFlightGroups().get(0)._getClassTypeName().equals("بیزنس"))) {
-                            iterator.remove();
-                        }
-                    }
-
-                } else {
-                    //first time investigation
-                    for (FlightProposal flightProposal : flightProposals) {
-                        if (flightProposal.getFlightGroups().get(0)._getClassTypeName().equals("بیزنس"))
-                            flightProposalsFilter.add(flightProposal);
-                    }
+                for (FlightProposal flightProposal : classBase) {
+                    if (flightProposal.getFlightGroups().get(0)._getClassTypeName().equals("بیزنس"))
+                        flightProposalsFilter.add(flightProposal);
                 }
             }
             else if (filterBasedOnFirstClass) {
@@ -784,6 +751,9 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
             boolean filterBasedOnMorningAndAfterNoon = filterBasedOnMorningTimeChecked && filterBasedOnAfterNoonTimeChecked;
             boolean filterBasedOnMorningAndNight = filterBasedOnMorningTimeChecked && filterBasedOnNightTimeChecked;
             boolean filterBasedOnAfterNoonAndNight = filterBasedOnAfterNoonTimeChecked && filterBasedOnNightTimeChecked;
+            // Two bands add up: the second is taken from the flights this stage starts with, and a
+            // flight on the shared bound is listed once.
+            List<FlightProposal> timeBase = new ArrayList<>(flightProposalsFilter.size() > 0 ? flightProposalsFilter : flightProposals);
 
 
             //all 3 types of departure time has been checked
@@ -826,12 +796,12 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
                 }
 
                 //check for afternoon time
-                for (FlightProposal flightProposal : flightProposals) {
+                for (FlightProposal flightProposal : timeBase) {
                     String currentDepartureTime = flightProposal.getFlightGroups().get(0).getFlightDetails().get(0).getDepartureTime();
                     String[] tempDepartureTime = currentDepartureTime.split(":");
                     int hour = Integer.parseInt(tempDepartureTime[0]);
                     int min = Integer.parseInt(tempDepartureTime[1]);
-                    if ((hour >= 12 && hour < 18) || (hour == 18 && min == 0)) {
+                    if (((hour >= 12 && hour < 18) || (hour == 18 && min == 0)) && !flightProposalsFilter.contains(flightProposal)) {
                         flightProposalsFilter.add(flightProposal);
                     }
                 }
@@ -871,13 +841,13 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
                 }
 
                 //check for night
-                for (FlightProposal flightProposal : flightProposals) {
+                for (FlightProposal flightProposal : timeBase) {
                     String currentDepartureTime = flightProposal.getFlightGroups().get(0).getFlightDetails().get(0).getDepartureTime();
                     String[] tempDepartureTime = currentDepartureTime.split(":");
                     int hour = Integer.parseInt(tempDepartureTime[0]);
                     int min = Integer.parseInt(tempDepartureTime[1]);
                     //night
-                    if (!(hour < 18 && hour >= 4) || (hour == 4 && min == 0)) {
+                    if ((!(hour < 18 && hour >= 4) || (hour == 4 && min == 0)) && !flightProposalsFilter.contains(flightProposal)) {
                         flightProposalsFilter.add(flightProposal);
                     }
 
@@ -918,13 +888,13 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
                     }
                 }
                 //check for night
-                for (FlightProposal flightProposal : flightProposals) {
+                for (FlightProposal flightProposal : timeBase) {
                     String currentDepartureTime = flightProposal.getFlightGroups().get(0).getFlightDetails().get(0).getDepartureTime();
                     String[] tempDepartureTime = currentDepartureTime.split(":");
                     int hour = Integer.parseInt(tempDepartureTime[0]);
                     int min = Integer.parseInt(tempDepartureTime[1]);
                     //night
-                    if (!(hour < 18 && hour >= 4) || (hour == 4 && min == 0)) {
+                    if ((!(hour < 18 && hour >= 4) || (hour == 4 && min == 0)) && !flightProposalsFilter.contains(flightProposal)) {
                         flightProposalsFilter.add(flightProposal);
                     }
 
@@ -1058,16 +1028,16 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
 
         }
 
-        // An empty result while filtered shows the empty-state view and skips the notify. Any
-        // other result hides that view and redraws. The listener must already be set, because it
-        // is called without a null check.
+        // An empty result while filtered shows the empty-state view. Any other result hides that
+        // view. Either way the list redraws. The listener must already be set, because it is called
+        // without a null check.
         if (isFilterd && flightProposalsFilter.size() == 0) {
             listener.onZeroFilteredItems(View.VISIBLE);
 
         } else {
             listener.onZeroFilteredItems(View.GONE);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     /**
@@ -1101,8 +1071,8 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
     }
 
     /**
-     * This resets every flag and the filter result but does not notify, so the caller must trigger
-     * a redraw.
+     * This resets every flag and the filter result and hides the empty-state view, but does not
+     * notify, so the caller must trigger a redraw.
      */
     public void clearFilters() {
         isFilterd = false;
@@ -1111,6 +1081,7 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
             filterItems.set(i, false);
         }
         flightProposalsFilter.clear();
+        listener.onZeroFilteredItems(View.GONE);
     }
 
     /**
@@ -1220,7 +1191,7 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
                     if (listener != null) {
                         // The list used is chosen by isFilterd at click time.
                         if (!isFilterd) {
-                            listener.onFlightPicked(flightProposals.get(tag));
+                            listener.onFlightPicked(mainFlightProposal.get(tag));
                         } else listener.onFlightPicked(flightProposalsFilter.get(tag));
                     }
                     break;

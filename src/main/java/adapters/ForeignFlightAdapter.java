@@ -382,7 +382,8 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
 
     /**
      * A null isCharter throws when unboxed. Charter rows get the charter background with white
-     * text; all other rows get the system background with black text.
+     * text and the charter label; all other rows get the system background with black text and the
+     * system label.
      */
     private void bindFlightSystemCharterInfo(HolderView holder, Boolean isCharter) {
 
@@ -393,7 +394,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
             holder.flightSystemCharterInfo.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.system_background));
             holder.flightSystemCharterInfo.setTextColor(context.getResources().getColor(R.color.black));
         }
-        holder.flightSystemCharterInfo.setText(R.string.system);
+        holder.flightSystemCharterInfo.setText(isCharter ? R.string.charter : R.string.system);
     }
 
     /**
@@ -705,6 +706,13 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
     }
 
     /**
+     * Whether the group's class is one of the checked classes.
+     */
+    private static boolean isCheckedClass(FlightGroup group, boolean economy, boolean business, boolean first, boolean premium) {
+        return (economy && group.isEconomy()) || (business && group.isBusiness()) || (first && group.isFirstClass()) || (premium && group.isPremium());
+    }
+
+    /**
      * Rebuilds flightProposalsFilter from flightProposals on every call and never starts from the
      * previous result. Stages run in a fixed order: airline, charter or system, cabin class,
      * depart time, return time, depart stops, return stops, price range. The first five run only
@@ -794,8 +802,8 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
             }
 
             // Only the size of classItems drives the loop, and each case reads a flag parameter
-            // directly. Checked classes are applied in turn, and each narrows the current
-            // selection while it is non-empty.
+            // directly. Checked classes add up: each case keeps the flights of any checked class,
+            // so the first one applied narrows the current selection and the rest keep it.
             List<Boolean> classItems = new ArrayList<>();
             classItems.add(isEconomyChecked);
             classItems.add(isBusinessChecked);
@@ -810,13 +818,13 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                                 Iterator<FlightProposal> iter = flightProposalsFilter.iterator();
                                 while (iter.hasNext()) {
                                     FlightProposal fl = iter.next();
-                                    if (!fl.getFlightGroups().get(0).isEconomy()) {
+                                    if (!isCheckedClass(fl.getFlightGroups().get(0), isEconomyChecked, isBusinessChecked, isFirstClassChecked, isPremiumClassChecked)) {
                                         iter.remove();
                                     }
                                 }
                             } else {
                                 for (FlightProposal proposal : flightProposals) {
-                                    if (proposal.getFlightGroups().get(0).isEconomy()) {
+                                    if (isCheckedClass(proposal.getFlightGroups().get(0), isEconomyChecked, isBusinessChecked, isFirstClassChecked, isPremiumClassChecked)) {
                                         flightProposalsFilter.add(proposal);
                                     }
                                 }
@@ -829,13 +837,13 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                                 Iterator<FlightProposal> iter = flightProposalsFilter.iterator();
                                 while (iter.hasNext()) {
                                     FlightProposal fl = iter.next();
-                                    if (!fl.getFlightGroups().get(0).isFirstClass()) {
+                                    if (!isCheckedClass(fl.getFlightGroups().get(0), isEconomyChecked, isBusinessChecked, isFirstClassChecked, isPremiumClassChecked)) {
                                         iter.remove();
                                     }
                                 }
                             } else {
                                 for (FlightProposal proposal : flightProposals) {
-                                    if (proposal.getFlightGroups().get(0).isFirstClass()) {
+                                    if (isCheckedClass(proposal.getFlightGroups().get(0), isEconomyChecked, isBusinessChecked, isFirstClassChecked, isPremiumClassChecked)) {
                                         flightProposalsFilter.add(proposal);
                                     }
                                 }
@@ -848,13 +856,13 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                                 Iterator<FlightProposal> iter = flightProposalsFilter.iterator();
                                 while (iter.hasNext()) {
                                     FlightProposal fl = iter.next();
-                                    if (!fl.getFlightGroups().get(0).isBusiness()) {
+                                    if (!isCheckedClass(fl.getFlightGroups().get(0), isEconomyChecked, isBusinessChecked, isFirstClassChecked, isPremiumClassChecked)) {
                                         iter.remove();
                                     }
                                 }
                             } else {
                                 for (FlightProposal proposal : flightProposals) {
-                                    if (proposal.getFlightGroups().get(0).isBusiness()) {
+                                    if (isCheckedClass(proposal.getFlightGroups().get(0), isEconomyChecked, isBusinessChecked, isFirstClassChecked, isPremiumClassChecked)) {
                                         flightProposalsFilter.add(proposal);
                                     }
                                 }
@@ -867,13 +875,13 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                                 Iterator<FlightProposal> iter = flightProposalsFilter.iterator();
                                 while (iter.hasNext()) {
                                     FlightProposal fl = iter.next();
-                                    if (!fl.getFlightGroups().get(0).isPremium()) {
+                                    if (!isCheckedClass(fl.getFlightGroups().get(0), isEconomyChecked, isBusinessChecked, isFirstClassChecked, isPremiumClassChecked)) {
                                         iter.remove();
                                     }
                                 }
                             } else {
                                 for (FlightProposal proposal : flightProposals) {
-                                    if (proposal.getFlightGroups().get(0).isPremium()) {
+                                    if (isCheckedClass(proposal.getFlightGroups().get(0), isEconomyChecked, isBusinessChecked, isFirstClassChecked, isPremiumClassChecked)) {
                                         flightProposalsFilter.add(proposal);
                                     }
                                 }
@@ -888,6 +896,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
             boolean isMorningAndAfternoonCheck = isMorningChecked && isAfternoonChecked;
             boolean isMorningAndNightCheck = isMorningChecked && isNightChecked;
             boolean isAfternoonAndNightCheck = isAfternoonChecked && isNightChecked;
+            List<FlightProposal> timeBase = new ArrayList<>(flightProposalsFilter.size() > 0 ? flightProposalsFilter : flightProposals);
 
             // All three windows together remove nothing; the list is only seeded when it is empty.
             if (isMorningChecked && isAfternoonChecked && isNightChecked) {
@@ -928,15 +937,16 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                     }
                 }
                 // With two windows checked, the first window is applied as a normal stage.
-                // Proposals from the full list that fall in the second window are then appended.
-                for (FlightProposal proposal : flightProposals) {
+                // Proposals of the second window are then appended from the ones this stage
+                // started with, skipping those already kept on the shared bound.
+                for (FlightProposal proposal : timeBase) {
                     String departureTime = proposal.getFlightGroups().get(0).getFlightDetails().get(0).getDepartureTime();
                     String[] strings = departureTime.split(":");
                     int hour = Integer.parseInt(strings[0]);
                     int minute = Integer.parseInt(strings[1]);
 
                     // Afternoon window: 17:59 and 18:00 pass, 18:01 does not.
-                    if (((hour >= 12 && hour < 18) || (hour == 18 && minute == 0))) {
+                    if (((hour >= 12 && hour < 18) || (hour == 18 && minute == 0)) && !flightProposalsFilter.contains(proposal)) {
                         flightProposalsFilter.add(proposal);
                     }
                 }
@@ -967,14 +977,14 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                         }
                     }
                 }
-                for (FlightProposal proposal : flightProposals) {
+                for (FlightProposal proposal : timeBase) {
                     String departureTime = proposal.getFlightGroups().get(0).getFlightDetails().get(0).getDepartureTime();
                     String[] strings = departureTime.split(":");
                     int hour = Integer.parseInt(strings[0]);
                     int min = Integer.parseInt(strings[1]);
                     // Night window: 23:15 and 03:59 pass, 04:00 passes as well, and 04:01 does
                     // not.
-                    if (hour >= 18 || hour < 4 || (hour == 4 && min == 0)) {
+                    if ((hour >= 18 || hour < 4 || (hour == 4 && min == 0)) && !flightProposalsFilter.contains(proposal)) {
                         flightProposalsFilter.add(proposal);
                     }
                 }
@@ -1003,12 +1013,12 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                         }
                     }
                 }
-                for (FlightProposal proposal : flightProposals) {
+                for (FlightProposal proposal : timeBase) {
                     String departureTime = proposal.getFlightGroups().get(0).getFlightDetails().get(0).getDepartureTime();
                     String[] strings = departureTime.split(":");
                     int hour = Integer.parseInt(strings[0]);
                     int min = Integer.parseInt(strings[1]);
-                    if (hour >= 18 || hour < 4 || (hour == 4 && min == 0)) {
+                    if ((hour >= 18 || hour < 4 || (hour == 4 && min == 0)) && !flightProposalsFilter.contains(proposal)) {
                         flightProposalsFilter.add(proposal);
                     }
                 }
@@ -1099,6 +1109,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
             // group 1's own departure time.
             boolean isReturnMorningAndNightCheck = returnMorning && returnNight;
             boolean isReturnAfternoonAndNightCheck = returnAfternoon && returnNight;
+            timeBase = new ArrayList<>(flightProposalsFilter.size() > 0 ? flightProposalsFilter : flightProposals);
 
             if (returnMorning && returnAfternoon && returnNight) {
                 if (flightProposalsFilter.size() <= 0) {
@@ -1132,13 +1143,13 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                         }
                     }
                 }
-                for (FlightProposal proposal : flightProposals) {
+                for (FlightProposal proposal : timeBase) {
                     String departureTime = proposal.getFlightGroups().get(1).getDepartureTime();
                     String[] strings = departureTime.split(":");
                     int hour = Integer.parseInt(strings[0]);
                     int minute = Integer.parseInt(strings[1]);
 
-                    if (((hour >= 12 && hour < 18) || (hour == 18 && minute == 0))) {
+                    if (((hour >= 12 && hour < 18) || (hour == 18 && minute == 0)) && !flightProposalsFilter.contains(proposal)) {
                         flightProposalsFilter.add(proposal);
                     }
                 }
@@ -1169,12 +1180,12 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                         }
                     }
                 }
-                for (FlightProposal proposal : flightProposals) {
+                for (FlightProposal proposal : timeBase) {
                     String departureTime = proposal.getFlightGroups().get(1).getDepartureTime();
                     String[] strings = departureTime.split(":");
                     int hour = Integer.parseInt(strings[0]);
                     int min = Integer.parseInt(strings[1]);
-                    if (hour >= 18 || hour < 4 || (hour == 4 && min == 0)) {
+                    if ((hour >= 18 || hour < 4 || (hour == 4 && min == 0)) && !flightProposalsFilter.contains(proposal)) {
                         flightProposalsFilter.add(proposal);
                     }
                 }
@@ -1203,12 +1214,12 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                         }
                     }
                 }
-                for (FlightProposal proposal : flightProposals) {
+                for (FlightProposal proposal : timeBase) {
                     String departureTime = proposal.getFlightGroups().get(1).getDepartureTime();
                     String[] strings = departureTime.split(":");
                     int hour = Integer.parseInt(strings[0]);
                     int min = Integer.parseInt(strings[1]);
-                    if (hour >= 18 || hour < 4 || (hour == 4 && min == 0)) {
+                    if ((hour >= 18 || hour < 4 || (hour == 4 && min == 0)) && !flightProposalsFilter.contains(proposal)) {
                         flightProposalsFilter.add(proposal);
                     }
                 }
@@ -1294,6 +1305,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
         boolean isNoStopAndOneStopFilter = departNoStop && departOneStop;
         boolean isNoStopAndTwoStopFilter = departNoStop && departTwoStop;
         boolean isOneStopAndTwoStopFilter = departOneStop && departTwoStop;
+        List<FlightProposal> stopBase = new ArrayList<>(flightProposalsFilter.size() > 0 ? flightProposalsFilter : flightProposals);
 
         // All three stop counts together remove nothing; the list is only seeded when it is empty.
         if (departNoStop && departOneStop && departTwoStop) {
@@ -1321,10 +1333,10 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                     }
                 }
             }
-            // The second count of a pair is appended from the full list. For example, zero plus
-            // one keeps the direct flights from the current selection and then adds every one-stop
-            // flight.
-            for (FlightProposal proposal : flightProposals) {
+            // The second count of a pair is appended from the flights this stage started with. For
+            // example, zero plus one keeps the direct flights from the current selection and then
+            // adds its one-stop flights.
+            for (FlightProposal proposal : stopBase) {
                 int numberOfStops = Integer.parseInt(proposal.getFlightGroups().get(0).getNumberOfStops());
                 if (numberOfStops == 1) {
                     flightProposalsFilter.add(proposal);
@@ -1350,7 +1362,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                     }
                 }
             }
-            for (FlightProposal proposal : flightProposals) {
+            for (FlightProposal proposal : stopBase) {
                 int numberOfStops = Integer.parseInt(proposal.getFlightGroups().get(0).getNumberOfStops());
                 if (numberOfStops == 2) {
                     flightProposalsFilter.add(proposal);
@@ -1375,7 +1387,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                     }
                 }
             }
-            for (FlightProposal proposal : flightProposals) {
+            for (FlightProposal proposal : stopBase) {
                 int numberOfStops = Integer.parseInt(proposal.getFlightGroups().get(0).getNumberOfStops());
                 if (numberOfStops == 2) {
                     flightProposalsFilter.add(proposal);
@@ -1444,6 +1456,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
         boolean isReturnNoStopAndOneStopFilter = returnNoStop && returnOneStop;
         boolean isReturnNoStopAndTwoStopFilter = returnNoStop && returnTwoStop;
         boolean isReturnOneStopAndTwoStopFilter = returnOneStop && returnTwoStop;
+        stopBase = new ArrayList<>(flightProposalsFilter.size() > 0 ? flightProposalsFilter : flightProposals);
 
         if (returnNoStop && returnOneStop && returnTwoStop) {
             if (flightProposalsFilter.size() <= 0) {
@@ -1469,7 +1482,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                     }
                 }
             }
-            for (FlightProposal proposal : flightProposals) {
+            for (FlightProposal proposal : stopBase) {
                 int numberOfStops = Integer.parseInt(proposal.getFlightGroups().get(1).getNumberOfStops());
                 if (numberOfStops == 1) {
                     flightProposalsFilter.add(proposal);
@@ -1495,7 +1508,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                     }
                 }
             }
-            for (FlightProposal proposal : flightProposals) {
+            for (FlightProposal proposal : stopBase) {
                 int numberOfStops = Integer.parseInt(proposal.getFlightGroups().get(1).getNumberOfStops());
                 if (numberOfStops == 2) {
                     flightProposalsFilter.add(proposal);
@@ -1520,7 +1533,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                     }
                 }
             }
-            for (FlightProposal proposal : flightProposals) {
+            for (FlightProposal proposal : stopBase) {
                 int numberOfStops = Integer.parseInt(proposal.getFlightGroups().get(1).getNumberOfStops());
                 if (numberOfStops == 2) {
                     flightProposalsFilter.add(proposal);
@@ -1605,16 +1618,15 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
             }
         }
 
-        // An empty result shows the empty-state view through the listener and skips
-        // notifyDataSetChanged. Otherwise the empty view is hidden and the list redrawn. The
-        // listener is called unchecked, so it must be set before any filter call. It then hears
-        // how many flights are left to show.
+        // An empty result shows the empty-state view through the listener. Otherwise the empty
+        // view is hidden. Either way the list is redrawn. The listener is called unchecked, so it
+        // must be set before any filter call. It then hears how many flights are left to show.
         if (isFilterd && flightProposalsFilter.size() == 0)
             listener.onZeroFilteredItems(View.VISIBLE);
         else {
             listener.onZeroFilteredItems(View.GONE);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
         listener.onFlightProposalFilterChanged(getItemCount());
     }
 
@@ -1622,7 +1634,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
     /**
      * Leaves filtered mode and resets every flag, the airline rows and the filtered list, so the
      * next toggle call starts from no filter. No notify is sent here; the caller redraws. The
-     * listener hears that every flight shows again.
+     * listener hears that every flight shows again, and the empty-state view is hidden.
      */
     public void clearFilters() {
 
@@ -1632,6 +1644,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
             filterItems.set(i, false);
         }
         flightProposalsFilter.clear();
+        listener.onZeroFilteredItems(View.GONE);
         listener.onFlightProposalFilterChanged(getItemCount());
 
     }

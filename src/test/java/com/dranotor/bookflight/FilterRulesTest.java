@@ -1,6 +1,7 @@
 package com.dranotor.bookflight;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -26,12 +27,15 @@ import adapters.FlightAdapter;
 import adapters.ForeignFlightAdapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** The filter rules of the domestic and the international result lists. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterRulesTest implements FlightAdapter.FlightChooseListener, ForeignFlightAdapter.FlightChooseListener {
 
     private int reported = -1;
+    private int emptyView = -1;
     private FlightAdapter domestic;
     private ForeignFlightAdapter foreign;
 
@@ -58,15 +62,19 @@ public class FilterRulesTest implements FlightAdapter.FlightChooseListener, Fore
                 + " 'DurationTotalMinutes': 90, 'FlightDetails': [{'DepartureTime': '" + time + "'}]}";
     }
 
+    private static FlightProposal proposal(Object[] f) {
+        String back = String.format("%02d", (Integer.parseInt(((String) f[1]).substring(0, 2)) + 2) % 24) + ((String) f[1]).substring(2);
+        return new Gson().fromJson("{'System': 'S', 'IsCharter': " + f[5] + ", 'Total': " + f[3] + ", 'Pricing': [{'Total': " + f[3]
+                + ", 'TotalPriceInt': " + f[3] + ", 'VisibleTotal': '" + f[3] + "'}], 'FlightGroups': [" + group(f[0], (String) f[1], (Integer) f[2], f[4])
+                + ", " + group(f[0], back, ((Integer) f[2] + 1) % 3, f[4]) + "]}", FlightProposal.class);
+    }
+
     @Before
     public void lists() {
         UserData.getInstance().setRounded(true);
         List<FlightProposal> proposals = new ArrayList<>();
         for (Object[] f : FLIGHTS) {
-            String back = String.format("%02d", (Integer.parseInt(((String) f[1]).substring(0, 2)) + 2) % 24) + ((String) f[1]).substring(2);
-            proposals.add(new Gson().fromJson("{'System': 'S', 'IsCharter': " + f[5] + ", 'Total': " + f[3] + ", 'Pricing': [{'Total': " + f[3]
-                    + ", 'TotalPriceInt': " + f[3] + ", 'VisibleTotal': '" + f[3] + "'}], 'FlightGroups': [" + group(f[0], (String) f[1], (Integer) f[2], f[4])
-                    + ", " + group(f[0], back, ((Integer) f[2] + 1) % 3, f[4]) + "]}", FlightProposal.class));
+            proposals.add(proposal(f));
         }
         domestic = new FlightAdapter(RuntimeEnvironment.getApplication(), proposals, new ArrayList<>());
         domestic.setListener(this);
@@ -184,6 +192,97 @@ public class FilterRulesTest implements FlightAdapter.FlightChooseListener, Fore
         assertEquals(0, reported);
     }
 
+    @Test
+    public void twoClassesBandsOrStopCountsAddUpWithinTheOtherFilters() {
+        domestic.filterBasedOnFirstClass(true);
+        domestic.filterBasedOnEconomy(true);
+        foreign.filterBasedOnFirstClass(true);
+        foreign.filterBasedOnEconomy(true);
+        assertEquals(Arrays.asList(Arrays.asList("12:01", "03:59", "04:00", "12:00", "18:01"), Arrays.asList("03:59", "04:00", "12:00", "12:01", "18:01")),
+                shown(domestic, foreign));
+        domestic.filterBasedOnFirstClass(false);
+        domestic.filterBasedOnBusinessClass(true);
+        assertEquals(Arrays.asList("03:59", "04:00", "12:00", "18:01", "11:59", "18:00"), shown(domestic).get(0));
+
+        domestic.clearFilters();
+        foreign.clearFilters();
+        domestic.filterBasedOnMorningTimeChecked(true);
+        domestic.filterBasedOnAfterNoonTimeChecked(true);
+        foreign.filterBasedOnMorningTimeChecked(true, false);
+        foreign.filterBasedOnAfterNoonTimeChecked(true, false);
+        assertEquals(both(Arrays.asList("04:00", "11:59", "12:00", "12:01", "18:00")), shown(domestic, foreign));
+        FilterAirlineRow ir = new FilterAirlineRow();
+        ir.setAirlineName("IR");
+        ir.setAirlineCode("IR");
+        domestic.filterBasedOnAirlines(ir, true);
+        foreign.filterBasedOnAirlines(ir, true);
+        assertEquals(both(Collections.singletonList("04:00")), shown(domestic, foreign));
+        foreign.filterBasedOnMorningTimeChecked(false, false);
+        foreign.filterBasedOnAfterNoonTimeChecked(false, false);
+        foreign.onNoneStoppedChecked(true, false);
+        foreign.onTwoStoppedChecked(true, false);
+        assertEquals(Arrays.asList("03:59", "18:01"), shown(foreign).get(0));
+    }
+
+    @Test
+    public void aFilterLeavingNoFlightRedrawsTheListAndClearingItShowsTheListAgain() {
+        int[] redraws = new int[1];
+        RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                redraws[0]++;
+            }
+        };
+        domestic.registerAdapterDataObserver(observer);
+        foreign.registerAdapterDataObserver(observer);
+        // no first-class flight is a charter
+        domestic.filterBasedOnFirstClass(true);
+        domestic.filterBasedOnCharter(true);
+        assertEquals(Arrays.asList(0, View.VISIBLE), Arrays.asList(domestic.getItemCount(), emptyView));
+        domestic.clearFilters();
+        assertEquals(View.GONE, emptyView);
+        foreign.filterBasedOnFirstClass(true);
+        foreign.filterBasedOnCharter(true);
+        assertEquals(Arrays.asList(0, View.VISIBLE), Arrays.asList(foreign.getItemCount(), emptyView));
+        foreign.clearFilters();
+        assertEquals(Arrays.asList(4, View.GONE), Arrays.asList(redraws[0], emptyView));
+    }
+
+    @Test
+    public void rowsLabelCharterAndPremiumFlightsAndARecycledRowStartsAfresh() {
+        RecyclerView.Adapter[] adapters = {domestic, foreign};
+        int[] labels = {R.id.text_system_charter, R.id.txtSystemCharter};
+        for (int i = 0; i < 2; i++) {
+            RecyclerView.ViewHolder holder = adapters[i].createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), adapters[i].getItemViewType(1));
+            adapters[i].bindViewHolder(holder, 1);
+            assertEquals("Charter", ((TextView) holder.itemView.findViewById(labels[i])).getText().toString());
+        }
+
+        // W is premium economy
+        ForeignFlightAdapter premium = new ForeignFlightAdapter(RuntimeEnvironment.getApplication(),
+                Collections.singletonList(proposal(new Object[]{"IR", "09:00", 0, 1000000, "W", false})));
+        premium.setListener(this);
+        ForeignFlightAdapter.HolderView premiumRow = premium.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), premium.getItemViewType(0));
+        premium.bindViewHolder(premiumRow, 0);
+        assertEquals("Premium", ((TextView) premiumRow.itemView.findViewById(R.id.txtClassType)).getText().toString());
+        premium.filterBasedOnEconomy(true);
+        assertEquals(0, premium.getItemCount());
+
+        // a full flight's row bound again to a flight that has neither a status nor a class name
+        FlightProposal full = proposal(FLIGHTS[0]), bare = proposal(FLIGHTS[2]);
+        full.getFlightGroups().get(0).setStatusName("Full");
+        bare.getFlightGroups().get(0).setStatusName(null);
+        bare.getFlightGroups().get(0).setClassTypeName(null);
+        FlightAdapter plain = new FlightAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(full, bare), new ArrayList<>());
+        plain.setListener(this);
+        FlightAdapter.HolderView row = plain.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        plain.bindViewHolder(row, 0);
+        assertFalse(row.itemView.findViewById(R.id.flight).isEnabled());
+        plain.bindViewHolder(row, 1);
+        assertTrue(row.itemView.findViewById(R.id.flight).isEnabled());
+        assertEquals("Economy", ((TextView) row.itemView.findViewById(R.id.text_class_type)).getText().toString());
+    }
+
     @Override
     public void onFlightProposalFilterChanged(int count) {
         reported = count;
@@ -195,5 +294,6 @@ public class FilterRulesTest implements FlightAdapter.FlightChooseListener, Fore
 
     @Override
     public void onZeroFilteredItems(int visibility) {
+        emptyView = visibility;
     }
 }

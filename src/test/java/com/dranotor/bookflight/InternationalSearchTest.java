@@ -1,6 +1,7 @@
 package com.dranotor.bookflight;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,8 +63,12 @@ public class InternationalSearchTest {
         server.stop();
     }
 
-    /** Splash (it stores the airports), international tab, Tehran to Istanbul from the list, today (both ways). */
     private static Activity search(boolean roundTrip) {
+        return SearchTest.search(form(roundTrip));
+    }
+
+    /** Splash (it stores the airports), international tab, Tehran to Istanbul from the list, today (both ways). */
+    private static MainActivity form(boolean roundTrip) {
         MainActivity main = (MainActivity) TestSupport.next(Robolectric.buildActivity(SplashActivity.class).setup().get());
         ((TabLayout) main.findViewById(R.id.tab_flight_type)).getTabAt(1).select();
         pick(main, R.id.origin_layout, "IKA");
@@ -72,7 +78,7 @@ public class InternationalSearchTest {
             ((TabLayout) main.findViewById(R.id.tab_main)).getTabAt(1).select();
             SearchTest.pickToday(main, R.id.set_return_date);
         }
-        return SearchTest.search(main);
+        return main;
     }
 
     private static void pick(MainActivity main, int row, String code) {
@@ -113,6 +119,18 @@ public class InternationalSearchTest {
         assertEquals(Arrays.asList("14:10", "IST", "Non-stop", null), Arrays.asList(label(row, R.id.txtDepartureTime),
                 label(row, R.id.txtDestinationCode), label(row, R.id.txtNumberOfStops), row.findViewById(R.id.txtDepartureTimeBack)));
         assertEquals(6, list(results).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aClassWithoutFlightsIsToldWithoutTheLoadingLayout() {
+        MainActivity main = form(false);
+        click(main, R.id.btnFlightClass);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.rdb_first_class).performClick();
+        dialog.findViewById(R.id.btnConfirm).performClick();
+        Activity results = SearchTest.search(main);
+        assertEquals(Arrays.asList(true, false), Arrays.asList(results.findViewById(R.id.warning).isShown(),
+                results.findViewById(R.id.saatraapProgressBarLayout).isShown()));
     }
 
     @Test
@@ -210,5 +228,16 @@ public class InternationalSearchTest {
         results.onBackPressed();
         settle();
         assertEquals(Arrays.asList("14:00", "17:30"), SearchTest.rows(results));
+        // the sort entries keep the filter (the first one hides the full flights, then shows them
+        // again); clearing the filter lists every flight again
+        SearchTest.sortBy(results, 0);
+        SearchTest.sortBy(results, 0);
+        SearchTest.sortBy(results, 1);
+        assertEquals(Arrays.asList("14:00", "17:30"), SearchTest.rows(results));
+        click(results, R.id.view_filter);
+        click(results, R.id.filterCleartext);
+        results.onBackPressed();
+        settle();
+        assertEquals(Arrays.asList("14:00", "21:10", "06:30", "08:15", "17:30", "11:40"), SearchTest.rows(results));
     }
 }

@@ -357,6 +357,7 @@ public class SearchTest {
             boolean flies = weekday == Calendar.MONDAY || weekday == Calendar.WEDNESDAY || weekday == Calendar.FRIDAY;
             assertEquals(day.get(Calendar.DAY_OF_YEAR), UserData.getInstance().getDepartureDate().get(Calendar.DAY_OF_YEAR));
             assertEquals(flies ? View.GONE : View.VISIBLE, results.findViewById(R.id.warning).getVisibility());
+            assertEquals(View.GONE, results.findViewById(R.id.saatraapProgressBarLayout).getVisibility());
             if (flies) {
                 assertEquals(Arrays.asList("08:40"), rows(results));
             }

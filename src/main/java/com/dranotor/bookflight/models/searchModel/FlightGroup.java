@@ -231,7 +231,7 @@ public class FlightGroup implements Cloneable {
      */
     public String getClassTypeName() {
 
-        if (classType.equals("Y") || classType.equals("W") || classType.equals("M") || classType.equals("E") || classType.equals("Z") || classType.equals("N"))
+        if (classType.equals("Y") || classType.equals("M") || classType.equals("E") || classType.equals("Z") || classType.equals("N"))
             return "Economy";
         else if (classType.equals("S") || classType.equals("W"))
             return "Premium";
@@ -248,7 +248,7 @@ public class FlightGroup implements Cloneable {
      */
     public String getPersianClassTypeName() {
 
-        if (classType.equals("Y") || classType.equals("W") || classType.equals("M") || classType.equals("E") || classType.equals("Z") || classType.equals("N"))
+        if (classType.equals("Y") || classType.equals("M") || classType.equals("E") || classType.equals("Z") || classType.equals("N"))
             return "اکونومی";
         else if (classType.equals("S") || classType.equals("W"))
             return "پرمیوم";
@@ -264,7 +264,7 @@ public class FlightGroup implements Cloneable {
      * isPremium().
      */
     public boolean isEconomy() {
-        return classType.equals("Y") || classType.equals("W") || classType.equals("M") || classType.equals("E") || classType.equals("Z") || classType.equals("N");
+        return classType.equals("Y") || classType.equals("M") || classType.equals("E") || classType.equals("Z") || classType.equals("N");
     }
 
     public boolean isBusiness() {

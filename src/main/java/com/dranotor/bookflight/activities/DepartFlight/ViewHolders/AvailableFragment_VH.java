@@ -160,8 +160,7 @@ public class AvailableFragment_VH extends RecyclerView.ViewHolder {
         View azarBelitProgressBarLayout = itemView.findViewById(R.id.azarbelitProgressBarLayout);
         if (onVisibility == View.VISIBLE) {
             GifImageView gifImageView = azarBelitProgressBarLayout.findViewById(R.id.loading);
-            try {
-                InputStream inputStream = itemView.getContext().getAssets().open("loading.gif");
+            try (InputStream inputStream = itemView.getContext().getAssets().open("loading.gif")) {
                 byte[] bytes = IOUtils.toByteArray(inputStream);
                 gifImageView.setBytes(bytes);
                 gifImageView.startAnimation();
@@ -179,8 +178,7 @@ public class AvailableFragment_VH extends RecyclerView.ViewHolder {
         View baahamroProgressBarLayout = itemView.findViewById(R.id.baahamroProgressBarLayout);
         if (onVisibility == View.VISIBLE) {
             GifImageView gifImageView = baahamroProgressBarLayout.findViewById(R.id.loading);
-            try {
-                InputStream inputStream = itemView.getContext().getAssets().open("loading.gif");
+            try (InputStream inputStream = itemView.getContext().getAssets().open("loading.gif")) {
                 byte[] bytes = IOUtils.toByteArray(inputStream);
                 gifImageView.setBytes(bytes);
                 gifImageView.startAnimation();
@@ -347,14 +345,14 @@ public class AvailableFragment_VH extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Returning false leaves the touch unconsumed, so the WebView still handles it. The callback
-     * runs for every MotionEvent of a gesture (down, moves, up), so onOpenArzaneBelitBanner can
-     * fire several times per tap.
+     * Returning false leaves the touch unconsumed, so the WebView still handles it. The listener
+     * sees every MotionEvent of a gesture (down, moves, up); onOpenArzaneBelitBanner fires once per
+     * tap, on the up.
      */
     private class OnArzanBelitTouchEventListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            if (onDepartAvailableViewHolderClickListener != null)
+            if (event.getAction() == MotionEvent.ACTION_UP && onDepartAvailableViewHolderClickListener != null)
                 onDepartAvailableViewHolderClickListener.onOpenArzaneBelitBanner();
             return false;
         }

@@ -343,14 +343,18 @@ public class AvailableForeignFragment extends Fragment implements AvailableFragm
     @Override
     public void onListSuccess(Searches response) {
         System.out.println("AvailableForeignFragment.onListSuccess");
-        // A null or empty response shows the no-flights message and hides sort and filter. It
-        // returns before flightProposals is touched, so the previous list stays.
+        // A null or empty response shows the no-flights message, hides sort and filter and the
+        // brand loading layout. It returns before flightProposals is touched, so the previous list
+        // stays.
         if (response == null || response.getFlightProposals() == null || response.getFlightProposals().size() <= 0) {
             viewHolder.setNotAvailableFlightVisibilitystatus(View.VISIBLE);
             viewHolder.setProgressBarVisibilityStatus(View.GONE);
             viewHolder.setFooterVisibilityStatus(View.VISIBLE);
             viewHolder.setSortLayoutVisibilityStatus(View.GONE);
             viewHolder.setFilterLayoutVisibilityStatus(View.GONE);
+            if ("brand_a".equals("brand_a")) viewHolder.bindSaatraapLoadingLayout(View.GONE);
+            if ("brand_a".equals("brand_b")) viewHolder.bindAzarBelitLoadingLayout(View.GONE);
+            if ("brand_a".equals("brand_c")) viewHolder.bindBaahamroLoadingLayout(View.GONE);
             return;
         }
         successVisibilityHandler();

@@ -316,9 +316,9 @@ public class AvailableFragment extends Fragment implements
                             dialogItems[0] = getResources().getString(R.string.show_all_flights);
                         } else {
                             // Rebuilds fullFlights from the adapter's current data and hands the
-                            // same list back as the filter source and the data set.
+                            // same list back as the data set, to which the adapter appends its own
+                            // full flights again. A filter result stays as it is.
                             List<FlightProposal> list = reorderFlightProposal(flightAdapter.getDataSet());
-                            flightAdapter.setFlightProposalFilter(list);
                             flightAdapter.updateDataSet(list);
                             dialogItems[0] = getResources().getString(R.string.show_only_availables);
                         }
@@ -507,9 +507,10 @@ public class AvailableFragment extends Fragment implements
                 viewHolder.setAvailableAdapter(flightAdapter);
                 // Sorting is done after the adapter is attached to the view.
                 flightAdapter.sortOnCost(); //sort list after it's fetch from server
-                // Widens the price bounds using the first pricing total of each available
-                // proposal. The fields are not reset here, so the bounds carry over from earlier
-                // searches in the same fragment.
+                // Collects the price bounds from the first pricing total of each available
+                // proposal, starting afresh for each search.
+                minPrice = Long.MAX_VALUE;
+                maxPrice = 0;
                 for (FlightProposal flightProposal1 : availableFlights) {
                     if (minPrice >= flightProposal1.getPricing().get(0).getTotal()) {
                         minPrice = flightProposal1.getPricing().get(0).getTotal();
@@ -528,6 +529,15 @@ public class AvailableFragment extends Fragment implements
                 viewHolder.setFooterVisibilityStatus(View.VISIBLE);
                 viewHolder.setFilterLayoutVisibilityStatus(View.GONE);
                 viewHolder.setSortLayoutVisibilityStatus(View.GONE);
+                if (cirrentFlavor.equals("saatraap")) {
+                    viewHolder.bindSaatraapLoadingLayout(View.GONE);
+                }
+                if (cirrentFlavor.equals("azarbelit")) {
+                    viewHolder.bindAzarBelitLoadingLayout(View.GONE);
+                }
+                if (cirrentFlavor.equals("baahamro")) {
+                    viewHolder.bindBaahamroLoadingLayout(View.GONE);
+                }
             }
 
 

@@ -276,21 +276,24 @@ public class FilterFragment extends Fragment implements FilterAirlinesAdapter.On
     @Override
     public void onNoneStoppedChecked(boolean isChecked, boolean isReturn) {
         // Stop-count events use the foreign listener, which is null unless the host implements
-        // OnForeignFilterFragmentInteractionListener.
+        // OnForeignFilterFragmentInteractionListener; without it they go nowhere.
         System.out.println("FilterFragment.onNoneStoppedChecked");
-        onForiegnFilterFragmentInteractionListener.onNoneStoppedChecked(isChecked, isReturn);
+        if (onForiegnFilterFragmentInteractionListener != null)
+            onForiegnFilterFragmentInteractionListener.onNoneStoppedChecked(isChecked, isReturn);
     }
 
     @Override
     public void onOneStoppedChecked(boolean isChecked, boolean isReturn) {
         System.out.println("FilterFragment.onOneStoppedChecked");
-        onForiegnFilterFragmentInteractionListener.onOneStoppedChecked(isChecked, isReturn);
+        if (onForiegnFilterFragmentInteractionListener != null)
+            onForiegnFilterFragmentInteractionListener.onOneStoppedChecked(isChecked, isReturn);
     }
 
     @Override
     public void onTwoStoppedChecked(boolean isChecked, boolean isReturn) {
         System.out.println("FilterFragment.onTwoStoppedChecked");
-        onForiegnFilterFragmentInteractionListener.onTwoStoppedChecked(isChecked, isReturn);
+        if (onForiegnFilterFragmentInteractionListener != null)
+            onForiegnFilterFragmentInteractionListener.onTwoStoppedChecked(isChecked, isReturn);
     }
 
 
