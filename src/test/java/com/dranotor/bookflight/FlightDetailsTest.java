@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.dranotor.bookflight.activities.FlightDetails.DetailsFlightActivity;
+import com.dranotor.bookflight.activities.FlightDetails.Fragments.ParentTicketRulesFragment;
 import com.dranotor.bookflight.activities.LogIn;
 import com.dranotor.bookflight.activities.ticketrules.DomesticTicketRulesActivity;
 import com.dranotor.bookflight.controller.FlightController;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
@@ -45,6 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class FlightDetailsTest {
 
     private ApiServer server;
+    /** The details screen that open launched last. */
+    private ActivityController<DetailsFlightActivity> details;
 
     @Before
     public void startServer() throws Exception {
@@ -90,8 +94,9 @@ public class FlightDetailsTest {
         SharedPrefManager prefs = new SharedPrefManager(RuntimeEnvironment.getApplication());
         prefs.setReservationType(reservationType);
         prefs.setToken(token);
-        return Robolectric.buildActivity(DetailsFlightActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DetailsFlightActivity.class)).setup().get();
+        details = Robolectric.buildActivity(DetailsFlightActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DetailsFlightActivity.class)).setup();
+        return details.get();
     }
 
     private Activity openDomesticRoundTrip(String token) {
@@ -116,6 +121,13 @@ public class FlightDetailsTest {
     private static View page(Activity screen, int pagerId, int position) {
         FragmentManager fragments = ((FragmentActivity) screen).getSupportFragmentManager();
         return fragments.findFragmentByTag("android:switcher:" + pagerId + ":" + position).getView();
+    }
+
+    /** The view of a page of the rules pager, whose pages the rules overlay holds. */
+    private static View rulesPage(Activity screen, int position) {
+        FragmentManager fragments = ((FragmentActivity) screen).getSupportFragmentManager()
+                .findFragmentByTag(ParentTicketRulesFragment.TAG).getChildFragmentManager();
+        return fragments.findFragmentByTag("android:switcher:" + R.id.ticket_rules_viewpager + ":" + position).getView();
     }
 
     @Test
@@ -175,12 +187,12 @@ public class FlightDetailsTest {
 
         TestSupport.waitFor("the rule tabs", () -> screen.findViewById(R.id.ticket_rules_tabs).isShown());
         assertEquals(View.GONE, screen.findViewById(R.id.btnBuy).getVisibility());
-        TestSupport.waitFor("the baggage rules", () -> visibleTexts(page(screen, R.id.ticket_rules_viewpager, 0)).contains("Checked Baggage"));
-        List<String> baggage = visibleTexts(page(screen, R.id.ticket_rules_viewpager, 0));
+        TestSupport.waitFor("the baggage rules", () -> visibleTexts(rulesPage(screen, 0)).contains("Checked Baggage"));
+        List<String> baggage = visibleTexts(rulesPage(screen, 0));
         assertTrue(baggage.toString(), baggage.containsAll(Arrays.asList("Checked Baggage", "ADT/CHD: 30 KG. INF: 10 KG.", "Carry-on Baggage")));
         assertFalse(baggage.contains("Penalties"));
-        TestSupport.waitFor("the ticket rules", () -> visibleTexts(page(screen, R.id.ticket_rules_viewpager, 1)).contains("Penalties"));
-        List<String> ticket = visibleTexts(page(screen, R.id.ticket_rules_viewpager, 1));
+        TestSupport.waitFor("the ticket rules", () -> visibleTexts(rulesPage(screen, 1)).contains("Penalties"));
+        List<String> ticket = visibleTexts(rulesPage(screen, 1));
         assertTrue(ticket.toString(), ticket.containsAll(Arrays.asList("Voluntary Changes", "Minimum Stay")));
         assertFalse(ticket.contains("Checked Baggage"));
 
@@ -196,6 +208,17 @@ public class FlightDetailsTest {
 
         TestSupport.waitFor("the no-rules message", () -> screen.findViewById(R.id.txtNoRules).isShown());
         assertEquals(View.GONE, screen.findViewById(R.id.ticket_rules_tabs).getVisibility());
+    }
+
+    @Test
+    public void oneWayDetailsKeepTheirFlightWhenTheScreenIsRecreated() {
+        open(1, "", proposal("D-3", server.offerFare("D-3", "IR", "Y"),
+                group("IR", "ایران ایر", "Y", flight("452", "A300", "2030-05-01T08:30:00", "2030-05-01T09:45:00"))), null);
+
+        Activity screen = details.recreate().get();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("D-3", FlightController.getOurInstance().getOutBound().getId());
+        assertTrue(visibleTexts(page(screen, R.id.pager, 0)).containsAll(Arrays.asList("ایران ایر", "452", "08:30")));
     }
 
     @Test

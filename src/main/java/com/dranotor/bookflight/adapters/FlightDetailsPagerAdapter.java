@@ -50,11 +50,11 @@ public class FlightDetailsPagerAdapter extends FragmentPagerAdapter {
         }else if (reservationType==2){
             detailFlightFragment = new ForeignFlightFragment();
         }
-        // "flightType" carries the page index. Pages after 0 get it only when a return flight
-        // exists.
+        // "flightType" carries the page index. Pages after 0 get it when a return flight exists,
+        // and for type 2, whose pages are the outbound proposal's flight groups.
         if (position == 0) {
             bundle.putInt("flightType", position);
-        }else if(retrurnFlight!=null){
+        }else if(retrurnFlight!=null || reservationType==2){
             bundle.putInt("flightType", position);
         }
         if (detailFlightFragment!=null)

@@ -42,6 +42,8 @@ public class DetailFlightFragment extends Fragment {
     private String url;
     private View rootView;
     private int flightType;
+    /** Picasso holds a target weakly, so this fragment holds the logo download's target. */
+    private Target logoTarget;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -184,9 +186,10 @@ public class DetailFlightFragment extends Fragment {
         // code, which is what bindAirlineLogo reads.
         String airLineLogoPath = "https://flightbooking.example/Content/Images/airlineslogo/" + airlineCode + ".png";
 
-        Picasso.with(getActivity())
+        logoTarget = getTargetAndBindImage(airlineCode, imageView);
+        Picasso.with(imageView.getContext())
                 .load(airLineLogoPath)
-                .into(getTargetAndBindImage(airlineCode, imageView));
+                .into(logoTarget);
     }
 
     private Target getTargetAndBindImage(final String airlineCode, final ImageView imageView) {
@@ -198,7 +201,7 @@ public class DetailFlightFragment extends Fragment {
                     // The bitmap is written to disk before it is shown, so the next
                     // bindAirlineLogo finds it locally. An IOException is logged and leaves the
                     // placeholder in the view.
-                    FileOutputStream fileOutputStream = getActivity().openFileOutput(airlineCode, Context.MODE_PRIVATE);//create file in private storage
+                    FileOutputStream fileOutputStream = imageView.getContext().openFileOutput(airlineCode, Context.MODE_PRIVATE);//create file in private storage
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                     fileOutputStream.flush();
                     fileOutputStream.close();

@@ -93,6 +93,16 @@ public class DetailsFlightActivity extends ParentActivity implements ParentTicke
     }
 
     /**
+     * Keeps the flights under the keys bindData reads back when the screen is recreated.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("flight", flight);
+        outState.putSerializable("ReturnFlight", returnFlight);
+    }
+
+    /**
      * The adapter's page count must not exceed the tabs added here (2 or 1), because the
      * custom-view loop calls getTabAt(i) for every page.
      */
@@ -335,6 +345,8 @@ public class DetailsFlightActivity extends ParentActivity implements ParentTicke
                     .setCustomAnimations(R.anim.in_down, R.anim.out_down)
                     .show(getSupportFragmentManager().findFragmentByTag(ParentTicketRulesFragment.TAG))
                     .commitNow();
+            buy.setVisibility(View.GONE);
+            rules.setVisibility(View.GONE);
         }
 
         private void addParentTicketRuleFragment(ParentTicketRulesFragment parentTicketRulesFragment, FragmentTransaction fragmentTransaction) {

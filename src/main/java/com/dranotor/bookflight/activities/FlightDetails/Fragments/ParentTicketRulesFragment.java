@@ -127,9 +127,10 @@ public class ParentTicketRulesFragment extends Fragment implements ParentTicketR
             viewHolder.setTablayoutVisibilityStatus(View.VISIBLE);
             viewHolder.setViewPagerVisibilityStatus(View.VISIBLE);
             TicketRulesPagerAdapter adapter = null;
-            // With no activity the adapter stays null and the pager is given null.
+            // With no activity the adapter stays null and the pager is given null. The tab
+            // fragments belong to this fragment, so they live in its child manager.
             if( getActivity() != null && getActivity().getSupportFragmentManager() != null ){
-                adapter = new TicketRulesPagerAdapter( getActivity().getSupportFragmentManager(), ticketRulesResponse );
+                adapter = new TicketRulesPagerAdapter( getChildFragmentManager(), ticketRulesResponse );
             }
             viewHolder.setAdapter(adapter);
 
