@@ -170,6 +170,10 @@ class Bookings {
         int p = 0;
         for (JsonElement element : legs) {
             String proposalId = proposalIdOf(element.getAsJsonObject());
+            // a leg is booked on the reservation system its SystemKey names, which must be its flight's
+            if (!server.flights.proposal(proposalId).get("System").equals(element.getAsJsonObject().get("SystemKey"))) {
+                return server.error("203", "This flight can't be booked on that system.");
+            }
             long legTotal = 0;
             int legSeats = 0;
             for (JsonElement passenger : element.getAsJsonObject().getAsJsonArray("Passengers")) {

@@ -13,6 +13,8 @@ import com.dranotor.bookflight.activities.AvailableTimeOutActivity;
 import com.dranotor.bookflight.activities.InvoicePreviewActivity;
 import com.dranotor.bookflight.activities.PaymentFailed;
 import com.dranotor.bookflight.controller.BalanceController;
+import com.dranotor.bookflight.controller.BookController;
+import com.dranotor.bookflight.controller.BookProvider;
 import com.dranotor.bookflight.controller.FlightController;
 import com.dranotor.bookflight.controller.HasUserCredit.HasUserCreditProvider;
 import com.dranotor.bookflight.dialogs.CallSupportDialogueBuilder;
@@ -23,6 +25,7 @@ import com.dranotor.bookflight.essetials.SharedPrefManager;
 import com.dranotor.bookflight.essetials.Token;
 import com.dranotor.bookflight.essetials.UserData;
 import com.dranotor.bookflight.models.Book;
+import com.dranotor.bookflight.models.BookResponse.Result;
 import com.dranotor.bookflight.models.City;
 import com.dranotor.bookflight.models.PassengerInFlight;
 import com.dranotor.bookflight.models.bookModel.BookRequest;
@@ -94,25 +97,44 @@ public class PurchaseTest {
 
     /** Flight IR451 THR-MHD picked just now and its passengers filled in, then the invoice opened. */
     private InvoicePreviewActivity invoice(long balance, String discountCode, boolean child) {
+        return invoice(balance, discountCode, child, false);
+    }
+
+    /** A picked flight as the search answers it, with its prices for adult, child and infant. */
+    private FlightProposal proposal(String number, String airline, String name, String system, String departs, String arrives, long fare) {
+        return new Gson().fromJson("{'Id':'" + number + "-" + day.replace("-", "") + "-Y','System':'" + system + "','RefundMethodType':1,'Pricing':["
+                + "{'Fare':" + fare + ",'Total':" + (fare + 30000) + "},{'Fare':" + fare * 3 / 4 + ",'Total':" + (fare * 3 / 4 + 30000) + "},{'Fare':"
+                + fare / 10 + ",'Total':" + fare / 10 + "}],'FlightGroups':[{'AirlineCode':'" + airline + "',"
+                + "'AirlineName':'" + name + "','Class':'Y','ClassType':'Y','ClassTypeName':'Economy','Departure':'" + day + "T" + departs + ":00','FlightDetails':[{'Id':'"
+                + number + "-" + day.replace("-", "") + "','FlightNumber':'" + number + "','Aircraft':'A300','DepartureDateTime':'" + day + "T" + departs
+                + ":00','ArrivalDateTime':'" + day + "T" + arrives + ":00'}]}]}", FlightProposal.class);
+    }
+
+    /** The BookRequest leg of a flight, its passengers at the prices of the search. */
+    private static String leg(FlightProposal flight, String airline, String from, String to, boolean child) {
+        return "{'TransporterInfo':{'AirlineCode':'" + airline + "','Id':'" + flight.getId().substring(0, flight.getId().length() - 2) + "','FlightClass':'Y',"
+                + "'OriginDestinationInformation':{'Origin':{'LocationCode':'" + from + "'},'Destination':{'LocationCode':'" + to + "'}}},'Passengers':["
+                + passenger(1, "Ali", flight.getPricing().get(0).getTotal()) + (child ? "," + passenger(2, "Nima", flight.getPricing().get(1).getTotal()) : "") + "]}";
+    }
+
+    /** As above; a round trip comes back the same day on W51062 MHD-THR, a flight of another system. */
+    private InvoicePreviewActivity invoice(long balance, String discountCode, boolean child, boolean roundTrip) {
         server.addUser(EMAIL, "09121112233", "secret1", balance);
         prefs.setReservationType(1);
         prefs.setAvailableTimeStamp();
         UserData user = UserData.getInstance().setAdult(1).setChild(child ? 1 : 0).setInfant(0);
-        user.setRounded(false);
+        user.setRounded(roundTrip);
         user.setOrigin(new City("Tehran", "THR", 1));
         user.setDestination(new City("Mashhad", "MHD", 1));
         PersianCalendar date = new PersianCalendar();
         date.setTimeInMillis(departure.getTimeInMillis());
         user.setDepartureDate(date);
-        String flightId = proposalId().substring(0, proposalId().length() - 2);
-        FlightProposal flight = new Gson().fromJson("{'Id':'" + proposalId() + "','System':'S','RefundMethodType':1,'Pricing':["
-                + "{'Fare':420000,'Total':450000},{'Fare':315000,'Total':345000},{'Fare':42000,'Total':42000}],'FlightGroups':[{'AirlineCode':'IR',"
-                + "'AirlineName':'Iran Air','Class':'Y','ClassType':'Y','ClassTypeName':'Economy','Departure':'" + day + "T06:30:00','FlightDetails':[{'Id':'"
-                + flightId + "','FlightNumber':'IR451','Aircraft':'A300','DepartureDateTime':'" + day + "T06:30:00','ArrivalDateTime':'" + day
-                + "T08:00:00'}]}]}", FlightProposal.class);
+        user.setReturnDate(roundTrip ? date : null);
+        FlightProposal flight = proposal("IR451", "IR", "Iran Air", "S", "06:30", "08:00", 420000);
+        FlightProposal back = roundTrip ? proposal("W51062", "W5", "Mahan Air", "M", "12:30", "14:00", 455000) : null;
         user.setWentPricings(flight.getPricing());
         FlightController.getOurInstance().setOutBound(flight);
-        FlightController.getOurInstance().setReturnFlight(null);
+        FlightController.getOurInstance().setReturnFlight(back);
         Book.getInstance().Passengers.clear();
         for (String ageAndName : child ? new String[]{"ADL Ali", "CHD Nima"} : new String[]{"ADL Ali"}) {
             PassengerInFlight row = new PassengerInFlight(ageAndName.substring(0, 3));
@@ -122,9 +144,8 @@ public class PurchaseTest {
         }
         PickedFlight picked = new PickedFlight();
         picked.setRequest(new Gson().fromJson("{'Mobile':'09121112233','EmailAddress':'" + EMAIL + "','DiscountTicketId':'" + discountCode
-                + "','TransporterPassengersInfoes':[{'TransporterInfo':{'AirlineCode':'IR','Id':'" + flightId + "','FlightClass':'Y',"
-                + "'OriginDestinationInformation':{'Origin':{'LocationCode':'THR'},'Destination':{'LocationCode':'MHD'}}},'Passengers':["
-                + passenger(1, "Ali", 450000) + (child ? "," + passenger(2, "Nima", 345000) : "") + "]}]}", BookRequest.class));
+                + "','TransporterPassengersInfoes':[" + leg(flight, "IR", "THR", "MHD", child)
+                + (roundTrip ? "," + leg(back, "W5", "MHD", "THR", child) : "") + "]}", BookRequest.class));
         EventBus.getDefault().postSticky(picked);
         InvoicePreviewActivity a = (InvoicePreviewActivity) TestSupport.launch(new Intent(app, InvoicePreviewActivity.class));
         TestSupport.waitFor("the priced invoice", () -> a.findViewById(R.id.txtTotalPayablePrice) != null);
@@ -203,6 +224,36 @@ public class PurchaseTest {
         assertEquals("نام مسافر در پرواز درخواست شده تکراری ست", text(restart, R.id.txtMessage));
         restart.findViewById(R.id.btnConfirm).performClick();
         assertEquals(MainActivity.class.getName(), started(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void roundTripBooksEachLegOnItsOwnSystem() {
+        InvoicePreviewActivity a = invoice(2000000, "", false, true);
+        buy(a, R.id.text_view_credit_buy);
+        assertTrue(TestSupport.next(a) instanceof AfterPayment);
+        TestSupport.waitFor("the tickets of both legs", () -> server.tickets(EMAIL).contains("W5"));
+    }
+
+    @Test
+    public void bookingsThatFailReachTheInvoice() throws Exception {
+        // the server is out of reach when buy is tapped: the user may go back
+        InvoicePreviewActivity a = invoice(2000000, "", false);
+        String port = System.getProperty("http.proxyPort");
+        server.stop();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", port);
+        buy(a, R.id.text_view_credit_buy);
+        TestSupport.waitFor("the booking failed", () -> a.getString(R.string.try_again).equals(ShadowToast.getTextOfLatestToast()));
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+
+        // an error with neither code nor text still ends the waiting
+        String[] called = new String[1];
+        new BookProvider().setListener((BookProvider.BookListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{BookProvider.BookListener.class}, (proxy, method, args) -> called[0] = method.getName()));
+        BookController.analyzeBook(new Gson().fromJson("{'HasError':true,'ErrorCode':'','MessageText':'','ResultObject':{'ErrorMessage':''}}", Result.class));
+        assertEquals("onBookFailed", called[0]);
+        server = ApiServer.start();
     }
 
     /** Buys by credit, is offered the charge, charges 50,000 Toman; returns the bank transaction id. */

@@ -176,18 +176,18 @@ public class InvoicePreviewActivity extends ParentActivity implements
 
     /**
      * Fills entry 0 with fares, system key, refund method and reservation method from mFlight
-     * before the discount request is sent. Entry 1 is filled only for a return flight when
-     * kindReservationType is 1. Requires that bindData has already set mFlight and that the
-     * request has at least one transporter entry.
+     * before the discount request is sent. Entry 1 is filled from returnFlight, only for a return
+     * flight when kindReservationType is 1. Requires that bindData has already set mFlight and that
+     * the request has at least one transporter entry.
      */
     private void setCalculateDiscountListener() {
-        setFare(request.getTransporterPassengersInfoes().get(0).getPassengers());
+        setFare(request.getTransporterPassengersInfoes().get(0).getPassengers(), mFlight);
         bindFlightSystemKey(DEPART_FLIGHT);
         request.getTransporterPassengersInfoes().get(DEPART_FLIGHT).setRefundMethodType(mFlight.getRefundMethod());
         bindFlightReservationMethodType(DEPART_FLIGHT);
         if (returnFlight != null && kindReservationType ==
                 1) {
-            setFare(request.getTransporterPassengersInfoes().get(1).getPassengers());
+            setFare(request.getTransporterPassengersInfoes().get(1).getPassengers(), returnFlight);
             request.getTransporterPassengersInfoes().get(1).setRefundMethodType(returnFlight.getRefundMethod());
             request.getTransporterPassengersInfoes().get(1).setSystemKey(returnFlight.getSystem());
             request.getTransporterPassengersInfoes().get(1).setReservationMethodType(returnFlight.getReservationMethodType());
@@ -228,21 +228,21 @@ public class InvoicePreviewActivity extends ParentActivity implements
     }
 
     /**
-     * Age types 1, 2 and 3 read pricing entries 0, 1 and 2. The pricing list must therefore have
-     * an entry for the highest age type present, or get() throws. Passengers with any other age
-     * type keep their current fare.
+     * Age types 1, 2 and 3 read the leg's pricing entries 0, 1 and 2. The pricing list must
+     * therefore have an entry for the highest age type present, or get() throws. Passengers with
+     * any other age type keep their current fare.
      */
-    private void setFare(List<Passenger> passengers) {
+    private void setFare(List<Passenger> passengers, FlightProposal flight) {
         for (Passenger passenger : passengers) {
             switch (passenger.getAgeType()) {
                 case 1:
-                    passenger.setFare(mFlight.getPricing().get(0).getFare());
+                    passenger.setFare(flight.getPricing().get(0).getFare());
                     break;
                 case 2:
-                    passenger.setFare(mFlight.getPricing().get(1).getFare());
+                    passenger.setFare(flight.getPricing().get(1).getFare());
                     break;
                 case 3:
-                    passenger.setFare(mFlight.getPricing().get(2).getFare());
+                    passenger.setFare(flight.getPricing().get(2).getFare());
                     break;
             }
         }
@@ -760,6 +760,7 @@ public class InvoicePreviewActivity extends ParentActivity implements
     @Override
     public void onBookTimeout(String failedReason) {
         closeLoadingFragment();
+        issuseMode = false;
         Toast.makeText(this, getString(R.string.try_again), Toast.LENGTH_SHORT).show();
     }
 
@@ -804,11 +805,11 @@ public class InvoicePreviewActivity extends ParentActivity implements
     }
 
     private void bindFlightReservationMethodType(int flightType) {
-        request.getTransporterPassengersInfoes().get(flightType).setReservationMethodType(mFlight.getReservationMethodType());
+        request.getTransporterPassengersInfoes().get(flightType).setReservationMethodType((flightType == RETURN_FLIGHT ? returnFlight : mFlight).getReservationMethodType());
     }
 
     private void bindFlightSystemKey(int flightType) {
-        request.getTransporterPassengersInfoes().get(flightType).setSystemKey(mFlight.getSystem());
+        request.getTransporterPassengersInfoes().get(flightType).setSystemKey((flightType == RETURN_FLIGHT ? returnFlight : mFlight).getSystem());
     }
 
     /**

@@ -75,11 +75,13 @@ public class BookController {
                             listener.onLowCredit(Utils.getErrorText(results.getErrorCode()));
                             break;
 
-                        // Shows the server message only when it is non-empty; otherwise no
-                        // listener method is called for this result.
+                        // Shows the server message when it is non-empty; otherwise the text for
+                        // "-10", as for a result with no error code.
                         case "":
                             if (results.getMessageText() != null && !results.getMessageText().equals("")) {
                                 listener.onBookFailed(results.getMessageText());
+                            } else {
+                                listener.onBookFailed(Utils.getErrorText("-10"));
                             }
                             break;
 

@@ -100,9 +100,10 @@ public class DiscountDialogueBuilder extends AppCompatDialog implements OnCheckD
         Log.d(TAG, "performDiscountOperation ");
         Utils.hideSoftKeyBoard(discountInput);
         findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
-        // Locks the field while the check is pending. Every result dismisses the dialog, so it is
-        // never unlocked again.
+        // Locks the field and confirm while the check is pending. Every result dismisses the
+        // dialog, so they are never unlocked again.
         discountInput.getEditText().setFocusable(false);
+        findViewById(R.id.btnConfirm).setEnabled(false);
         discountInput.setErrorEnabled(false);
         // The request is changed before the check, so the entered id stays on bookRequest whatever
         // the result.

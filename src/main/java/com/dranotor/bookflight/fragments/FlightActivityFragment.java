@@ -40,6 +40,8 @@ public class FlightActivityFragment extends Fragment {
     private View content;
     private UserData userData;
     private int flightType;
+    /** Picasso holds a target weakly, so this fragment holds the logo download's target. */
+    private Target logoTarget;
 
     public FlightActivityFragment() {
     }
@@ -162,9 +164,10 @@ public class FlightActivityFragment extends Fragment {
     private void getAndSaveAirlineLogo(String airlineCode, final ImageView imageView) {
         String airLineLogoPath = "https://flightbooking.example/Content/Images/airlineslogo/" + airlineCode + ".png";
 
-        Picasso.with(getActivity())
+        logoTarget = getTargetAndBindImage(airlineCode, imageView);
+        Picasso.with(imageView.getContext())
                 .load(airLineLogoPath)
-                .into(getTargetAndBindImage(airlineCode, imageView));
+                .into(logoTarget);
     }
 
     private Target getTargetAndBindImage(final String airlineCode, final ImageView imageView) {
@@ -175,7 +178,7 @@ public class FlightActivityFragment extends Fragment {
                 try {
                     // The bitmap is written before it is shown, so later loads read it from disk.
                     // An IOException is logged and leaves the placeholder in the view.
-                    FileOutputStream fileOutputStream = getActivity().openFileOutput(airlineCode, Context.MODE_PRIVATE);//create file in private storage
+                    FileOutputStream fileOutputStream = imageView.getContext().openFileOutput(airlineCode, Context.MODE_PRIVATE);//create file in private storage
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                     fileOutputStream.flush();
                     fileOutputStream.close();

@@ -81,12 +81,17 @@ public class FlightFragment extends Fragment implements AlertDialogueBuilder.OnA
     }
 
     /**
-     * These values are set on fields, not in arguments. flightType stays 0, so this path always
-     * shows the outbound leg.
+     * These values are set on fields and in the arguments, so they come back when the framework
+     * recreates the fragment; as for newInstance, the list must be Serializable at runtime.
+     * flightType stays 0, so this path always shows the outbound leg.
      */
     public FlightFragment(List<TransporterPassengersInfo> transporterPassengersInfos, int reservationType) {
         this.transporterPassengersInfos = transporterPassengersInfos;
         this.reservationType = reservationType;
+        Bundle args = new Bundle();
+        args.putInt("ReservationType", reservationType);
+        args.putSerializable("TRANSPORTERPASSENGERINFOS", (Serializable) transporterPassengersInfos);
+        setArguments(args);
     }
 
     /**
@@ -115,7 +120,7 @@ public class FlightFragment extends Fragment implements AlertDialogueBuilder.OnA
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Without arguments, the values from the two-argument constructor are kept.
+        // Without arguments, the field values are kept.
         if (getArguments() != null) {
             flightType = getArguments().getInt("FLIGHT_TYPE");
             transporterPassengersInfos = (List<TransporterPassengersInfo>) getArguments().getSerializable("TRANSPORTERPASSENGERINFOS");

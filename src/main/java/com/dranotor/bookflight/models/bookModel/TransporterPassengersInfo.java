@@ -13,7 +13,7 @@ public class TransporterPassengersInfo implements Serializable{
     @Expose
     private Integer refundMethodType;
 
-    public int getRefundMethodType() {
+    public Integer getRefundMethodType() {
         return refundMethodType;
     }
 
