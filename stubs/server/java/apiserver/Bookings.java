@@ -170,8 +170,9 @@ class Bookings {
         int p = 0;
         for (JsonElement element : legs) {
             String proposalId = proposalIdOf(element.getAsJsonObject());
-            // a leg is booked on the reservation system its SystemKey names, which must be its flight's
-            if (!server.flights.proposal(proposalId).get("System").equals(element.getAsJsonObject().get("SystemKey"))) {
+            // a leg is booked on the reservation system its SystemKey names: a named one must be its flight's
+            JsonElement system = element.getAsJsonObject().get("SystemKey");
+            if (system != null && !system.isJsonNull() && !server.flights.proposal(proposalId).get("System").equals(system)) {
                 return server.error("203", "This flight can't be booked on that system.");
             }
             long legTotal = 0;

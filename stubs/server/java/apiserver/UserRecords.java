@@ -161,7 +161,6 @@ class UserRecords {
         passengers.add(passenger);
         JsonObject leg = new JsonObject();
         leg.add("TransporterInfo", info);
-        leg.add("SystemKey", proposal.get("System"));
         leg.add("Passengers", passengers);
         JsonArray legs = new JsonArray();
         legs.add(leg);
