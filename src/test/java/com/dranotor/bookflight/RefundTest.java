@@ -99,13 +99,14 @@ public class RefundTest {
         return a.findViewById(R.id.refund_container).findViewById(id);
     }
 
-    /** On the refund screen: the refund button of the first ticket, its passengers step shown with this many rows; returns its list. */
+    /** On the refund screen: the refund button of the first ticket, its passengers step shown with this many passengers; returns its list. */
     private static RecyclerView passengersOfFirstTicket(Activity a, int count) {
         RecyclerView tickets = a.findViewById(R.id.refund_tickets_recycler);
         TestSupport.waitFor("the tickets", () -> tickets.getChildCount() > 0);
         tickets.getChildAt(0).findViewById(R.id.btnRefundPassengers_Next_Step).performClick();
         TestSupport.waitFor("the passengers", () -> step(a, R.id.refund_passengers_recycler) != null
-                && ((RecyclerView) step(a, R.id.refund_passengers_recycler)).getChildCount() == count);
+                && ((RecyclerView) step(a, R.id.refund_passengers_recycler)).getChildCount() > 0
+                && ((RecyclerView) step(a, R.id.refund_passengers_recycler)).getAdapter().getItemCount() == count);
         return (RecyclerView) step(a, R.id.refund_passengers_recycler);
     }
 
@@ -158,19 +159,37 @@ public class RefundTest {
     }
 
     @Test
-    public void secondRefundOfTheSamePassengerIsRefused() throws Exception {
+    public void theResultOutlivesARecreationWithoutASecondRefund() throws Exception {
         buy(30, 2, "Ali", "Sara");
         ActivityController<RefundActivity> controller = Robolectric.buildActivity(RefundActivity.class).setup();
         toPaymentStep(controller.get(), passengersOfFirstTicket(controller.get(), 2));
         finish(controller.get(), R.id.refund_to_credit);
-        // the result screen made again (e.g. turned) sends the same refund again
+        // the result screen made again (e.g. turned) still shows the refund done, and sends nothing
         controller.recreate();
         Activity a = controller.get();
-        TestSupport.waitFor("the refusal", () -> step(a, R.id.refund_unsuccessful_text).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, step(a, R.id.refund_successful_text).getVisibility());
+        TestSupport.waitFor("the result", () -> step(a, R.id.refund_successful_text).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, step(a, R.id.refund_unsuccessful_text).getVisibility());
+        assertEquals(View.VISIBLE, step(a, R.id.btnRefundBackToMainMenu).getVisibility());
         String transactions = server.transactions(EMAIL);
         assertEquals(transactions, transactions.indexOf("Refund"), transactions.lastIndexOf("Refund"));
         assertTrue(transactions, transactions.contains("\"balance\":1415000"));
+    }
+
+    @Test
+    public void aCheckedPassengerStaysTheOnlyOneShownCheckedWhileTheListScrolls() throws Exception {
+        buy(30, 1, "Ali", "Sara", "Reza", "Nima", "Mina", "Omid", "Leila", "Taha");
+        Activity a = Robolectric.buildActivity(RefundActivity.class).setup().get();
+        RecyclerView passengers = passengersOfFirstTicket(a, 8);
+        ((CompoundButton) passengers.getChildAt(0).findViewById(R.id.chkboxRefundPassenger)).setChecked(true);
+        // down to the end and back up
+        for (int step = 0; step < 16; step++) {
+            passengers.scrollBy(0, step < 8 ? 150 : -150);
+            for (int i = 0; i < passengers.getChildCount(); i++) {
+                View row = passengers.getChildAt(i);
+                assertEquals(passengers.getChildAdapterPosition(row) == 0,
+                        ((CompoundButton) row.findViewById(R.id.chkboxRefundPassenger)).isChecked());
+            }
+        }
     }
 
     @Test

@@ -191,6 +191,32 @@ public class TempBookTest {
     }
 
     @Test
+    public void anExpiredTokenIsRenewedForTheListAndThePaymentAndBackEndsTheCountdown() {
+        TBSDialogBuilder done = reserve("Sara");
+        server.expireTokens();
+        prefs.setExpire("");
+        done.findViewById(R.id.btnListOfBooks).performClick();
+        Activity list = TestSupport.next(invoice);
+        RecyclerView rows = list.findViewById(R.id.temp_books_recycler_view);
+        TestSupport.waitFor("the reservations", () -> rows.getChildCount() == 1);
+        assertFalse(list.isFinishing());
+
+        rows.getChildAt(0).performClick();
+        TestSupport.waitFor("the reservation", () -> list.findViewById(R.id.buttons_row) != null && list.findViewById(R.id.buttons_row).isShown());
+        assertTrue(countdownPending());
+        list.onBackPressed();
+        assertFalse(countdownPending());
+
+        rows.getChildAt(0).performClick();
+        TestSupport.waitFor("the reservation", () -> list.findViewById(R.id.buttons_row) != null && list.findViewById(R.id.buttons_row).isShown());
+        server.expireTokens();
+        prefs.setExpire("");
+        list.findViewById(R.id.btnBuyCredit).performClick();
+        assertTrue(TestSupport.next(list) instanceof AfterPayment);
+        TestSupport.waitFor("the ticket", () -> server.tickets(EMAIL).contains("Sara"));
+    }
+
+    @Test
     public void countdownStopsAtZeroAndTheExpiredReservationIsRefused() {
         server.holdReservationsFor(2);
         TBSDialogBuilder done = reserve("Reza");

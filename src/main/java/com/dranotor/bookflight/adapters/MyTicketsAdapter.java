@@ -65,6 +65,8 @@ public class MyTicketsAdapter extends RecyclerView.Adapter<MyTicketsAdapter.Tick
     }
 
     public void clearAndAddAll(ResultObjectTicket resultObjectTicket) {
+        ticketEntities.clear();
+        ticketEntities.addAll(resultObjectTicket.getEntities());
         notifyDataSetChanged();
     }
 

@@ -54,6 +54,8 @@ public class RefundPassengersAdapter extends RecyclerView.Adapter<RefundPassenge
                 holder.refund_passengers_layout.setAlpha(1);
                 holder.checkBox.setVisibility(View.VISIBLE);
             }
+            // A recycled row shows this item's flag, not the one the row held before.
+            holder.checkBox.setChecked(Boolean.TRUE.equals(refundPassengersList.get(position).isChecked()));
 
             // Both parts of a name must be non-null, otherwise a dash placeholder replaces the
             // whole name.

@@ -68,11 +68,12 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
     }
 
     /**
-     * Swaps the held result object and rebinds every row. The row count and contents still come
-     * from entityTransactions.
+     * Swaps the held result object and shows its rows in place of the ones shown.
      */
     public void clearAndAddAll(ResultObjectTransaction transactions) {
         this.transactions = transactions;
+        entityTransactions.clear();
+        entityTransactions.addAll(transactions.getEntities());
         notifyDataSetChanged();
     }
 

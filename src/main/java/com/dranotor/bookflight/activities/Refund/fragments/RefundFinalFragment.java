@@ -16,8 +16,8 @@ import com.dranotor.bookflight.rest.ApiClient;
 import com.dranotor.bookflight.rest.RetrofitRequests;
 
 /**
- * Last refund step: sends the refund request once its view is created and shows success or
- * failure. The host activity must implement OnRefundFinalFragmentListener.
+ * Last refund step: sends the refund request once, when the fragment is first created, and shows
+ * success or failure. The host activity must implement OnRefundFinalFragmentListener.
  */
 public class RefundFinalFragment extends Fragment implements OnFinalRefundListener, RefundFinalFragment_ViewHolder.OnRefundFinalFragmentListener{
     public static final String TAG = RefundFinalFragment.class.getName();
@@ -25,6 +25,7 @@ public class RefundFinalFragment extends Fragment implements OnFinalRefundListen
     private RefundFinalFragment_ViewHolder viewHolder;
     private View rootView;
     private RefundRequest refundRequest;
+    private RefundResponse refundResponse;
     private OnRefundFinalFragmentListener mListener;
 
     public RefundFinalFragment() {
@@ -44,9 +45,18 @@ public class RefundFinalFragment extends Fragment implements OnFinalRefundListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Kept over a recreation of the host, so the answer reaches the view made last.
+        setRetainInstance(true);
         if (getArguments() != null) {
             // With no arguments, refundRequest stays null and is still passed to the refund call.
             refundRequest = (RefundRequest) getArguments().get(ARG);
+        }
+        // The base path is switched before the refund client is obtained. Sent once per refund:
+        // not again when the view is made again, nor when the fragment is restored from its state.
+        if (savedInstanceState == null) {
+            ApiClient.changeUrl("api/flight/");
+            RetrofitRequests.getRefundInstance(getActivity());
+            RetrofitRequests.refund(refundRequest,this);
         }
     }
 
@@ -55,11 +65,8 @@ public class RefundFinalFragment extends Fragment implements OnFinalRefundListen
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_refund_final, container, false);
         viewHolder = new RefundFinalFragment_ViewHolder(rootView);
-        // The base path is switched before the refund client is obtained. These calls run each
-        // time a view is created, so recreating the view sends the request again.
-        ApiClient.changeUrl("api/flight/");
-        RetrofitRequests.getRefundInstance(getActivity());
-        RetrofitRequests.refund(refundRequest,this);
+        // A view made again shows the answer that has already come.
+        if (refundResponse != null) onFinalRefundSuccess(refundResponse);
         return rootView;
     }
 
@@ -99,6 +106,7 @@ public class RefundFinalFragment extends Fragment implements OnFinalRefundListen
 
     @Override
     public void onFinalRefundSuccess(RefundResponse response) {
+        refundResponse = response;
         // A refund the server refused comes back as a normal answer that carries HasError.
         if (response.getHasError()) {
             onFinalRefundError();

@@ -49,7 +49,7 @@ public class MyTempBooksAdapter extends RecyclerView.Adapter<MyTempBooksAdapter.
 
     /**
      * Same comma-separated "code:name" reading as in ItineraryAdapter. An IO failure leaves the
-     * airlines list empty, so every airline name stays as the recycled row left it.
+     * airlines list empty, so every airline name shows "---".
      */
     private void extractAirlineNames(Context context) {
         try {
@@ -162,6 +162,10 @@ public class MyTempBooksAdapter extends RecyclerView.Adapter<MyTempBooksAdapter.
 
 
 
+        } else {
+            // No logo to load: the recycled row's logo, or a load still running for it, goes.
+            Picasso.with(context).cancelRequest(holder.airline_logo);
+            holder.airline_logo.setImageResource(R.mipmap.ic_launcher);
         }
     }
 
@@ -173,10 +177,11 @@ public class MyTempBooksAdapter extends RecyclerView.Adapter<MyTempBooksAdapter.
     private void bindAirlineName(MyTempBookVH holder, Entity entity) {
         if (entity.getTransporterId() != null && !TextUtils.isEmpty(entity.getTransporterId())){
 
+            holder.airline_name.setText("---");
             for (Airline airline : airlines){
                 // Matches with contains, not equals. The first airline whose code includes the
                 // transporter id wins: id "A" would match any code containing "A". With no match,
-                // the recycled name stays.
+                // "---" stays.
                 if (airline.getAirline_code().contains(entity.getTransporterId())){
                     holder.airline_name.setText(airline.getAirline_name());
                     break;
@@ -187,9 +192,10 @@ public class MyTempBooksAdapter extends RecyclerView.Adapter<MyTempBooksAdapter.
     }
 
     private void bindReservationNumber(MyTempBookVH holder, Entity entity) {
-        // There is no else branch, so an empty reference number leaves the recycled row's text.
         if (entity.getOperatorReferenceNumber() != null && !TextUtils.isEmpty(entity.getOperatorReferenceNumber()))
             holder.reserve_number.setText(entity.getOperatorReferenceNumber());
+        else
+            holder.reserve_number.setText("---");
     }
 
     private void bindDestinationName(MyTempBookVH holder, Entity entity) {

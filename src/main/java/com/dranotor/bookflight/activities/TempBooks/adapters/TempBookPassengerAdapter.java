@@ -222,7 +222,7 @@ public class TempBookPassengerAdapter extends RecyclerView.Adapter<TempBookPasse
 
     private void bindDiscountPrice(TempBookPassenger_VH holder, Passenger passenger) {
 
-        holder.discount.setText(Utils.formattedPrice(passenger.getDiscountPrice()) + tomanText);
+        holder.discount.setText(Utils.formattedPrice(passenger.getDiscountPrice()) + " " + tomanText);
     }
 
     private void bindTicketPrice(TempBookPassenger_VH holder, Passenger passenger) {
@@ -231,12 +231,11 @@ public class TempBookPassengerAdapter extends RecyclerView.Adapter<TempBookPasse
     }
 
     /**
-     * Needs setDataSet to have been called with at least one entry. On an empty list,
-     * passengers.get(0) throws IndexOutOfBoundsException.
+     * No rows until setDataSet has given at least one entry.
      */
     @Override
     public int getItemCount() {
-        return this.passengers.get(0).getPassengers().size();
+        return this.passengers.isEmpty() ? 0 : this.passengers.get(0).getPassengers().size();
     }
 
     public class TempBookPassenger_VH extends RecyclerView.ViewHolder{

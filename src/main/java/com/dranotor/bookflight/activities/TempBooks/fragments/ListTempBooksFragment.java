@@ -96,7 +96,7 @@ public class ListTempBooksFragment extends Fragment implements TempBookProvider.
     /**
      * With a valid token the list is requested. The provider is created once and reused on later
      * calls, such as the retry in onTokenSuccess. With an expired token, new credentials are
-     * requested with this fragment as listener, and the host activity is finished right after.
+     * requested with this fragment as listener; the host activity is finished only if they fail.
      */
     private void provideTempBook() {
         if (!manager.isExpired()) {
@@ -110,7 +110,6 @@ public class ListTempBooksFragment extends Fragment implements TempBookProvider.
             RawRequest request = new RawRequest(getActivity(), manager.getEmail(),manager.getPassword());
             request.setListener(this);
             request.execute();
-            getActivity().finish();
 
         }
 
@@ -199,7 +198,8 @@ public class ListTempBooksFragment extends Fragment implements TempBookProvider.
 
     @Override
     public void onTokenFailed(String result) {
-
+        if (getActivity() != null)
+            getActivity().finish();
     }
 
 

@@ -32,7 +32,7 @@ public class PassengerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_temp_book_passengers, container, false);
         BookRequest request = new Gson().fromJson(getArguments().getString(ARG_REQUEST_JSON), BookRequest.class);
-        // The data is set before the adapter is attached: its item count needs it.
+        // The data is set before the adapter is attached, so the first layout shows the rows.
         TempBookPassengerAdapter adapter = new TempBookPassengerAdapter(getActivity());
         adapter.setDataSet(request.getTransporterPassengersInfoes());
         RecyclerView recyclerView = view.findViewById(R.id.temp_book_passengers_recycler_view);

@@ -24,6 +24,7 @@ import com.dranotor.bookflight.models.BookResponse.Result;
 import com.dranotor.bookflight.models.BookResponse.ResultObject;
 import com.dranotor.bookflight.models.TempBook.TempBookInfoResponse;
 import com.dranotor.bookflight.models.TempBook.TempBookProvider;
+import com.dranotor.bookflight.models.TokenModelGetter;
 import com.dranotor.bookflight.models.bookModel.BookRequest;
 import com.dranotor.bookflight.requests.RawRequest;
 import com.google.gson.Gson;
@@ -38,7 +39,7 @@ import java.util.Date;
  * for it in cash or by credit.
  */
 public class TempBookFragment extends Fragment implements TempBookProvider.OnTempBookInfoListener,
-        TempBookFragment_VH.TempBookFragmentListener, BookProvider.BookListener {
+        TempBookFragment_VH.TempBookFragmentListener, BookProvider.BookListener, RawRequest.TokenListener {
 
     public static final String TAG = TempBookFragment.class.getSimpleName();
     /**
@@ -62,6 +63,7 @@ public class TempBookFragment extends Fragment implements TempBookProvider.OnTem
     private int payType = 0;
     private BookProvider bookProvider = null;
     private SharedPrefManager manager;
+    private Handler handler;
 
     public static TempBookFragment newInstance(String param1) {
         TempBookFragment fragment = new TempBookFragment();
@@ -129,6 +131,17 @@ public class TempBookFragment extends Fragment implements TempBookProvider.OnTem
         }
     }
 
+    /**
+     * The countdown ends with the view it updates; a view made again starts its own.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
+
     @Override
     public void onTempBookInfoSuccess(TempBookInfoResponse response) {
         Log.d(TAG, "onTempBookInfoSuccess ");
@@ -176,7 +189,7 @@ public class TempBookFragment extends Fragment implements TempBookProvider.OnTem
         min = (difference % (60 * 60 * 1000)) / (60 * 1000);
         sec = (difference % (60 * 60 * 1000) % (60 * 1000) / 1000);
 
-        final Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(createTimerRunnable(handler), 1000);
     }
 
@@ -258,8 +271,7 @@ public class TempBookFragment extends Fragment implements TempBookProvider.OnTem
     /**
      * bookRequest is set only by onTempBookInfoSuccess, so this relies on that response having
      * arrived. The reservation id and type are saved to preferences before the token check. With
-     * an expired token, only new credentials are requested, and no booking request is sent in that
-     * branch.
+     * an expired token, new credentials are requested first, and onTokenSuccess sends the booking.
      */
     private void buyAction(int type) {
         openLoadingFragment();
@@ -274,6 +286,7 @@ public class TempBookFragment extends Fragment implements TempBookProvider.OnTem
             bookProvider.bookAction(getActivity(), bookRequest);
         } else {
             RawRequest request = new RawRequest(getActivity(), manager.getEmail(),manager.getPassword());
+            request.setListener(this);
             request.execute();
 
         }
@@ -347,6 +360,19 @@ public class TempBookFragment extends Fragment implements TempBookProvider.OnTem
     public void onLowCredit(String message) {
         closeLoadingFragment();
         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onTokenSuccess(TokenModelGetter tokenModelGetter) {
+        closeLoadingFragment();
+        if (!manager.isExpired())
+            buyAction(payType);
+    }
+
+    @Override
+    public void onTokenFailed(String result) {
+        closeLoadingFragment();
+        Toast.makeText(getActivity(), result, Toast.LENGTH_SHORT).show();
     }
 
     @Override
