@@ -53,7 +53,8 @@ public class NationalityAdapter extends RecyclerView.Adapter<NationalityAdapter.
 
     @Override
     public void onBindViewHolder(NationalityViewHolder holder, int position) {
-        // The name is stored on the holder, but clicks read the list by adapter position instead.
+        // The name is stored on the holder, and a click picks it: the row shows it even when the
+        // list has just changed and has no adapter position until the next layout.
         holder.country_name = arrayListNationality.get(position);
         holder.textView.setText(holder.country_name);
     }
@@ -93,7 +94,7 @@ public class NationalityAdapter extends RecyclerView.Adapter<NationalityAdapter.
                 public void onClick(View view) {
                     // The listener is called without a null check, so setClickNationalityListener
                     // must run before any row is tapped.
-                    clickNationalityListener.onClickCountry(arrayListNationality.get(getAdapterPosition()));
+                    clickNationalityListener.onClickCountry(country_name);
                 }
             });
         }

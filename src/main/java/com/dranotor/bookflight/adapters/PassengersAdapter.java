@@ -158,6 +158,15 @@ public class PassengersAdapter
             }
             // First Name Check is Finished
 
+            // Check Last Name VALIDATION &  ERROR VISIBILITY
+            if (holder.LastName.length() < 2) {
+                holder.setLastNameError(true);// LastName Error
+                index = i;
+            } else {
+                holder.setLastNameError(false);
+            }
+            // Last Name Check is Finished
+
             //***************************************************** Check for Persian Names
             holder.setPersianLastNameError(false);    // PersianLastName Error
             holder.setPersianFirstNameError(false);
@@ -518,15 +527,15 @@ public class PassengersAdapter
     }
 
     /**
-     * Every row reports the first passenger's nationality type as its view type. The ViewHolder
+     * Every row reports its own passenger's nationality type as its view type. The ViewHolder
      * constructor uses that value to decide whether to attach the domestic birth-date and
-     * national-id watchers. So one passenger's type governs all rows. RecyclerView only asks for
-     * positions below getItemCount(), so get(0) is never reached on an empty list.
+     * national-id watchers, so a domestic row gets them whatever the other rows are. RecyclerView
+     * only asks for positions below getItemCount().
      */
     @Override
     public int getItemViewType(int position) {
         int type;
-        type = book.Passengers.get(0).getNationalityType();
+        type = book.Passengers.get(position).getNationalityType();
         return type;
     }
 
@@ -850,19 +859,20 @@ public class PassengersAdapter
                                 birthMonth.setText("0" + birthMonth.getText());
                             }
                             if (!passengerHolder.getYearOfBirth().isEmpty() && !passengerHolder.getMonthOfBirth().isEmpty() && !passengerHolder.getDayOfBirth().isEmpty()) {
-                                // The year field holds two digits and "13" is prefixed to it. With
-                                // year "70", month "07" and day "15" this gives "1370/07/15",
+                                // The year field holds two digits and "13" ("14" for a year of the
+                                // 1400s that has come) is prefixed to it. With year "70", month
+                                // "07" and day "15" this gives "1370/07/15",
                                 // which is 10 characters, so it is converted. If any part is not
                                 // exactly two digits the length check fails and DateOfBirth is
                                 // cleared. For example, year "7" gives "137/07/15", which is 9
                                 // characters.
-                                String shortTime = "13" + passengerHolder.getYearOfBirth() + "/" + passengerHolder.getMonthOfBirth() + "/" + passengerHolder.getDayOfBirth();
+                                String shortTime = Validation.getBirthYearCentury(passengerHolder.getYearOfBirth()) + passengerHolder.getYearOfBirth() + "/" + passengerHolder.getMonthOfBirth() + "/" + passengerHolder.getDayOfBirth();
                                 //// DATE TEXT VIEW
                                 if (shortTime.length() == 10) {
                                     String timeFromShamsi = Utils.setShortTimeFromShamsi(shortTime);
-                                    book.Passengers.get(passengerItem).DateOfBirth = timeFromShamsi; /// ***************** SETTING DATEOFBIRTH
+                                    passengerHolder.DateOfBirth = timeFromShamsi; /// ***************** SETTING DATEOFBIRTH
                                 } else {
-                                    book.Passengers.get(passengerItem).DateOfBirth = "";/// ***************** SETTING DATEOFBIRTH
+                                    passengerHolder.DateOfBirth = "";/// ***************** SETTING DATEOFBIRTH
                                 }
                             }
                         }
@@ -880,13 +890,13 @@ public class PassengersAdapter
                                 birthDay.setText("0" + birthDay.getText());
                             }
                             if (!passengerHolder.getYearOfBirth().isEmpty() && !passengerHolder.getMonthOfBirth().isEmpty() && !passengerHolder.getDayOfBirth().isEmpty()) {
-                                String shortTime = "13" + passengerHolder.getYearOfBirth() + "/" + passengerHolder.getMonthOfBirth() + "/" + passengerHolder.getDayOfBirth();
+                                String shortTime = Validation.getBirthYearCentury(passengerHolder.getYearOfBirth()) + passengerHolder.getYearOfBirth() + "/" + passengerHolder.getMonthOfBirth() + "/" + passengerHolder.getDayOfBirth();
                                 //// DATE TEXT VIEW
                                 if (shortTime.length() == 10) {
                                     String timeFromShamsi = Utils.setShortTimeFromShamsi(shortTime);
-                                    book.Passengers.get(passengerItem).DateOfBirth = timeFromShamsi; /// ***************** SETTING DATEOFBIRTH
+                                    passengerHolder.DateOfBirth = timeFromShamsi; /// ***************** SETTING DATEOFBIRTH
                                 } else {
-                                    book.Passengers.get(passengerItem).DateOfBirth = "";/// ***************** SETTING DATEOFBIRTH
+                                    passengerHolder.DateOfBirth = "";/// ***************** SETTING DATEOFBIRTH
                                 }
                             }
                         }
@@ -899,13 +909,13 @@ public class PassengersAdapter
                     public void onFocusChange(View v, boolean hasFocus) {
                         if (!hasFocus && book.Passengers.size() > 0) {
                             if (!passengerHolder.getYearOfBirth().isEmpty() && !passengerHolder.getMonthOfBirth().isEmpty() && !passengerHolder.getDayOfBirth().isEmpty()) {
-                                String shortTime = "13" + passengerHolder.getYearOfBirth() + "/" + passengerHolder.getMonthOfBirth() + "/" + passengerHolder.getDayOfBirth();
+                                String shortTime = Validation.getBirthYearCentury(passengerHolder.getYearOfBirth()) + passengerHolder.getYearOfBirth() + "/" + passengerHolder.getMonthOfBirth() + "/" + passengerHolder.getDayOfBirth();
                                 //// DATE TEXT VIEW
                                 if (shortTime.length() == 10) {
                                     String timeFromShamsi = Utils.setShortTimeFromShamsi(shortTime);
-                                    book.Passengers.get(passengerItem).DateOfBirth = timeFromShamsi; /// ***************** SETTING DATEOFBIRTH
+                                    passengerHolder.DateOfBirth = timeFromShamsi; /// ***************** SETTING DATEOFBIRTH
                                 } else {
-                                    book.Passengers.get(passengerItem).DateOfBirth = "";/// ***************** SETTING DATEOFBIRTH
+                                    passengerHolder.DateOfBirth = "";/// ***************** SETTING DATEOFBIRTH
                                 }
                             }
                         }

@@ -81,8 +81,8 @@ public class Validation {
                 if (end > start) {
                     String destTxt = dest.toString();
                     String resultingTxt = destTxt.substring(0, dstart) + source.subSequence(start, end) + destTxt.substring(dend);
-                    // Only two digits are allowed: the year is entered as an offset from 1300, the
-                    // form isBirthDateValid compares.
+                    // Only two digits are allowed: the year's last two, which getBirthYearCentury
+                    // reads as a year of the 1300s or the 1400s.
                     if (!resultingTxt.matches("^\\d{1,2}")) {
                         return "";
                     }
@@ -91,6 +91,14 @@ public class Validation {
             }
         }
         };
+    }
+
+    /**
+     * The first two digits of a birth year typed as its last two: "14" once that year of the
+     * 1400s has come, else "13". So in 1404, "03" stands for 1403 and "10" for 1310.
+     */
+    public static String getBirthYearCentury(String year) {
+        return 1400 + Integer.parseInt(year) <= new PersianCalendar().getPersianYear() ? "14" : "13";
     }
 
     public static boolean isBirthDateValid(PassengerInFlight passenger) {
@@ -112,9 +120,10 @@ public class Validation {
             passenger.setYearOfBirth(String.valueOf(Integer.parseInt(passenger.getYearOfBirth()) - 1300));
         }
 
-        // Fields that are not numeric make parseInt throw NumberFormatException.
-        int date = Integer.parseInt(passenger.getDayOfBirth()) +
-                Integer.parseInt(passenger.getMonthOfBirth()) * 100 + Integer.parseInt(passenger.getYearOfBirth()) * 10000;
+        // Fields that are not numeric make parseInt throw NumberFormatException. A two-digit year of
+        // the 1400s counts 100 more than its digits.
+        int date = Integer.parseInt(passenger.getDayOfBirth()) + Integer.parseInt(passenger.getMonthOfBirth()) * 100
+                + (Integer.parseInt(passenger.getYearOfBirth()) + (getBirthYearCentury(passenger.getYearOfBirth()).equals("14") ? 100 : 0)) * 10000;
 
         if (date > todayDate) {
             return false;

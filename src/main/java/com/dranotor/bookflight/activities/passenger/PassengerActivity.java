@@ -339,9 +339,11 @@ public class PassengerActivity extends ParentActivity implements
             String personString = intent.getExtras().getString("personPicked");
             SinglePerson passenger = new Gson().fromJson(personString, SinglePerson.class);
             PassengerInFlight passengerInFlight = Book.getInstance().Passengers.get(passengerItem);
-            // findViewByPosition returns a view only while that row is laid out.
+            // findViewByPosition returns a view only while that row is laid out; a row that is not
+            // (as right after this screen is recreated) takes no focus.
             View itemView = layoutManager.findViewByPosition(passengerItem);
-            itemView.findViewById(R.id.edit_text_persian_name).requestFocus();
+            if (itemView != null)
+                itemView.findViewById(R.id.edit_text_persian_name).requestFocus();
             passengerInFlight.FirstName = bindPaxName(passenger.getEnglishName());
             passengerInFlight.LastName = bindPaxName(passenger.getEnglishLastName());
             passengerInFlight.PersianFirstName = bindPaxName(passenger.getPersianName());
@@ -387,23 +389,26 @@ public class PassengerActivity extends ParentActivity implements
             calendarPassportExpiry.set(passengerInFlight.PassportExpiryYear, passengerInFlight.PassportExpiryMonth - 1, passengerInFlight.PassportExpiryDay);
             passengerInFlight.PassportExpiryInMillis = calendarPassportExpiry.getTimeInMillis();
             passengerInFlight.setPhoneBookId(Utils.isStringValid(passenger.getPhoneBookId()) ? passenger.getPhoneBookId() : insertEmptyString());
-            Calendar calendar = Calendar.getInstance();
             // Year, month and day are read from fixed offsets, so the date needs at least 10
-            // characters. "1990-05-17T00:00:00" gives 1990, 5 and 17.
-            calendar.set(Integer.parseInt(passenger.getDateOfBirth().substring(0, 4)), Integer.parseInt(passenger.getDateOfBirth().substring(5, 7)) - 1, Integer.parseInt(passenger.getDateOfBirth().substring(8, 10)));
-            passengerInFlight.BirthDayInMillis = calendar.getTimeInMillis();
+            // characters; a birth date that is missing or shorter is skipped and left to be typed.
+            if (Utils.isStringValid(passenger.getDateOfBirth()) && passenger.getDateOfBirth().length() >= 10) {
+                Calendar calendar = Calendar.getInstance();
+                // "1990-05-17T00:00:00" gives 1990, 5 and 17.
+                calendar.set(Integer.parseInt(passenger.getDateOfBirth().substring(0, 4)), Integer.parseInt(passenger.getDateOfBirth().substring(5, 7)) - 1, Integer.parseInt(passenger.getDateOfBirth().substring(8, 10)));
+                passengerInFlight.BirthDayInMillis = calendar.getTimeInMillis();
 
-            if (isDateOfBirthWellFormatted(passenger.getDateOfBirth()))/* convert input date to valid format*/
-            {
-                // With a "T", only the date part is kept before the dashes become slashes. Without
-                // one, the whole string is converted.
-                passengerInFlight.MiladiBirthDate = passenger.getDateOfBirth().split("T")[0].replace("-", "/");
-            } else passengerInFlight.MiladiBirthDate = passenger.getDateOfBirth().replace("-", "/");
-            passengerInFlight.setBirthdaySimpleDate(passengerInFlight.MiladiBirthDate);
-            int[] outKhayamDate = new SolarCalendar().gregoriantosolar(calendar.getTime());
-            passengerInFlight.setYearOfBirth(String.valueOf(outKhayamDate[0]));
-            passengerInFlight.setMonthOfBirth(String.valueOf(outKhayamDate[1]));
-            passengerInFlight.setDayOfBirth(String.valueOf(outKhayamDate[2]));
+                if (isDateOfBirthWellFormatted(passenger.getDateOfBirth()))/* convert input date to valid format*/
+                {
+                    // With a "T", only the date part is kept before the dashes become slashes. Without
+                    // one, the whole string is converted.
+                    passengerInFlight.MiladiBirthDate = passenger.getDateOfBirth().split("T")[0].replace("-", "/");
+                } else passengerInFlight.MiladiBirthDate = passenger.getDateOfBirth().replace("-", "/");
+                passengerInFlight.setBirthdaySimpleDate(passengerInFlight.MiladiBirthDate);
+                int[] outKhayamDate = new SolarCalendar().gregoriantosolar(calendar.getTime());
+                passengerInFlight.setYearOfBirth(String.valueOf(outKhayamDate[0]));
+                passengerInFlight.setMonthOfBirth(String.valueOf(outKhayamDate[1]));
+                passengerInFlight.setDayOfBirth(String.valueOf(outKhayamDate[2]));
+            }
             // The passenger is passed as a payload, so the adapter can do a partial rebind of just
             // this row.
             passengersAdapter.notifyItemChanged(passengerItem, passengerInFlight);
