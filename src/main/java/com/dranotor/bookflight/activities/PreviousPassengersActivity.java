@@ -81,8 +81,8 @@ public class PreviousPassengersActivity extends AppCompatActivity implements Peo
         try {
             Bundle bundle = getIntent().getExtras();
             // With no extras at all, bundle is null and the catch sets -1; with extras but no
-            // "PassengerItems" key, getInt returns 0, not -1.
-            passengerItem = bundle.getInt("PassengerItems");
+            // "PassengerItems" key (as from createIntent), getInt returns the default -1.
+            passengerItem = bundle.getInt("PassengerItems", -1);
         } catch (Exception e) {
             passengerItem = -1;
         }

@@ -74,12 +74,12 @@ public class PreviousPassengerAdapter extends RecyclerView.Adapter<PreviousPasse
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The tag holds the position stored at bind time, which indexes filteredPersons, not
-            // persons.
-            int position = (int) v.getTag();
+            // The tag holds the person bound to this row, so a row that moved without a rebind
+            // (after a removal) still picks the person it shows.
+            SinglePerson person = (SinglePerson) v.getTag();
             if (listener != null) {
                 // The picked person is handed over as a Gson JSON string.
-                listener.onPersonPicked(new Gson().toJson(filteredPersons.get(position)));
+                listener.onPersonPicked(new Gson().toJson(person));
             }
 
         }
@@ -91,7 +91,7 @@ public class PreviousPassengerAdapter extends RecyclerView.Adapter<PreviousPasse
         // Placeholder rows have no name or icon views, so binding is limited to the normal layout.
         if (hasDataSetValidData()) {
             SinglePerson person = filteredPersons.get(position);
-            holder.itemView.setTag(position);
+            holder.itemView.setTag(person);
             holder.itemView.setOnClickListener(clickListener);
             // The Persian name wins over the English one. A last name is shown only next to its
             // first name, and "---" appears when neither first name is set.
@@ -312,12 +312,13 @@ public class PreviousPassengerAdapter extends RecyclerView.Adapter<PreviousPasse
 
         /**
          * Records the person's phone book id and position for a later removeSelectedPax call, then
-         * opens the popup. Nothing is recorded when no edit listener is set.
+         * opens the popup. Nothing is recorded when no edit listener is set, or while the row has
+         * no adapter position (the list changed and is not laid out again yet).
          */
         private class OnEditPaxClickListener implements View.OnClickListener {
             @Override
             public void onClick(View v) {
-                if (onEditPreviousPaxListener != null) {
+                if (onEditPreviousPaxListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     SinglePerson person = filteredPersons.get(getAdapterPosition());
                     selectedPaxToDeletePhoneBookId = person.getPhoneBookId();
                     selectedPaxAdapterPositionToDelete = getAdapterPosition();

@@ -56,6 +56,10 @@ public class PassengerEditionAdapter extends RecyclerView.Adapter<PassengerEditi
     private final int AGE_TYPE_SPINNER_ID = 200;
     private final int NUMBER_OF_ROWS = 12;
     /**
+     * Watcher position of a holder between binds; setPaxInfo has no case for it.
+     */
+    private final int NO_ROW = -1;
+    /**
      * Each key first holds its own field label. The bind methods read "value equals label" as "no
      * value" and show an empty field. A real value that happens to equal its label is also shown
      * empty.
@@ -131,6 +135,11 @@ public class PassengerEditionAdapter extends RecyclerView.Adapter<PassengerEditi
 
     @Override
     public void onBindViewHolder(@NonNull PaxManipulating_VH paxManipulating_vh, int i) {
+        // A recycled holder first lets go of the row it showed before: its watcher writes nowhere
+        // and its field has no letter filter until this row's bind sets them.
+        paxManipulating_vh.textWatcher.holderPosition = NO_ROW;
+        if (paxManipulating_vh.paxNormalLayout != null)
+            paxManipulating_vh.getPaxInfoEditText().setFilters(new InputFilter[0]);
         switch (i) {
             case FIRST_PERSIAN_NAME_POSITION: {
                 bindFirstPersianName(paxManipulating_vh);
@@ -233,12 +242,12 @@ public class PassengerEditionAdapter extends RecyclerView.Adapter<PassengerEditi
         paxManipulating_vh.paxNationalIdLayout.setHint(context.getString(R.string.national_code));
         if (!passengerInfo.get("NATIONAL_ID").equals(context.getString(R.string.national_code))) {
             paxManipulating_vh.getPaxNationalIdEditText().setText(passengerInfo.get("NATIONAL_ID"));
-            // The watcher added below is attached after this setText and does not see it, so the
-            // loaded value is copied into singlePerson directly.
+            // The holder's watcher is pointed at this row only after this setText and does not
+            // see it, so the loaded value is copied into singlePerson directly.
             singlePerson.setNationalId(paxManipulating_vh.getPaxNationalIdEditText().getText().toString());
         } else
             paxManipulating_vh.getPaxNationalIdEditText().setText("");
-        paxManipulating_vh.getPaxNationalIdEditText().addTextChangedListener(new OnPaxTextChangedListener(NATIONAL_ID_POSITION));
+        paxManipulating_vh.textWatcher.holderPosition = NATIONAL_ID_POSITION;
         paxManipulating_vh.paxNationalIdLayout.getEditText().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -251,8 +260,8 @@ public class PassengerEditionAdapter extends RecyclerView.Adapter<PassengerEditi
     private void bindPassportExpirationDate(PaxManipulating_VH paxManipulating_vh) {
         Log.d(TAG, "bindPassportExpirationDate ");
         // Not focusable, so the field takes no typing and a tap goes to the click listener. The
-        // shown text comes only from passengerInfo. No text watcher is attached, so singlePerson
-        // never gets this field from the adapter.
+        // shown text comes only from passengerInfo. The holder's watcher is left on no row, so
+        // singlePerson never gets this field from the adapter.
         paxManipulating_vh.getPaxInfoEditText().setFocusable(false);
         paxManipulating_vh.paxNormalLayout.setHint(context.getString(R.string.passport_date_of_expiry));
         if (!passengerInfo.get("PASSPORT_EXPIRATION_DATE").equals(context.getString(R.string.passport_date_of_expiry)))
@@ -271,16 +280,17 @@ public class PassengerEditionAdapter extends RecyclerView.Adapter<PassengerEditi
     private void bindPassportNumber(PaxManipulating_VH paxManipulating_vh) {
         Log.d(TAG, "bindPassportNumber ");
         // Focusability is set on every bind because a normal-layout holder may have been made
-        // non-focusable while it was bound to a date or place row.
-        paxManipulating_vh.getPaxInfoEditText().setFocusable(true);
+        // non-focusable while it was bound to a date or place row; setFocusable(false) also took
+        // focusability in touch mode, which setFocusableInTouchMode(true) gives back with it.
+        paxManipulating_vh.getPaxInfoEditText().setFocusableInTouchMode(true);
         paxManipulating_vh.paxNormalLayout.setHint(context.getString(R.string.passport_number));
         if (!passengerInfo.get("PASSPORT_NUMBER").equals(context.getString(R.string.passport_number))) {
             paxManipulating_vh.getPaxInfoEditText().setText(passengerInfo.get("PASSPORT_NUMBER"));
-            // Copied directly, since the watcher is attached after setText, as in bindNationalId.
+            // Copied directly, since the watcher takes this row after setText, as in bindNationalId.
             singlePerson.setPassportNumber(paxManipulating_vh.getPaxInfoEditText().getText().toString());
         } else
             paxManipulating_vh.getPaxInfoEditText().setText("");
-        paxManipulating_vh.getPaxInfoEditText().addTextChangedListener(new OnPaxTextChangedListener(PASSPORT_NUMBER_POSITION));
+        paxManipulating_vh.textWatcher.holderPosition = PASSPORT_NUMBER_POSITION;
         paxManipulating_vh.paxNormalLayout.getEditText().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -292,8 +302,8 @@ public class PassengerEditionAdapter extends RecyclerView.Adapter<PassengerEditi
 
     private void bindPassportPlaceOfIssue(PaxManipulating_VH paxManipulating_vh) {
         Log.d(TAG, "bindPassportPlaceOfIssue ");
-        // Not focusable and without a text watcher, so the text comes only from passengerInfo and
-        // never reaches singlePerson here.
+        // Not focusable and with the watcher on no row, so the text comes only from passengerInfo
+        // and never reaches singlePerson here.
         paxManipulating_vh.getPaxInfoEditText().setFocusable(false);
         paxManipulating_vh.paxNormalLayout.setHint(context.getString(R.string.place_of_issue));
         if (!passengerInfo.get("PASSPORT_PLACE_OF_ISSUE").equals(context.getString(R.string.place_of_issue)))
@@ -311,7 +321,7 @@ public class PassengerEditionAdapter extends RecyclerView.Adapter<PassengerEditi
 
     private void bindPlaceOfBirth(PaxManipulating_VH paxManipulating_vh) {
         Log.d(TAG, "bindPlaceOfBirth ");
-        // Not focusable and without a text watcher, like the place of issue row.
+        // Not focusable and with the watcher on no row, like the place of issue row.
         paxManipulating_vh.getPaxInfoEditText().setFocusable(false);
         paxManipulating_vh.paxNormalLayout.setHint(context.getString(R.string.place_of_birth));
         if (!passengerInfo.get("BIRTH_PLACE").equals(context.getString(R.string.place_of_birth)))
@@ -343,8 +353,8 @@ public class PassengerEditionAdapter extends RecyclerView.Adapter<PassengerEditi
 
     private void bindBirthDate(PaxManipulating_VH paxManipulating_vh) {
         Log.d(TAG, "bindBirthDate ");
-        // Not focusable and without a text watcher, so the birth date is shown from passengerInfo
-        // only.
+        // Not focusable and with the watcher on no row, so the birth date is shown from
+        // passengerInfo only.
         paxManipulating_vh.getPaxInfoEditText().setFocusable(false);
         paxManipulating_vh.paxNormalLayout.setHint(context.getString(R.string.birth_date));
         if (!passengerInfo.get("BIRTH_DATE").equals(context.getString(R.string.birth_date)))
@@ -362,11 +372,11 @@ public class PassengerEditionAdapter extends RecyclerView.Adapter<PassengerEditi
 
     private void bindLastEnglishName(PaxManipulating_VH paxManipulating_vh) {
         Log.d(TAG, "bindLastEnglishName ");
-        paxManipulating_vh.getPaxInfoEditText().setFocusable(true);
+        paxManipulating_vh.getPaxInfoEditText().setFocusableInTouchMode(true);
         paxManipulating_vh.paxNormalLayout.setHint(context.getString(R.string.lname_english));
         if (!passengerInfo.get("ENGLISH_LAST_NAME").equals(context.getString(R.string.lname_english))) {
             paxManipulating_vh.getPaxInfoEditText().setText(passengerInfo.get("ENGLISH_LAST_NAME"));
-            // Copied directly, since the watcher is attached after setText.
+            // Copied directly, since the watcher takes this row after setText.
             singlePerson.setEnglishLastName(paxManipulating_vh.getPaxInfoEditText().getText().toString());
         } else
             paxManipulating_vh.getPaxInfoEditText().setText("");
@@ -380,21 +390,21 @@ public class PassengerEditionAdapter extends RecyclerView.Adapter<PassengerEditi
                     onPaxRowsClickListener.onPaxRowClicked(LAST_ENGLISH_NAME_POSITION);
             }
         });
-        paxManipulating_vh.getPaxInfoEditText().addTextChangedListener(new OnPaxTextChangedListener(LAST_ENGLISH_NAME_POSITION));
+        paxManipulating_vh.textWatcher.holderPosition = LAST_ENGLISH_NAME_POSITION;
     }
 
     private void bindFirstEnglishName(PaxManipulating_VH paxManipulating_vh) {
         Log.d(TAG, "bindFirstEnglishName ");
-        paxManipulating_vh.getPaxInfoEditText().setFocusable(true);
+        paxManipulating_vh.getPaxInfoEditText().setFocusableInTouchMode(true);
         paxManipulating_vh.paxNormalLayout.setHint(context.getString(R.string.fname_english));
         if (!passengerInfo.get("ENGLISH_FIRST_NAME").equals(context.getString(R.string.fname_english))) {
             paxManipulating_vh.getPaxInfoEditText().setText(passengerInfo.get("ENGLISH_FIRST_NAME"));
-            // Copied directly, since the watcher is attached after setText.
+            // Copied directly, since the watcher takes this row after setText.
             singlePerson.setEnglishName(paxManipulating_vh.getPaxInfoEditText().getText().toString());
         } else
             paxManipulating_vh.getPaxInfoEditText().setText("");
         paxManipulating_vh.getPaxInfoEditText().setFilters(new InputFilter[]{persianFilter});
-        paxManipulating_vh.getPaxInfoEditText().addTextChangedListener(new OnPaxTextChangedListener(FIRST_ENGLISH_NAME_POSITION));
+        paxManipulating_vh.textWatcher.holderPosition = FIRST_ENGLISH_NAME_POSITION;
         paxManipulating_vh.paxNormalLayout.getEditText().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -406,17 +416,17 @@ public class PassengerEditionAdapter extends RecyclerView.Adapter<PassengerEditi
 
     private void bindLastPersianName(PaxManipulating_VH paxManipulating_vh) {
         Log.d(TAG, "bindLastPersianName ");
-        paxManipulating_vh.getPaxInfoEditText().setFocusable(true);
+        paxManipulating_vh.getPaxInfoEditText().setFocusableInTouchMode(true);
         paxManipulating_vh.paxNormalLayout.setHint(context.getString(R.string.persian_last_name));
         if (!passengerInfo.get("PERSIAN_LAST_NAME").equals(context.getString(R.string.persian_last_name))) {
             paxManipulating_vh.getPaxInfoEditText().setText(passengerInfo.get("PERSIAN_LAST_NAME"));
-            // Copied directly, since the watcher is attached after setText.
+            // Copied directly, since the watcher takes this row after setText.
             singlePerson.setPersianLastName(paxManipulating_vh.getPaxInfoEditText().getText().toString());
         } else
             paxManipulating_vh.getPaxInfoEditText().setText("");
         // This Persian name row drops input whose last character is in english_letter.
         paxManipulating_vh.getPaxInfoEditText().setFilters(new InputFilter[]{englishFilter});
-        paxManipulating_vh.getPaxInfoEditText().addTextChangedListener(new OnPaxTextChangedListener(LAST_PERSIAN_NAME_POSITION));
+        paxManipulating_vh.textWatcher.holderPosition = LAST_PERSIAN_NAME_POSITION;
         paxManipulating_vh.paxNormalLayout.getEditText().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -428,16 +438,16 @@ public class PassengerEditionAdapter extends RecyclerView.Adapter<PassengerEditi
 
     private void bindFirstPersianName(PaxManipulating_VH paxManipulating_vh) {
         Log.d(TAG, "bindFirstPersianName ");
-        paxManipulating_vh.getPaxInfoEditText().setFocusable(true);
+        paxManipulating_vh.getPaxInfoEditText().setFocusableInTouchMode(true);
         paxManipulating_vh.paxNormalLayout.setHint(context.getString(R.string.persian_first_name));
         if (!passengerInfo.get("PERSIAN_FIRST_NAME").equals(context.getString(R.string.persian_first_name))) {
             paxManipulating_vh.getPaxInfoEditText().setText(passengerInfo.get("PERSIAN_FIRST_NAME"));
-            // Copied directly, since the watcher is attached after setText.
+            // Copied directly, since the watcher takes this row after setText.
             singlePerson.setPersianName(paxManipulating_vh.getPaxInfoEditText().getText().toString());
         } else
             paxManipulating_vh.getPaxInfoEditText().setText("");
         paxManipulating_vh.getPaxInfoEditText().setFilters(new InputFilter[]{englishFilter});
-        paxManipulating_vh.getPaxInfoEditText().addTextChangedListener(new OnPaxTextChangedListener(FIRST_PERSIAN_NAME_POSITION));
+        paxManipulating_vh.textWatcher.holderPosition = FIRST_PERSIAN_NAME_POSITION;
         paxManipulating_vh.paxNormalLayout.getEditText().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -452,6 +462,10 @@ public class PassengerEditionAdapter extends RecyclerView.Adapter<PassengerEditi
         private TextInputLayout paxNormalLayout;
         private TextInputLayout paxNationalIdLayout;
         private MaterialSpinner genderSpinner, nationalitySpinner;
+        /**
+         * The one watcher on this holder's field, attached once; each bind points it at its row.
+         */
+        private final OnPaxTextChangedListener textWatcher = new OnPaxTextChangedListener(NO_ROW);
 
         /**
          * The layout to look up comes from the outer viewType field, not from the inflated view.
@@ -484,6 +498,7 @@ public class PassengerEditionAdapter extends RecyclerView.Adapter<PassengerEditi
             paxNationalIdLayout = itemView.findViewById(R.id.national_id_row);
             paxNationalIdLayout.setTypeface(Utils.getFont(context));
             paxNationalIdLayout.getEditText().setTypeface(Utils.getFont(context));
+            paxNationalIdLayout.getEditText().addTextChangedListener(textWatcher);
         }
 
         private void holdPassengerAgeTypeView() {
@@ -513,6 +528,7 @@ public class PassengerEditionAdapter extends RecyclerView.Adapter<PassengerEditi
             paxNormalLayout = itemView.findViewById(R.id.normalPaxInfo);
             paxNormalLayout.setTypeface(Utils.getFont(context));
             paxNormalLayout.getEditText().setTypeface(Utils.getFont(context));
+            paxNormalLayout.getEditText().addTextChangedListener(textWatcher);
         }
 
         /**
