@@ -2,9 +2,12 @@ package com.dranotor.bookflight;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.DatePicker;
@@ -13,18 +16,23 @@ import android.widget.TextView;
 
 import com.dranotor.bookflight.activities.InvoicePreviewActivity;
 import com.dranotor.bookflight.activities.PreviousPassengersActivity;
+import com.dranotor.bookflight.activities.editprevpax.EditPrevPaxActivity;
+import com.dranotor.bookflight.activities.editprevpax.PassengerEditionAdapter;
 import com.dranotor.bookflight.activities.passenger.PassengerActivity;
 import com.dranotor.bookflight.controller.FlightController;
 import com.dranotor.bookflight.essetials.PickedFlight;
 import com.dranotor.bookflight.essetials.SharedPrefManager;
 import com.dranotor.bookflight.essetials.Token;
 import com.dranotor.bookflight.essetials.UserData;
+import com.dranotor.bookflight.essetials.Utils;
 import com.dranotor.bookflight.models.Book;
 import com.dranotor.bookflight.models.City;
 import com.dranotor.bookflight.models.bookModel.BookRequest;
 import com.dranotor.bookflight.models.bookModel.Passenger;
+import com.dranotor.bookflight.models.passengers.SinglePerson;
 import com.dranotor.bookflight.models.searchModel.FlightProposal;
 import com.google.gson.Gson;
+import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.mohamadamin.persianmaterialdatetimepicker.utils.PersianCalendar;
 
 import org.greenrobot.eventbus.EventBus;
@@ -35,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -181,14 +190,64 @@ public class PassengersTest {
         PassengerActivity a = form(1, 1, 1);
         iranian(row(a, 0), "1234567890", "", "60", "05", "10");
         iranian(row(a, 1), "0023456787", "Nima", childYear(13), "01", "01");
+        type(row(a, 1), R.id.lname, "K");
         click(a.findViewById(R.id.btn_advance));
 
         assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals(View.VISIBLE, visibility(row(a, 1), R.id.text_view_last_name_error));
+        assertEquals(View.GONE, visibility(row(a, 0), R.id.text_view_last_name_error));
         assertEquals(View.VISIBLE, visibility(row(a, 0), R.id.text_view_national_id_error));
         assertEquals(View.VISIBLE, visibility(row(a, 0), R.id.text_view_first_name_error));
         assertEquals(View.GONE, visibility(row(a, 0), R.id.text_view_birth_day_error));
         assertEquals(View.VISIBLE, visibility(row(a, 1), R.id.text_view_birth_day_error));
         assertEquals(View.GONE, visibility(row(a, 1), R.id.text_view_national_id_error));
+    }
+
+    @Test
+    public void childBornInThe1400sPassesAsAChild() {
+        PassengerActivity a = form(1, 1, 1);
+        String year = String.format(Locale.US, "%02d", (new PersianCalendar().getPersianYear() - 3) % 100);
+        iranian(row(a, 0), "0012345679", "Ali", "60", "05", "10");
+        iranian(row(a, 1), "0023456787", "Nima", year, "01", "01");
+        click(a.findViewById(R.id.btn_advance));
+
+        assertEquals(InvoicePreviewActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Utils.setShortTimeFromShamsi("14" + year + "/01/01"),
+                request().getTransporterPassengersInfoes().get(0).getPassengers().get(1).getBirthDate());
+    }
+
+    private static void delete(Activity a, int position) {
+        click(row(a, position).findViewById(R.id.button_delete_passenger));
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void deletingTheLastPassengerWhileItsDateHasFocusKeepsTheForm() {
+        PassengerActivity a = form(1, 1, 2);
+        iranian(row(a, 1), "0023456787", "Nima", childYear(6), "01", "01");
+        iranian(row(a, 2), "0012345679", "Sina", childYear(7), "02", "02");
+        text(row(a, 2), R.id.year).requestFocus();
+        delete(a, 2);
+        text(row(a, 1), R.id.month).requestFocus();
+        delete(a, 1);
+        assertEquals(1, ((RecyclerView) a.findViewById(R.id.list_passengers)).getChildCount());
+    }
+
+    @Test
+    public void aForeignFirstPassengerLeavesTheNextOneIranian() {
+        PassengerActivity a = form(1, 2, 0);
+        MaterialSpinner nationality = row(a, 0).findViewById(R.id.spinner_nationality_type);
+        nationality.expand();
+        ListView choices = nationality.getListView();
+        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        foreigner(a, 0, "P1000001", 400);
+        iranian(row(a, 1), "0012345679", "Ali", "60", "05", "10");
+        click(a.findViewById(R.id.btn_advance));
+
+        assertEquals(InvoicePreviewActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("0012345679", request().getTransporterPassengersInfoes().get(0).getPassengers().get(1).getDocumentNumber());
     }
 
     private void pickDate(View row, int layoutId, int year, int month, int day) {
@@ -242,6 +301,18 @@ public class PassengersTest {
         assertEquals("FR", second.getPlaceOfIssue());
     }
 
+    @Test
+    public void aCountryTappedAsTheListIsResetIsTheOneShown() {
+        PassengerActivity a = form(2, 1, 0);
+        row(a, 0).findViewById(R.id.linear_place_birth).performClick();
+        type(a.getWindow().getDecorView(), R.id.city_select_search, "Germ");
+        RecyclerView list = a.findViewById(R.id.list_country);
+        TestSupport.waitFor("countries starting with Germ", () -> list.getChildCount() == 1);
+        type(a.getWindow().getDecorView(), R.id.city_select_search, "");
+        list.getChildAt(0).performClick();
+        assertEquals("DE", Book.getInstance().Passengers.get(0).PlaceOfBirth);
+    }
+
     private static RecyclerView people(Activity screen, int rows) {
         RecyclerView list = screen.findViewById(R.id.passengersRecycler);
         TestSupport.waitFor(rows + " saved passengers", () -> list.getVisibility() == View.VISIBLE
@@ -278,6 +349,32 @@ public class PassengersTest {
         assertEquals("0023456787", text(row, R.id.code).getText().toString());
         assertTrue(((android.widget.RadioButton) row.findViewById(R.id.button21)).isChecked());
         assertEquals("68/11/11", text(row, R.id.year).getText() + "/" + text(row, R.id.month).getText() + "/" + text(row, R.id.day).getText());
+    }
+
+    @Test
+    public void savedPassengerWithoutABirthDateFillsARowOfARecreatedForm() {
+        server.savePassenger(EMAIL, "{\"EnglishName\":\"Reza\",\"EnglishLastName\":\"Karimi\",\"TitleId\":1,\"PassengerTypeId\":1}");
+        PassengerActivity a = form(1, 1, 0);
+        row(a, 0).findViewById(R.id.button_formerly_passenger).performClick();
+        Activity saved = TestSupport.launch(shadowOf(a).getNextStartedActivity());
+        people(saved, 1).getChildAt(0).performClick();
+        // Android let the form go meanwhile: the new one gets the result before its list is laid out.
+        ActivityController<PassengerActivity> again = Robolectric.buildActivity(PassengerActivity.class, a.getIntent()).create().start().postCreate(null);
+        shadowOf(again.get()).callOnActivityResult(1, Activity.RESULT_OK, shadowOf(saved).getResultIntent());
+        again.resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View row = row(again.get(), 0);
+        assertEquals("Reza", text(row, R.id.fname).getText().toString());
+        assertEquals("", text(row, R.id.year).getText().toString());
+    }
+
+    @Test
+    public void screenOpenedWithoutAPassengerSlotPicksNobody() {
+        server.savePassenger(EMAIL, ALI);
+        Activity screen = TestSupport.launch(PreviousPassengersActivity.createIntent(RuntimeEnvironment.getApplication(), new SinglePerson()));
+        people(screen, 1).getChildAt(0).performClick();
+        assertTrue(!screen.isFinishing());
     }
 
     private void editPax(Activity list, Intent intent, Activity edit, String englishName) {
@@ -331,6 +428,40 @@ public class PassengersTest {
         assertTrue(!server.savedPassengers(EMAIL).contains("Sara"));
         assertEquals("Alireza Reza", UserData.getInstance().getPersonList().get(0).getEnglishName() + " "
                 + UserData.getInstance().getPersonList().get(1).getEnglishName());
+    }
+
+    @Test
+    public void afterADeletionARowPicksThePersonItShows() {
+        server.savePassenger(EMAIL, ALI);
+        server.savePassenger(EMAIL, SARA);
+        Activity screen = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), PreviousPassengersActivity.class)
+                .putExtra("PassengerItems", 0));
+        popUp(screen, people(screen, 2).getChildAt(0), 1);
+        dialog().findViewById(R.id.txtPositive).performClick();
+        TestSupport.waitFor("the deletion", () -> dialog().findViewById(R.id.btnConfirm) != null && dialog().isShowing());
+        dialog().findViewById(R.id.btnConfirm).performClick();
+        people(screen, 1).getChildAt(0).performClick();
+        assertTrue(shadowOf(screen).getResultIntent().getStringExtra("personPicked").contains("\"EnglishName\":\"Sara\""));
+    }
+
+    @Test
+    public void aRecycledEditionRowServesOnlyItsNewField() {
+        Activity host = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), EditPrevPaxActivity.class));
+        PassengerEditionAdapter adapter = new PassengerEditionAdapter(host);
+        RecyclerView parent = new RecyclerView(host);
+        parent.setLayoutManager(new LinearLayoutManager(host));
+        PassengerEditionAdapter.PaxManipulating_VH holder = adapter.createViewHolder(parent, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        holder.getPaxInfoEditText().setText("رضا");
+        adapter.bindViewHolder(holder, 4);
+        adapter.bindViewHolder(holder, 8);
+        for (char c : "P12345678".toCharArray()) {
+            holder.getPaxInfoEditText().append(String.valueOf(c));
+        }
+
+        SinglePerson person = adapter.getUpdatedSinglePerson();
+        assertEquals("رضا P12345678", person.getPersianName() + " " + person.getPassportNumber());
+        assertTrue(holder.getPaxInfoEditText().isFocusableInTouchMode());
     }
 
     private static String discount(Activity a, String code) {
