@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.dranotor.bookflight.activities.AirportsActivity;
 import com.dranotor.bookflight.activities.DepartFlight.DepartFlightActivity;
+import com.dranotor.bookflight.activities.SelectCity;
 import com.dranotor.bookflight.calendar.PersianCalendarView;
 import com.dranotor.bookflight.controller.FlightController;
 import com.dranotor.bookflight.essetials.Constants;
@@ -213,6 +214,36 @@ public class SearchTest {
     }
 
     @Test
+    public void aQueryClearedBeforeItRunsLeavesTheWholeList() {
+        MainActivity main = (MainActivity) TestSupport.next(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        click(main, R.id.origin_layout);
+        AirportsActivity airports = Robolectric.buildActivity(AirportsActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView list = airports.findViewById(R.id.select_countries);
+        int all = list.getAdapter().getItemCount();
+        typeThenClear(airports);
+        assertEquals("Search", text(airports, R.id.search_icon));
+        assertEquals(all, list.getAdapter().getItemCount());
+
+        SelectCity cities = Robolectric.buildActivity(SelectCity.class).setup().get();
+        ListView cityList = cities.findViewById(R.id.cities_list);
+        all = cityList.getCount();
+        typeThenClear(cities);
+        assertEquals("Search", text(cities, R.id.search_icon));
+        assertEquals(all, cityList.getCount());
+    }
+
+    /** Types a code, then clears the field within the two seconds the list waits for typing to stop. */
+    private static void typeThenClear(Activity screen) {
+        EditText search = screen.findViewById(R.id.city_select_search);
+        search.setText("MHD");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        search.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        settle();
+    }
+
+    @Test
     public void datesArePickedInBothCalendars() {
         MainActivity main = hub();
         pickToday(main, R.id.set_date_btn);
@@ -234,6 +265,37 @@ public class SearchTest {
         settle();
         assertEquals(today.get(Calendar.DAY_OF_YEAR), UserData.getInstance().getReturnDate().get(Calendar.DAY_OF_YEAR));
         assertTrue(text(main, R.id.set_return_date).contains(" " + day + " "));
+    }
+
+    @Test
+    public void aTappedDayLeavesTheOtherDaysOfASixWeekMonthInTheirCells() {
+        MainActivity main = hub();
+        click(main, R.id.set_date_btn);
+        PersianCalendarView pager = main.findViewById(R.id.calendar_view);
+        RecyclerView weeks = null;
+        // Some month of the next twelve spreads over six weeks
+        for (int page = 0; weeks == null && page < 12; page++) {
+            pager.setCurrentItem(page, false);
+            settle();
+            weeks = (RecyclerView) find(expand(pager), v -> v.getId() == R.id.weeks && ((RecyclerView) v).getAdapter().getItemCount() == 6);
+        }
+        List<String> days = shownDays(weeks);
+        find(weeks, v -> v.getTag() != null && v.getVisibility() == View.VISIBLE).performClick();
+        settle();
+        assertEquals(days, shownDays(expand(weeks)));
+    }
+
+    /** The numbers of the day cells that the month grid shows, week by week. */
+    private static List<String> shownDays(View weeks) {
+        List<Integer> cells = Arrays.asList(R.id.day1, R.id.day2, R.id.day3, R.id.day4, R.id.day5, R.id.day6, R.id.day7);
+        List<String> days = new ArrayList<>();
+        find(weeks, v -> {
+            if (cells.contains(v.getId()) && v.getVisibility() == View.VISIBLE) {
+                days.add(((TextView) v.findViewById(R.id.mainDate)).getText().toString());
+            }
+            return false;
+        });
+        return days;
     }
 
     @Test

@@ -159,6 +159,7 @@ public class AirportsActivity extends AppCompatActivity implements DelayHandler.
                         airportsAdapter.setIsTyping(true);
                         delayHandler.startDelay(s.toString());
                     } else {
+                        delayHandler.stopDelay();
                         airportsAdapter.setIsTyping(false);
                         buttonSearch.setText(getString(R.string.search_icon));
                         airportsAdapter.clearAndAddAll();

@@ -56,11 +56,10 @@ public class SelectCountry extends ParentActivity implements CustomThread.Finish
     private Button backBtn;
 
     /**
-     * Built in a field initializer with this activity as context. allowMainThreadQueries lets
+     * Built in onCreate with this activity as context. allowMainThreadQueries lets
      * getInternationalAirports query the cache synchronously from onCreate.
      */
-    private AppDataBase mAppDataBase = Room.databaseBuilder
-            (this, AppDataBase.class, "Airport").allowMainThreadQueries().build();
+    private AppDataBase mAppDataBase;
 
     private ArrayList<MultiEndPointCity> multiendAirports;
 
@@ -70,6 +69,8 @@ public class SelectCountry extends ParentActivity implements CustomThread.Finish
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mAppDataBase = Room.databaseBuilder
+                (this, AppDataBase.class, "Airport").allowMainThreadQueries().build();
         setContentView(R.layout.activity_select_country);
         delayHandler = new DelayHandler();
         overridePendingTransition(R.anim.in_down, R.anim.out_down);
@@ -82,6 +83,7 @@ public class SelectCountry extends ParentActivity implements CustomThread.Finish
         // Either starts a network fetch or fills the shared InternationalAirportsResponse from the
         // Room cache.
         getInternationalAirports();
+        bindItems();
     }
 
     /**
@@ -139,9 +141,8 @@ public class SelectCountry extends ParentActivity implements CustomThread.Finish
 
 
                 ArrayList<Airport> sublist = new ArrayList<>();
-                // The shared list must hold at least 100 airports, or get(i) throws before the
-                // adapter is built.
-                for (int i = 0; i < 100; i++) {
+                // The first page holds at most 100 airports.
+                for (int i = 0; i < 100 && i < filteredAirPort.size(); i++) {
                     sublist.add(filteredAirPort.get(i));
                 }
                 countryAdapter = new CountryAdapter(SelectCountry.this, filteredAirPort, (ArrayList<Airport>) sublist);
@@ -187,6 +188,7 @@ public class SelectCountry extends ParentActivity implements CustomThread.Finish
                         } else {
                             // Empty text restores the search icon and the unfiltered list
                             // immediately, with no delay.
+                            delayHandler.mHandler.removeCallbacks(delayHandler);
                             buttonSearch.setText(getString(R.string.search_icon));
                             countryAdapter.clearAndAddAll();
                         }

@@ -252,7 +252,7 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
             ArrayList<Airport> list = new ArrayList<>();
             for (Iterator<Airport> iterator = filterItems.iterator(); iterator.hasNext(); ) {
                 Airport airport = iterator.next();
-                if (airport.getAirportCountryAndCityEnglishName().startsWith(tmp)) {
+                if (airport.getAirportCountryAndCityEnglishName().toUpperCase().startsWith(tmp)) {
                     iterator.remove();
                     list.add(airport);
                 }
@@ -345,7 +345,7 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
             ArrayList<DomesticAirport> list = new ArrayList<>();
             for (Iterator<DomesticAirport> iterator = filterItems.iterator(); iterator.hasNext(); ) {
                 DomesticAirport airport = iterator.next();
-                if (airport.getDomesticEnglishCityName().startsWith(tmp)) {
+                if (airport.getDomesticEnglishCityName().toUpperCase().startsWith(tmp)) {
                     iterator.remove();
                     list.add(airport);
                 }

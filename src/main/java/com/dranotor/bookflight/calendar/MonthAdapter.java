@@ -120,6 +120,11 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.HolderWeek> 
             startWithSat = day.getDayOfWeek();
         }
 
+        // A recycled row may hold the cells of another week: each starts hidden and is shown
+        // below only when it holds a day of this one.
+        for (int j = 1; j < 8; j++) {
+            findView(j, holder).setVisibility(View.INVISIBLE);
+        }
         // j is the column, 1..7, and z is the offset from the row's first cell.
         for (int j = startWithSat, z = 0; j < 8; j++, z++) {
             int completeDay;
@@ -140,7 +145,7 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.HolderWeek> 
             rawDate *= 100;
             rawDate += completeDay;
 
-            // Cells past the last day are skipped and are not made visible here.
+            // Cells past the last day are skipped and stay hidden.
             if (completeDay > length) {
                 continue;
             }
@@ -170,7 +175,7 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.HolderWeek> 
             }
 
             // Checked in this order: the selected cell, then today or later (tagged and
-            // clickable), then past days (grey, with no tag or listener set here).
+            // clickable), then past days (grey, with no tag or listener).
             if (PersianCalendarView.selectedDay == rawDate) {
                 view.setTag(rawDate);
                 view.setOnClickListener(clickListener);
@@ -184,6 +189,8 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.HolderWeek> 
                 view.setOnClickListener(clickListener);
             }
             else if (rawDate < today) {
+                view.setTag(null);
+                view.setOnClickListener(null);
                 view.setBackgroundResource(R.drawable.round_back_white);
                 TextView txtNumber = (TextView) view.findViewById(R.id.mainDate);
                 txtNumber.setTextColor(grayColor);

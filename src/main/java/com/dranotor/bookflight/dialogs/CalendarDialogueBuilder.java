@@ -39,6 +39,7 @@ public class CalendarDialogueBuilder extends AppCompatDialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.calendar_dialog);
         datePicker = (DatePicker) findViewById(R.id.date_picker);
+        setMinOrMaxDate(theme);
         TextView txtTitle = (TextView) findViewById(R.id.dialog_title);
         txtTitle.setTypeface(Utils.getFont(context));
         confirm = (Button) findViewById(R.id.confirm);

@@ -38,6 +38,13 @@ public class DelayHandler implements Runnable {
         mHandler.postDelayed(this, 500);
     }
 
+    /**
+     * Drops the pending query, if any.
+     */
+    public void stopDelay() {
+        mHandler.removeCallbacks(this);
+    }
+
     public interface OnDelayCompletedListener {
         void onDelayCompleted(String query);
     }

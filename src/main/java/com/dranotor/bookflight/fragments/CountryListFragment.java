@@ -26,6 +26,7 @@ public class CountryListFragment extends Fragment {
     private Button backBtn, buttonSearch;
     private Toolbar myToolbar;
     private EditText search;
+    private TextWatcher searchWatcher;
     private static final String TYPE = "TYPE";
     int type;
     ClickListenerCountrySelect clickListenerCountrySelect;
@@ -100,10 +101,12 @@ public class CountryListFragment extends Fragment {
         listCountry.setAdapter(nationalityAdapter);
 
         search = (EditText) view.findViewById(R.id.city_select_search);
-        // Without a search field the list is shown unfiltered.
+        // Without a search field the list is shown unfiltered. The watcher of the previous resume,
+        // bound to its adapter, is replaced.
         if (search != null) {
 
-            search.addTextChangedListener(new TextWatcher() {
+            search.removeTextChangedListener(searchWatcher);
+            searchWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -127,7 +130,8 @@ public class CountryListFragment extends Fragment {
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            search.addTextChangedListener(searchWatcher);
 
         }
     }
