@@ -1231,24 +1231,24 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
         public HolderView(View itemView) {
             super(itemView);
             withoutDiscountView = itemView.findViewById(R.id.viewWithoutDiscount);
-            airline_name = (TextView) itemView.findViewById(R.id.airlineName);
-            textPriceWithDiscount = (TextView) itemView.findViewById(R.id.text_price_with_discount);
-            textPriceWithoutDiscount = (TextView) itemView.findViewById(R.id.text_price_without_discount);
-            imageLogo = (ImageView) itemView.findViewById(R.id.company_photo);
-            textClass = (TextView) itemView.findViewById(R.id.text_class_type);
+            airline_name = itemView.findViewById(R.id.airlineName);
+            textPriceWithDiscount = itemView.findViewById(R.id.text_price_with_discount);
+            textPriceWithoutDiscount = itemView.findViewById(R.id.text_price_without_discount);
+            imageLogo = itemView.findViewById(R.id.company_photo);
+            textClass = itemView.findViewById(R.id.text_class_type);
             textClass.setTypeface(Utils.getFontIranSans(context));
-            textSystem = (TextView) itemView.findViewById(R.id.text_system_charter);
+            textSystem = itemView.findViewById(R.id.text_system_charter);
             textSystem.setTypeface(Utils.getFontIranSans(context));
-            textStatus = (TextView) itemView.findViewById(R.id.text_status);
+            textStatus = itemView.findViewById(R.id.text_status);
             textStatus.setTypeface(Utils.getFontIranSans(context));
             // This uses the same view id as textPriceWithDiscount, so both fields point to one
             // TextView. The same is true of the next line.
-            textDiscountedPrice = (TextView) itemView.findViewById(R.id.text_price_with_discount);
-            textDsicountLessPrice = (TextView) itemView.findViewById(R.id.text_price_without_discount);
-            flightTime = (TextView) itemView.findViewById(R.id.text_flightTime);
+            textDiscountedPrice = itemView.findViewById(R.id.text_price_with_discount);
+            textDsicountLessPrice = itemView.findViewById(R.id.text_price_without_discount);
+            flightTime = itemView.findViewById(R.id.text_flightTime);
             flightTime.setTypeface(Utils.getFontIranSans(context));
-            textViewNumberOfStops = (TextView) itemView.findViewById(R.id.text_number_stops);
-            layoutFlight = (RelativeLayout) itemView.findViewById(R.id.flight);
+            textViewNumberOfStops = itemView.findViewById(R.id.text_number_stops);
+            layoutFlight = itemView.findViewById(R.id.flight);
         }
     }
 }

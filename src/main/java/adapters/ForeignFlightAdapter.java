@@ -194,7 +194,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
 
         // Group 0 is the depart leg; its airline code drives both the logo and the name shown for
         // the whole row.
-        FlightGroup group_0 = (FlightGroup) tempProposal.getFlightGroups().get(0);
+        FlightGroup group_0 = tempProposal.getFlightGroups().get(0);
 
         bindAirlineLogo(holder, group_0.getAirlineCode());
 
@@ -215,7 +215,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
         bindFlightSystemCharterInfo(holder, tempProposal.getIsCharter());
 
         //flightClass: Economic...
-        bindFlightClassType(holder, ((FlightGroup) tempProposal.getFlightGroups().get(DEPART_FLIGHT)).getClassTypeName());
+        bindFlightClassType(holder, tempProposal.getFlightGroups().get(DEPART_FLIGHT).getClassTypeName());
 
 
     }
@@ -353,7 +353,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
      * Integer.valueOf.
      */
     private void bindFlightNumberOfStops(HolderView holder, int flight) {
-        String stop = ((FlightGroup) tempProposal.getFlightGroups().get(flight)).getNumberOfStops();
+        String stop = tempProposal.getFlightGroups().get(flight).getNumberOfStops();
         if (Integer.valueOf(stop) > 0) {
             stop += " " + context.getResources().getString(R.string.stops);
         } else {
@@ -402,7 +402,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
      * code into a city name.
      */
     private void bindFlightDestinationCode(HolderView holder, int index) {
-        String destinationCode = ((FlightGroup) tempProposal.getFlightGroups().get(index)).getDestination();
+        String destinationCode = tempProposal.getFlightGroups().get(index).getDestination();
         if (!Utils.isStringValid(destinationCode))
             destinationCode = "---";
         if (index == DEPART_FLIGHT)
@@ -417,7 +417,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
      * empty string returned by getCityName.
      */
     private void bindFlightDestination(HolderView holder, int index) {
-        String destination = ((FlightGroup) tempProposal.getFlightGroups().get(index)).getDestination();
+        String destination = tempProposal.getFlightGroups().get(index).getDestination();
         String destinationName = "---";
         if (Utils.isStringValid(destination))
             destinationName = getCityName(destination);
@@ -431,7 +431,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
 
     private void bindFlightSourceCode(HolderView holder, int index) {
 
-        String sourceCode = ((FlightGroup) tempProposal.getFlightGroups().get(index)).getOrigin();
+        String sourceCode = tempProposal.getFlightGroups().get(index).getOrigin();
         if (!Utils.isStringValid(sourceCode))
             sourceCode = "---";
         if (index == DEPART_FLIGHT)
@@ -443,7 +443,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
 
     private void bindFlightSourceName(HolderView holder, int index) {
 
-        String sourceCode = ((FlightGroup) tempProposal.getFlightGroups().get(index)).getOrigin();
+        String sourceCode = tempProposal.getFlightGroups().get(index).getOrigin();
         String sourceName = "---";
         if (Utils.isStringValid(sourceCode))
             sourceName = getCityName(sourceCode);
@@ -461,7 +461,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
      * StringIndexOutOfBoundsException.
      */
     private void bindFlightArrivalTime(HolderView holder, int index) {
-        String arrivalTime = ((FlightGroup) tempProposal.getFlightGroups().get(index)).getArrival();
+        String arrivalTime = tempProposal.getFlightGroups().get(index).getArrival();
         if (Utils.isStringValid(arrivalTime))
             arrivalTime = arrivalTime.substring(11, 16);
         else
@@ -474,7 +474,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
 
     private void bindFlightDuration(HolderView holder, Integer index) {
 
-        int duration = ((FlightGroup) tempProposal.getFlightGroups().get(index)).getDurationTotalMinutes();
+        int duration = tempProposal.getFlightGroups().get(index).getDurationTotalMinutes();
         String durationMinute = "---";
         // A zero duration is treated as unknown and shown as "---" rather than formatted as "0".
         if (duration != 0)
@@ -492,7 +492,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
      */
     private void bindFlightDepartureTime(HolderView holder, int index) {
 
-        String departureTime = ((FlightGroup) tempProposal.getFlightGroups().get(index)).getDeparture();
+        String departureTime = tempProposal.getFlightGroups().get(index).getDeparture();
         if (Utils.isStringValid(departureTime))
             departureTime = departureTime.substring(11, 16);
         else
@@ -646,8 +646,8 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
             public int compare(FlightProposal i1, FlightProposal i2) {
 
                 try {
-                    leftTime = ((FlightGroup) i1.getFlightGroups().get(0)).getDurationTotalMinutes();
-                    rightTime = ((FlightGroup) i2.getFlightGroups().get(0)).getDurationTotalMinutes();
+                    leftTime = i1.getFlightGroups().get(0).getDurationTotalMinutes();
+                    rightTime = i2.getFlightGroups().get(0).getDurationTotalMinutes();
 
                 } catch (Exception ignored) {
                 }
@@ -669,8 +669,8 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
             public int compare(FlightProposal i1, FlightProposal i2) {
 
                 try {
-                    leftTime = Integer.parseInt(((FlightGroup) i1.getFlightGroups().get(0)).getDuration());
-                    rightTime = Integer.parseInt(((FlightGroup) i2.getFlightGroups().get(0)).getDuration());
+                    leftTime = Integer.parseInt(i1.getFlightGroups().get(0).getDuration());
+                    rightTime = Integer.parseInt(i2.getFlightGroups().get(0).getDuration());
                 } catch (Exception ignored) {
                 }
                 return -(rightTime - leftTime);
@@ -1918,13 +1918,13 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
 
         public HolderView(View itemView) {
             super(itemView);
-            flightPriceWithoutDiscount = (TextView) itemView.findViewById(R.id.txtFlightPriceWithoutDiscount);
-            airline_name = (TextView) itemView.findViewById(R.id.airline_name);
-            airlineLogo = (ImageView) itemView.findViewById(R.id.company_photo);
-            flightPriceWithDiscount = (TextView) itemView.findViewById(R.id.txtFlightPrice);
+            flightPriceWithoutDiscount = itemView.findViewById(R.id.txtFlightPriceWithoutDiscount);
+            airline_name = itemView.findViewById(R.id.airline_name);
+            airlineLogo = itemView.findViewById(R.id.company_photo);
+            flightPriceWithDiscount = itemView.findViewById(R.id.txtFlightPrice);
             layoutFlight = itemView.findViewById(R.id.flight);
-            flightClass = (TextView) itemView.findViewById(R.id.txtClassType);
-            flightSystemCharterInfo = (TextView) itemView.findViewById(R.id.txtSystemCharter);
+            flightClass = itemView.findViewById(R.id.txtClassType);
+            flightSystemCharterInfo = itemView.findViewById(R.id.txtSystemCharter);
             // The click reads the current adapter position from whichever list is on screen. The
             // listener must be set before rows can be tapped.
             layoutFlight.setOnClickListener(new View.OnClickListener() {
@@ -1948,26 +1948,26 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
 
         private void getBothDepartAndReturnViews() {
             getDepartViews();
-            returnFlightDestination = (TextView) itemView.findViewById(R.id.txtDestinationBack);
-            returnFlightSource = (TextView) itemView.findViewById(R.id.txtSourceBack);
-            returnFlightDestinationCode = (TextView) itemView.findViewById(R.id.txtDestinationCodeBack);
-            returnFlightSourceCode = (TextView) itemView.findViewById(R.id.txtSourceCodeBack);
-            returnFlightDepartureTime = (TextView) itemView.findViewById(R.id.txtDepartureTimeBack);
-            returnFlightArrivalTime = (TextView) itemView.findViewById(R.id.txtArrivalTimeBack);
-            returnFlightNumberOfStops = (TextView) itemView.findViewById(R.id.txtNumberOfStopsBack);
-            returnFlightDurationTime = (TextView) itemView.findViewById(R.id.txtFlightDurationBack);
+            returnFlightDestination = itemView.findViewById(R.id.txtDestinationBack);
+            returnFlightSource = itemView.findViewById(R.id.txtSourceBack);
+            returnFlightDestinationCode = itemView.findViewById(R.id.txtDestinationCodeBack);
+            returnFlightSourceCode = itemView.findViewById(R.id.txtSourceCodeBack);
+            returnFlightDepartureTime = itemView.findViewById(R.id.txtDepartureTimeBack);
+            returnFlightArrivalTime = itemView.findViewById(R.id.txtArrivalTimeBack);
+            returnFlightNumberOfStops = itemView.findViewById(R.id.txtNumberOfStopsBack);
+            returnFlightDurationTime = itemView.findViewById(R.id.txtFlightDurationBack);
         }
 
         private void getDepartViews() {
 
-            departFlightNumberOfStops = (TextView) itemView.findViewById(R.id.txtNumberOfStops);
-            departFlightDestination = (TextView) itemView.findViewById(R.id.txtDestination);
-            departFlightSource = (TextView) itemView.findViewById(R.id.txtSource);
-            departFlightDestinationCode = (TextView) itemView.findViewById(R.id.txtDestinationCode);
-            departFlightSourceCode = (TextView) itemView.findViewById(R.id.txtSourceCode);
-            departFlightDepartureTime = (TextView) itemView.findViewById(R.id.txtDepartureTime);
-            departFlightArrivalTime = (TextView) itemView.findViewById(R.id.txtArrivalTime);
-            departFlightDurationTime = (TextView) itemView.findViewById(R.id.txtFlightDuration);
+            departFlightNumberOfStops = itemView.findViewById(R.id.txtNumberOfStops);
+            departFlightDestination = itemView.findViewById(R.id.txtDestination);
+            departFlightSource = itemView.findViewById(R.id.txtSource);
+            departFlightDestinationCode = itemView.findViewById(R.id.txtDestinationCode);
+            departFlightSourceCode = itemView.findViewById(R.id.txtSourceCode);
+            departFlightDepartureTime = itemView.findViewById(R.id.txtDepartureTime);
+            departFlightArrivalTime = itemView.findViewById(R.id.txtArrivalTime);
+            departFlightDurationTime = itemView.findViewById(R.id.txtFlightDuration);
         }
     }
 

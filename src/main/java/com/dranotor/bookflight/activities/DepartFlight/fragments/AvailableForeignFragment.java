@@ -243,7 +243,7 @@ public class AvailableForeignFragment extends Fragment implements AvailableFragm
         final MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
                 .customView(R.layout.available_flights_dialog, false)
                 .show();
-        final ListView listView = (ListView) dialog.getCustomView().findViewById(R.id.custom_list);
+        final ListView listView = dialog.getCustomView().findViewById(R.id.custom_list);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -298,7 +298,7 @@ public class AvailableFragment extends Fragment implements
                 .customView(R.layout.available_flights_dialog, false)
                 .show();
 
-        final ListView listView = (ListView) dialog.getCustomView().findViewById(R.id.custom_list);
+        final ListView listView = dialog.getCustomView().findViewById(R.id.custom_list);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
