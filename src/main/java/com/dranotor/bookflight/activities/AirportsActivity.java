@@ -83,7 +83,7 @@ public class AirportsActivity extends AppCompatActivity implements DelayHandler.
     private void setUpInternationalDataViews() {
         Log.d(TAG, "setUpInternationalDataViews ");
         internationalAirports = InternationalAirportsResponse.getInstance(this).getResultObject();
-        airportList = (RecyclerView) findViewById(R.id.select_countries);
+        airportList = findViewById(R.id.select_countries);
         // The same list is passed as both constructor arguments. The casts need getResultObject()
         // to return an ArrayList; any other List type throws ClassCastException here.
         airportsAdapter = new CountryAdapter(this, (ArrayList<Airport>) internationalAirports, (ArrayList<Airport>) internationalAirports);
@@ -95,7 +95,7 @@ public class AirportsActivity extends AppCompatActivity implements DelayHandler.
     private void setUpDomesticDataViews() {
         Log.d(TAG, "setUpDomesticDataViews ");
         domesticAirports = DomesticAirportsResponse.getInstance(this).getResultObject();
-        airportList = (RecyclerView) findViewById(R.id.select_countries);
+        airportList = findViewById(R.id.select_countries);
         airportsAdapter = new CityAdapter(this, domesticAirports, domesticAirports);
         airportsAdapter.setAdapterType(200);
         airportList.setAdapter(airportsAdapter);

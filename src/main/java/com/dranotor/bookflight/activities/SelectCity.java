@@ -44,10 +44,10 @@ public class SelectCity extends ParentActivity {
         delayHandler = new DelayHandler();
         overridePendingTransition(R.anim.in_down, R.anim.out_down);
 
-        EditText searchidPax = (EditText) findViewById(R.id.city_select_search);
+        EditText searchidPax = findViewById(R.id.city_select_search);
         searchidPax.setTypeface(Utils.getFontIranSans(this));
 
-        Button searchiconPax = (Button) findViewById(R.id.search_icon);
+        Button searchiconPax = findViewById(R.id.search_icon);
         searchiconPax.setTypeface(Utils.getFontAwesome(this));
 
         initialToolbar();
@@ -58,13 +58,13 @@ public class SelectCity extends ParentActivity {
         ListOfCities.init();
         objects = ListOfCities.getInstance();
 
-        list = (ListView) findViewById(R.id.cities_list);
+        list = findViewById(R.id.cities_list);
         headeredObjects = new ArrayList<>();
         headeredObjects.addAll(ListOfCities.getInstance().getListWithHeaders());
         adapter = new ListOfCitiesAdapter(this, android.R.layout.simple_list_item_1, headeredObjects);
 
         list.setAdapter(adapter);
-        search = (EditText) findViewById(R.id.city_select_search);
+        search = findViewById(R.id.city_select_search);
         if (search != null) {
             search.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -107,9 +107,9 @@ public class SelectCity extends ParentActivity {
 
     public void initialToolbar() {
         Typeface icons = Utils.getFontAwesome(this);
-        myToolbar = (Toolbar) findViewById(R.id.search_toolbar);
-        backBtn = (Button) myToolbar.findViewById(R.id.back_button);
-        buttonSearch = (Button) myToolbar.findViewById(R.id.search_icon);
+        myToolbar = findViewById(R.id.search_toolbar);
+        backBtn = myToolbar.findViewById(R.id.back_button);
+        buttonSearch = myToolbar.findViewById(R.id.search_icon);
         buttonSearch.setTypeface(icons);
         buttonSearch.setText(getString(R.string.search_icon));
         backBtn.setTypeface(icons);

@@ -127,7 +127,7 @@ public class SelectCountry extends ParentActivity implements CustomThread.Finish
 
     private void bindItems() {
         findViewById(R.id.progress).setVisibility(View.VISIBLE);
-        recyclerViewCountry = (RecyclerView) findViewById(R.id.select_countries);
+        recyclerViewCountry = findViewById(R.id.select_countries);
         recyclerViewCountry.setLayoutManager(new LinearLayoutManager(SelectCountry.this));
 
         // Runs on CustomThread. Copies the shared airport list and gives the adapter the full list
@@ -145,7 +145,7 @@ public class SelectCountry extends ParentActivity implements CustomThread.Finish
                 for (int i = 0; i < 100 && i < filteredAirPort.size(); i++) {
                     sublist.add(filteredAirPort.get(i));
                 }
-                countryAdapter = new CountryAdapter(SelectCountry.this, filteredAirPort, (ArrayList<Airport>) sublist);
+                countryAdapter = new CountryAdapter(SelectCountry.this, filteredAirPort, sublist);
                 countryAdapter.setAdapterType(100);
                 // Invoked from the worker thread; onFinishThread hops back to the UI thread
                 // itself.
@@ -160,7 +160,7 @@ public class SelectCountry extends ParentActivity implements CustomThread.Finish
         customThread.start();
 
 
-        search = (EditText) findViewById(R.id.city_select_search);
+        search = findViewById(R.id.city_select_search);
 
         if (search != null) {
             search.addTextChangedListener(new TextWatcher() {
@@ -205,8 +205,8 @@ public class SelectCountry extends ParentActivity implements CustomThread.Finish
 
     public void initialToolbar() {
         ((EditText) findViewById(R.id.city_select_search)).setTypeface(Utils.getFontIranSans(this));
-        backBtn = (Button) findViewById(R.id.back_button);
-        buttonSearch = (Button) findViewById(R.id.search_icon);
+        backBtn = findViewById(R.id.back_button);
+        buttonSearch = findViewById(R.id.search_icon);
         buttonSearch.setTypeface(Utils.getFontAwesome(this));
         buttonSearch.setText(getString(R.string.search_icon));
         backBtn.setTypeface(Utils.getFontAwesome(this));
