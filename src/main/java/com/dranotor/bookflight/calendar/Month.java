@@ -83,8 +83,8 @@ public class Month extends Fragment {
         if (insideColor.getFontAddress() != null) {
             typeface = Typeface.createFromAsset(getActivity().getAssets(), insideColor.getFontAddress());
         }
-        TextView monthName = (TextView) emptyView.findViewById(R.id.monthName);
-        TextView anotherMonthName = (TextView) emptyView.findViewById(R.id.monthNameAnother);
+        TextView monthName = emptyView.findViewById(R.id.monthName);
+        TextView anotherMonthName = emptyView.findViewById(R.id.monthNameAnother);
         Roozh roozh = new Roozh();
         if (!PersianCalendarView.isShamsiCalendar) {
             roozh.PersianToGregorian(day.getYear(), day.getMonth(), day.getDay());
@@ -109,7 +109,7 @@ public class Month extends Fragment {
         monthName.setBackgroundColor(getResources().getColor(insideColor.getHeaderBack()));
         anotherMonthName.setBackgroundColor(getResources().getColor(insideColor.getHeaderBack()));
 
-        LinearLayout daysOfWeeks = (LinearLayout) emptyView.findViewById(R.id.daysOfWeeks);
+        LinearLayout daysOfWeeks = emptyView.findViewById(R.id.daysOfWeeks);
         daysOfWeeks.setBackgroundColor(getResources().getColor(insideColor.getDayOfWeek()));
         for (int i = 0; i < daysOfWeeks.getChildCount(); i++) {
             TextView textView = (TextView) daysOfWeeks.getChildAt(i);
@@ -139,7 +139,7 @@ public class Month extends Fragment {
         if (lastWeek > 0)
             count = count + 1;
         count = count + 1;
-        RecyclerView weeks = (RecyclerView) emptyView.findViewById(R.id.weeks);
+        RecyclerView weeks = emptyView.findViewById(R.id.weeks);
         weeks.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new MonthAdapter(getActivity(), count, day, Today, MonthLength, insideColor);
         adapter.setListener(listener);

@@ -152,8 +152,8 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.HolderWeek> 
             Log.d(TAG, "onBindViewHolder ");
             View view = findView(j, holder);
             view.setVisibility(View.VISIBLE);
-            TextView anotherDate = (TextView) view.findViewById(R.id.anotherDate);
-            TextView Date = (TextView) view.findViewById(R.id.mainDate);
+            TextView anotherDate = view.findViewById(R.id.anotherDate);
+            TextView Date = view.findViewById(R.id.mainDate);
             if (PersianCalendarView.isShamsiCalendar) {
                 anotherDate.setText(getCristenDay(rawDate)[1]);
                 anotherDate.setTypeface(Utils.getFontEnglish(context));
@@ -192,9 +192,9 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.HolderWeek> 
                 view.setTag(null);
                 view.setOnClickListener(null);
                 view.setBackgroundResource(R.drawable.round_back_white);
-                TextView txtNumber = (TextView) view.findViewById(R.id.mainDate);
+                TextView txtNumber = view.findViewById(R.id.mainDate);
                 txtNumber.setTextColor(grayColor);
-                txtNumber = (TextView) view.findViewById(R.id.anotherDate);
+                txtNumber = view.findViewById(R.id.anotherDate);
                 txtNumber.setTextColor(grayColor);
             }
         }
