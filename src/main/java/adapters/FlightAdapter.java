@@ -409,13 +409,13 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
         if (!isFilterd) {
             Collections.sort(flightProposals, new Comparator<FlightProposal>() {
                 @Override
-                public int compare(FlightProposal p2, FlightProposal p1) {
-                    if (p2.getFlightGroups().get(0).getDeparture().replace(":", "").equals(p1.getFlightGroups().get(0).getDeparture().replace(":", ""))) {
-                        return Integer.parseInt(String.valueOf(p2.getTotal())) - Integer.parseInt(String.valueOf(p1.getTotal()));
+                public int compare(FlightProposal o1, FlightProposal o2) {
+                    if (o1.getFlightGroups().get(0).getDeparture().replace(":", "").equals(o2.getFlightGroups().get(0).getDeparture().replace(":", ""))) {
+                        return Integer.parseInt(String.valueOf(o1.getTotal())) - Integer.parseInt(String.valueOf(o2.getTotal()));
                     }
-                    return p2.getFlightGroups().get(0).getDeparture().replace(":", "")
+                    return o1.getFlightGroups().get(0).getDeparture().replace(":", "")
                             .compareTo(
-                                    p1.getFlightGroups().get(0).getDeparture().replace(":", ""));
+                                    o2.getFlightGroups().get(0).getDeparture().replace(":", ""));
 
                 }
             });
@@ -425,13 +425,13 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
             // getItemCount and onBindViewHolder read.
             Collections.sort(flightProposalsFilter, new Comparator<FlightProposal>() {
                 @Override
-                public int compare(FlightProposal p2, FlightProposal p1) {
-                    if (p2.getFlightGroups().get(0).getDeparture().replace(":", "").equals(p1.getFlightGroups().get(0).getDeparture().replace(":", ""))) {
-                        return Integer.parseInt(String.valueOf(p2.getTotal())) - Integer.parseInt(String.valueOf(p1.getTotal()));
+                public int compare(FlightProposal o1, FlightProposal o2) {
+                    if (o1.getFlightGroups().get(0).getDeparture().replace(":", "").equals(o2.getFlightGroups().get(0).getDeparture().replace(":", ""))) {
+                        return Integer.parseInt(String.valueOf(o1.getTotal())) - Integer.parseInt(String.valueOf(o2.getTotal()));
                     }
-                    return p2.getFlightGroups().get(0).getDeparture().replace(":", "")
+                    return o1.getFlightGroups().get(0).getDeparture().replace(":", "")
                             .compareTo(
-                                    p1.getFlightGroups().get(0).getDeparture().replace(":", ""));
+                                    o2.getFlightGroups().get(0).getDeparture().replace(":", ""));
 
                 }
             });
@@ -448,15 +448,15 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
         if (!isFilterd) {
             Collections.sort(flightProposals, new Comparator<FlightProposal>() {
                 @Override
-                public int compare(FlightProposal p2, FlightProposal p1) {
-                    if (Integer.parseInt(String.valueOf((int) p2.getPricing().get(0).getTotal()))
-                            - Integer.parseInt(String.valueOf((int) p1.getPricing().get(0).getTotal())) == 0) {
+                public int compare(FlightProposal o1, FlightProposal o2) {
+                    if (Integer.parseInt(String.valueOf((int) o1.getPricing().get(0).getTotal()))
+                            - Integer.parseInt(String.valueOf((int) o2.getPricing().get(0).getTotal())) == 0) {
 
-                        return String.valueOf(p2.getPricing().get(0).getTotal()).replace(":", "")
+                        return String.valueOf(o1.getPricing().get(0).getTotal()).replace(":", "")
                                 .compareTo(
-                                        String.valueOf((int) p1.getPricing().get(0).getTotal()).replace(":", ""));
+                                        String.valueOf((int) o2.getPricing().get(0).getTotal()).replace(":", ""));
                     }
-                    return Integer.parseInt(String.valueOf((int) p2.getPricing().get(0).getTotal())) - Integer.parseInt(String.valueOf((int) p1.getPricing().get(0).getTotal()));
+                    return Integer.parseInt(String.valueOf((int) o1.getPricing().get(0).getTotal())) - Integer.parseInt(String.valueOf((int) o2.getPricing().get(0).getTotal()));
                 }
             });
 
@@ -464,16 +464,16 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
         } else {
             Collections.sort(flightProposalsFilter, new Comparator<FlightProposal>() {
                 @Override
-                public int compare(FlightProposal p2, FlightProposal p1) {
-                    if (Integer.parseInt(String.valueOf((int) p2.getPricing().get(0).getTotal()))
-                            - Integer.parseInt(String.valueOf((int) p1.getPricing().get(0).getTotal())) == 0) {
+                public int compare(FlightProposal o1, FlightProposal o2) {
+                    if (Integer.parseInt(String.valueOf((int) o1.getPricing().get(0).getTotal()))
+                            - Integer.parseInt(String.valueOf((int) o2.getPricing().get(0).getTotal())) == 0) {
 
-                        return String.valueOf(p2.getPricing().get(0).getTotal()).replace(":", "")
+                        return String.valueOf(o1.getPricing().get(0).getTotal()).replace(":", "")
                                 .compareTo(
-                                        String.valueOf((int) p1.getPricing().get(0).getTotal()).replace(":", ""));
+                                        String.valueOf((int) o2.getPricing().get(0).getTotal()).replace(":", ""));
                     }
-                    return Integer.parseInt(String.valueOf((int) p2.getPricing().get(0).getTotal()))
-                            - Integer.parseInt(String.valueOf((int) p1.getPricing().get(0).getTotal()));
+                    return Integer.parseInt(String.valueOf((int) o1.getPricing().get(0).getTotal()))
+                            - Integer.parseInt(String.valueOf((int) o2.getPricing().get(0).getTotal()));
                 }
             });
 

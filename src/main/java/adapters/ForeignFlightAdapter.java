@@ -510,44 +510,44 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
      * and 725 gives "12h : 05m". Hours are not capped at 24, so 1500 gives "25h : 00m".
      */
     private String tripTimeFormatter(Integer tripTime) {
-        String tripTimeTv = "";
+        String tripTimeText = "";
 
         // Unboxing tripTime makes a null argument throw NullPointerException.
         Integer hour = tripTime / 60;
         Integer minute = tripTime % 60;
         if (hour == 0) {
             if (minute == 0) {
-                tripTimeTv = "0";
+                tripTimeText = "0";
             } else {
                 if (minute < 10) {
-                    tripTimeTv = " 0" + 0 + "h : " + 0 + minute + "m";
+                    tripTimeText = " 0" + 0 + "h : " + 0 + minute + "m";
                 } else {
-                    tripTimeTv = " 0" + 0 + "h : " + minute + "m";
+                    tripTimeText = " 0" + 0 + "h : " + minute + "m";
                 }
             }
 
         } else if (hour < 10) {
             if (minute == 0) {
-                tripTimeTv = 0 + "" + hour + 'h' + " : " + 0 + "" + 0 + 'm';
+                tripTimeText = 0 + "" + hour + 'h' + " : " + 0 + "" + 0 + 'm';
             } else {
                 if (minute < 10) {
-                    tripTimeTv = 0 + "" + hour + 'h' + " : " + 0 + "" + minute + 'm';
+                    tripTimeText = 0 + "" + hour + 'h' + " : " + 0 + "" + minute + 'm';
                 } else {
-                    tripTimeTv = 0 + "" + hour + 'h' + " : " + minute + 'm';
+                    tripTimeText = 0 + "" + hour + 'h' + " : " + minute + 'm';
                 }
             }
         } else {
             if (minute == 0) {
-                tripTimeTv = hour + "" + 'h' + " : " + 0 + "" + 0 + 'm';
+                tripTimeText = hour + "" + 'h' + " : " + 0 + "" + 0 + 'm';
             } else {
                 if (minute < 10) {
-                    tripTimeTv = hour + "" + 'h' + " : " + 0 + "" + minute + 'm';
+                    tripTimeText = hour + "" + 'h' + " : " + 0 + "" + minute + 'm';
                 } else {
-                    tripTimeTv = hour + "" + 'h' + " : " + minute + 'm';
+                    tripTimeText = hour + "" + 'h' + " : " + minute + 'm';
                 }
             }
         }
-        return tripTimeTv;
+        return tripTimeText;
     }
 
     /**
@@ -1606,8 +1606,8 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                 Iterator<FlightProposal> iter = flightProposalsFilter.iterator();
                 while (iter.hasNext()) {
                     FlightProposal flightProposal = iter.next();
-                    double startPrice = flightProposal.getPricing().get(0).getTotalPriceInt();
-                    if (!((startPrice >= low && startPrice <= high)))
+                    double currentPrice = flightProposal.getPricing().get(0).getTotalPriceInt();
+                    if (!((currentPrice >= low && currentPrice <= high)))
                         iter.remove();
                 }
             } else {
@@ -1997,7 +1997,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
      */
     public interface FlightChooseListener {
 
-        void onFlightProposalFilterChanged(int position);
+        void onFlightProposalFilterChanged(int flightsCount);
 
         void onFlightPicked(FlightProposal result);
 

@@ -59,7 +59,7 @@ public class AvailableFragment_VH extends RecyclerView.ViewHolder {
      * The title and subtitle are built once here from UserData. Later changes there show up only
      * through setToolbarSubtitleText.
      */
-    public AvailableFragment_VH(View itemView, int resInt) {
+    public AvailableFragment_VH(View itemView, int typeRaftOrBargasht) {
         super(itemView);
         failedResponseView = itemView.findViewById(R.id.failedLayout);
         zero_filtered_items = itemView.findViewById(R.id.zero_filtered_items);
@@ -73,21 +73,21 @@ public class AvailableFragment_VH extends RecyclerView.ViewHolder {
         toolbarSubtitle = itemView.findViewById(R.id.toolbar_subtitle);
 
         toolbarTitle = myToolbar.findViewById(R.id.text_toolbar_flight);
-        // resInt: 1 = depart leg, 2 = return leg, anything else = both legs together
-        if (resInt == 1)
+        // typeRaftOrBargasht: 1 = depart leg, 2 = return leg, anything else = both legs together
+        if (typeRaftOrBargasht == 1)
             toolbarTitle.setText(userData.getOrigin().getName() + " " + itemView.getContext().getResources().getString(R.string.to) + " " + userData.getDestination().getName() + "  " +
                     (userData.isRounded() ? itemView.getContext().getResources().getString(R.string.oneWay) : ""));
-        else if (resInt == 2)
+        else if (typeRaftOrBargasht == 2)
             toolbarTitle.setText(userData.getDestination().getName() + " " + itemView.getContext().getResources().getString(R.string.to) + " " + userData.getOrigin().getName() + "  " +
                     (userData.isRounded() ? itemView.getContext().getResources().getString(R.string.text_return) : ""));
         else
             toolbarTitle.setText(userData.getOrigin().getName() + " " + itemView.getContext().getResources().getString(R.string.to) + " " + userData.getDestination().getName() + "  " +
                     (userData.isRounded() ? "-" + itemView.getContext().getResources().getString(R.string.oneWay) + " " + itemView.getContext().getResources().getString(R.string.text_return) : ""));
-        // The subtitle follows the same resInt rule as the title: 1 shows the depart date, 2 the
+        // The subtitle follows the same typeRaftOrBargasht rule as the title: 1 shows the depart date, 2 the
         // return date, anything else the combined dates.
-        if (resInt == 1)
+        if (typeRaftOrBargasht == 1)
             toolbarSubtitle.setText(Utils.getDepartDateLong());
-        else if (resInt == 2)
+        else if (typeRaftOrBargasht == 2)
             toolbarSubtitle.setText(Utils.getReturnDateLong());
         else {
             // In the combined case the depart date appears in both its Long and LongMiladi forms

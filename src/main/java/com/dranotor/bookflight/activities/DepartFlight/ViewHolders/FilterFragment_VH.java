@@ -39,7 +39,7 @@ public class FilterFragment_VH extends RecyclerView.ViewHolder {
     private RecyclerView flight_time_returned_Recyclerview;
     private LinearLayout oneWayLayout;
     private LinearLayout twoWayLayout;
-    private LinearLayout time_oneWayLayout;
+    private LinearLayout time_returnedLayout;
     private LinearLayout time_twoWyaLayout;
     private RecyclerView flight_stopped_oneway_recyclerview;
     private RecyclerView flight_stopped_twoway_recyclerview;
@@ -97,7 +97,7 @@ public class FilterFragment_VH extends RecyclerView.ViewHolder {
         priceSlider = itemView.findViewById(R.id.price_slider);
         oneWayLayout = itemView.findViewById(R.id.flight_stopped_oneway_layout);
         twoWayLayout = itemView.findViewById(R.id.flight_stopped_twoway_layout);
-        time_oneWayLayout = itemView.findViewById(R.id.flight_time_returned_layout);
+        time_returnedLayout = itemView.findViewById(R.id.flight_time_returned_layout);
         stopped_oneway = itemView.findViewById(R.id.flight_stopped_oneway_text);
         timed_oneWay = itemView.findViewById(R.id.flight_time_text);
         minPriceText = itemView.findViewById(R.id.filter_min_price);
@@ -121,7 +121,7 @@ public class FilterFragment_VH extends RecyclerView.ViewHolder {
             maxPriceText.setText("600000");
             oneWayLayout.setVisibility(View.GONE);
             twoWayLayout.setVisibility(View.GONE);
-            time_oneWayLayout.setVisibility(View.GONE);
+            time_returnedLayout.setVisibility(View.GONE);
             seperator_4.setVisibility(View.GONE);
             seperator_5.setVisibility(View.GONE);
             seperator_6.setVisibility(View.GONE);
@@ -138,14 +138,14 @@ public class FilterFragment_VH extends RecyclerView.ViewHolder {
             // For round trips the return-time and two-way stop sections appear, and the labels
             // change to name the depart leg. One-way trips hide them and use the plain labels.
             if (UserData.getInstance().isRounded()) {
-                time_oneWayLayout.setVisibility(View.VISIBLE);
+                time_returnedLayout.setVisibility(View.VISIBLE);
                 stopped_oneway.setText(itemView.getContext().getResources().getString(R.string.flight_stopped_oneway_filter));
                 seperator_6.setVisibility(View.VISIBLE);
                 seperator_5.setVisibility(View.VISIBLE);
                 twoWayLayout.setVisibility(View.VISIBLE);
                 timed_oneWay.setText(itemView.getResources().getString(R.string.flight_depart_time_filter));
             } else {
-                time_oneWayLayout.setVisibility(View.GONE);
+                time_returnedLayout.setVisibility(View.GONE);
                 stopped_oneway.setText(itemView.getContext().getResources().getString(R.string.flight_stopped_filter));
                 seperator_5.setVisibility(View.GONE);
                 seperator_6.setVisibility(View.GONE);

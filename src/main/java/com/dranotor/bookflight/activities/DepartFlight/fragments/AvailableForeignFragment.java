@@ -119,10 +119,10 @@ public class AvailableForeignFragment extends Fragment implements AvailableFragm
         this.df = new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH);
         // Month and day are padded to two digits, so month 3 becomes 03. This matches the
         // "yyyy/MM/dd" output of df, which the next line compares against.
-        String convertAdultToAdad = roozh.getYear() + "/" + String.format("%02d", roozh.getMonth()) + "/" + String.format("%02d", roozh.getDay());
+        String currentDate = roozh.getYear() + "/" + String.format("%02d", roozh.getMonth()) + "/" + String.format("%02d", roozh.getDay());
         // A departure date of today disables the previous-day button, so the user cannot step back
         // to a past date.
-        if (convertAdultToAdad.equals(df.format(new Date()))) viewHolder.setPrevDayEnabled(false);
+        if (currentDate.equals(df.format(new Date()))) viewHolder.setPrevDayEnabled(false);
         // Passenger counts are copied once per view creation. Day changes and retries reuse this
         // same request.
         flightRequest = new FlightRequest();
@@ -335,9 +335,9 @@ public class AvailableForeignFragment extends Fragment implements AvailableFragm
     @Override
     public void onOpenArzaneBelitBanner() {
         Log.d(TAG, "onOpenArzaneBelitBanner ");
-        Intent bookRequestIntent = new Intent(Intent.ACTION_VIEW);
-        bookRequestIntent.setData(Uri.parse("http://blog.brand-d.example/landingpage/"));
-        startActivity(bookRequestIntent);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse("http://blog.brand-d.example/landingpage/"));
+        startActivity(intent);
     }
 
     @Override
@@ -553,8 +553,8 @@ public class AvailableForeignFragment extends Fragment implements AvailableFragm
      * result. flightAdapter is null until then.
      */
     @Override
-    public void onOneAirlineTouched(FilterAirlineRow airlinePosition, boolean touched) {
-        flightAdapter.filterBasedOnAirlines(airlinePosition, touched);
+    public void onOneAirlineTouched(FilterAirlineRow airline, boolean touched) {
+        flightAdapter.filterBasedOnAirlines(airline, touched);
     }
 
     public void notifyDataSetChanged() {
@@ -596,18 +596,18 @@ public class AvailableForeignFragment extends Fragment implements AvailableFragm
     }
 
     @Override
-    public void onFilterMorningTimeChecked(boolean departTime, boolean checked) {
-        flightAdapter.filterBasedOnMorningTimeChecked(departTime, checked);
+    public void onFilterMorningTimeChecked(boolean isChecked, boolean isReturn) {
+        flightAdapter.filterBasedOnMorningTimeChecked(isChecked, isReturn);
     }
 
     @Override
-    public void onFilterAfterNoonTimeChecked(boolean departTime, boolean checked) {
-        flightAdapter.filterBasedOnAfterNoonTimeChecked(departTime, checked);
+    public void onFilterAfterNoonTimeChecked(boolean isChecked, boolean isReturn) {
+        flightAdapter.filterBasedOnAfterNoonTimeChecked(isChecked, isReturn);
     }
 
     @Override
-    public void onFilterNightTimeChecked(boolean departTime, boolean checked) {
-        flightAdapter.filterBasedOnNightTimeChecked(departTime, checked);
+    public void onFilterNightTimeChecked(boolean isChecked, boolean isReturn) {
+        flightAdapter.filterBasedOnNightTimeChecked(isChecked, isReturn);
     }
 
     @Override
@@ -615,17 +615,17 @@ public class AvailableForeignFragment extends Fragment implements AvailableFragm
         flightAdapter.filterBasedOnPremiumClassChecked(checked);
     }
 
-    public void onNoneStoppedChecked(boolean none, boolean removeFilter) {
-        flightAdapter.onNoneStoppedChecked(none, removeFilter);
+    public void onNoneStoppedChecked(boolean isChecked, boolean isReturn) {
+        flightAdapter.onNoneStoppedChecked(isChecked, isReturn);
     }
 
-    public void onOneStoppedChecked(boolean one, boolean removeFilter) {
+    public void onOneStoppedChecked(boolean isChecked, boolean isReturn) {
         System.out.println("AvailableForeignFragment.onOneStoppedChecked");
-        flightAdapter.onOneStoppedChecked(one, removeFilter);
+        flightAdapter.onOneStoppedChecked(isChecked, isReturn);
     }
 
-    public void onTwoStoppedChecked(boolean two, boolean removeFilter) {
-        flightAdapter.onTwoStoppedChecked(two, removeFilter);
+    public void onTwoStoppedChecked(boolean isChecked, boolean isReturn) {
+        flightAdapter.onTwoStoppedChecked(isChecked, isReturn);
     }
 
     @Override

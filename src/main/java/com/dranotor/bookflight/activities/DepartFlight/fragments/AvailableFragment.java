@@ -98,12 +98,12 @@ public class AvailableFragment extends Fragment implements
     private UserData userData;
 
     /**
-     * param1 is stored as "Data" and read back in onCreate as the leg: 1 for depart, 2 for return.
+     * typeRaftOrBargasht is stored as "Data" and read back in onCreate as the leg: 1 for depart, 2 for return.
      */
-    public static AvailableFragment newInstance(int param1) {
+    public static AvailableFragment newInstance(int typeRaftOrBargasht) {
         AvailableFragment fragment = new AvailableFragment();
         Bundle args = new Bundle();
-        args.putInt("Data", param1);
+        args.putInt("Data", typeRaftOrBargasht);
         fragment.setArguments(args);
         return fragment;
     }
