@@ -136,14 +136,14 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
         lightGray = context.getResources().getColor(R.color.light_gray);
     }
 
-    private void extractJsonToListAirlines(Context context1) {
+    private void extractJsonToListAirlines(Context context) {
         //airline list
         try {
-            InputStream ims = context1.getAssets().open("InternationalAirlinesListFa.js");
-            byte b[] = new byte[ims.available()];
-            ims.read(b);
+            InputStream ims = context.getAssets().open("InternationalAirlinesListFa.js");
+            byte buffer[] = new byte[ims.available()];
+            ims.read(buffer);
             ims.close();
-            String result = new String(b, "UTF-8");
+            String result = new String(buffer, "UTF-8");
             String array[] = result.split(",");
             for (int i = 0; i < array.length; i++) {
                 String singleItem[] = array[i].split(":");

@@ -733,8 +733,8 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
         // The filter counts as active when any slot is true. With every slot false, the adapter
         // falls back to showing the full list.
         boolean checkFilter = false;
-        for (boolean b : filterItems) {
-            if (b) {
+        for (boolean checked : filterItems) {
+            if (checked) {
                 checkFilter = true;
                 break;
             }
@@ -771,8 +771,8 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                 if (flightProposalsFilter.size() > 0) {
                     Iterator<FlightProposal> iter = flightProposalsFilter.iterator();
                     while (iter.hasNext()) {
-                        FlightProposal fl = iter.next();
-                        if (!fl.getIsCharter()) {
+                        FlightProposal flightProposal = iter.next();
+                        if (!flightProposal.getIsCharter()) {
                             iter.remove();
                         }
                     }
@@ -787,8 +787,8 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                 if (flightProposalsFilter.size() > 0) {
                     Iterator<FlightProposal> iter = flightProposalsFilter.iterator();
                     while (iter.hasNext()) {
-                        FlightProposal fl = iter.next();
-                        if (fl.getIsCharter()) {
+                        FlightProposal flightProposal = iter.next();
+                        if (flightProposal.getIsCharter()) {
                             iter.remove();
                         }
                     }
@@ -817,8 +817,8 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                             if (flightProposalsFilter.size() > 0) {
                                 Iterator<FlightProposal> iter = flightProposalsFilter.iterator();
                                 while (iter.hasNext()) {
-                                    FlightProposal fl = iter.next();
-                                    if (!isCheckedClass(fl.getFlightGroups().get(0), isEconomyChecked, isBusinessChecked, isFirstClassChecked, isPremiumClassChecked)) {
+                                    FlightProposal flightProposal = iter.next();
+                                    if (!isCheckedClass(flightProposal.getFlightGroups().get(0), isEconomyChecked, isBusinessChecked, isFirstClassChecked, isPremiumClassChecked)) {
                                         iter.remove();
                                     }
                                 }
@@ -836,8 +836,8 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                             if (flightProposalsFilter.size() > 0) {
                                 Iterator<FlightProposal> iter = flightProposalsFilter.iterator();
                                 while (iter.hasNext()) {
-                                    FlightProposal fl = iter.next();
-                                    if (!isCheckedClass(fl.getFlightGroups().get(0), isEconomyChecked, isBusinessChecked, isFirstClassChecked, isPremiumClassChecked)) {
+                                    FlightProposal flightProposal = iter.next();
+                                    if (!isCheckedClass(flightProposal.getFlightGroups().get(0), isEconomyChecked, isBusinessChecked, isFirstClassChecked, isPremiumClassChecked)) {
                                         iter.remove();
                                     }
                                 }
@@ -855,8 +855,8 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                             if (flightProposalsFilter.size() > 0) {
                                 Iterator<FlightProposal> iter = flightProposalsFilter.iterator();
                                 while (iter.hasNext()) {
-                                    FlightProposal fl = iter.next();
-                                    if (!isCheckedClass(fl.getFlightGroups().get(0), isEconomyChecked, isBusinessChecked, isFirstClassChecked, isPremiumClassChecked)) {
+                                    FlightProposal flightProposal = iter.next();
+                                    if (!isCheckedClass(flightProposal.getFlightGroups().get(0), isEconomyChecked, isBusinessChecked, isFirstClassChecked, isPremiumClassChecked)) {
                                         iter.remove();
                                     }
                                 }
@@ -874,8 +874,8 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                             if (flightProposalsFilter.size() > 0) {
                                 Iterator<FlightProposal> iter = flightProposalsFilter.iterator();
                                 while (iter.hasNext()) {
-                                    FlightProposal fl = iter.next();
-                                    if (!isCheckedClass(fl.getFlightGroups().get(0), isEconomyChecked, isBusinessChecked, isFirstClassChecked, isPremiumClassChecked)) {
+                                    FlightProposal flightProposal = iter.next();
+                                    if (!isCheckedClass(flightProposal.getFlightGroups().get(0), isEconomyChecked, isBusinessChecked, isFirstClassChecked, isPremiumClassChecked)) {
                                         iter.remove();
                                     }
                                 }

@@ -191,25 +191,25 @@ public class AvailableForeignFragment extends Fragment implements AvailableFragm
         System.out.println("AvailableForeignFragment.onFilterClicked");
         boolean airlineExist;
         List<FilterAirlineRow> airlineRows = new ArrayList<>();
-        for (FlightProposal p : flightProposals) {
+        for (FlightProposal flightProposal : flightProposals) {
             FilterAirlineRow airlineRow = new FilterAirlineRow();
-            if (p.getFlightGroups().get(0) != null && p.getFlightGroups().get(0).getAirlineCode() != null) {
+            if (flightProposal.getFlightGroups().get(0) != null && flightProposal.getFlightGroups().get(0).getAirlineCode() != null) {
                 if (airlineRows.size() == 0) {
-                    airlineRow.setAirlineCode(p.getFlightGroups().get(0).getAirlineCode());
+                    airlineRow.setAirlineCode(flightProposal.getFlightGroups().get(0).getAirlineCode());
                     airlineRows.add(airlineRow);
                 } else {
                     airlineExist = false;
                     for (FilterAirlineRow row : airlineRows) {
-                        if (row.getAirlineCode().equals(p.getFlightGroups().get(0).getAirlineCode())) {
+                        if (row.getAirlineCode().equals(flightProposal.getFlightGroups().get(0).getAirlineCode())) {
                             airlineExist = true;
                             break;
                         }
                     }
                     // A code already in the list adds no second row.
                     if (airlineExist) continue;
-                    if (p.getFlightGroups().get(0) != null) {
-                        if (p.getFlightGroups().get(0).getAirlineCode() != null)
-                            airlineRow.setAirlineCode(p.getFlightGroups().get(0).getAirlineCode());
+                    if (flightProposal.getFlightGroups().get(0) != null) {
+                        if (flightProposal.getFlightGroups().get(0).getAirlineCode() != null)
+                            airlineRow.setAirlineCode(flightProposal.getFlightGroups().get(0).getAirlineCode());
                         airlineRows.add(airlineRow);
                     }
                 }
@@ -222,7 +222,7 @@ public class AvailableForeignFragment extends Fragment implements AvailableFragm
     @Override
     public void onSortClicked() {
         // The sort choices need flightAdapter, which exists only after a non-empty search result.
-        final ArrayAdapter<String> adb = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, dialogItems) {
+        final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, dialogItems) {
 
             @NonNull
             @Override
@@ -263,17 +263,17 @@ public class AvailableForeignFragment extends Fragment implements AvailableFragm
                         break;
                 }
                 // The dialog adapter is set again after sorting so the list redraws.
-                listView.setAdapter(adb);
+                listView.setAdapter(adapter);
             }
         });
-        listView.setAdapter(adb);
+        listView.setAdapter(adapter);
     }
 
     private List<FlightProposal> reorderOnlyAvaialableFlights(List<FlightProposal> list) {
         List<FlightProposal> listAvailable = new ArrayList<>();
         for (Iterator<FlightProposal> it = list.iterator(); it.hasNext(); ) {
-            FlightProposal i = it.next();
-            if (i.getFlightGroups().get(0).getStatusName().equals(getResources()
+            FlightProposal flightProposal = it.next();
+            if (flightProposal.getFlightGroups().get(0).getStatusName().equals(getResources()
                     .getString(R.string.full_capacity))) {
                 it.remove();
             }

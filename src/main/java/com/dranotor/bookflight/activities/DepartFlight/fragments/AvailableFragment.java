@@ -233,10 +233,10 @@ public class AvailableFragment extends Fragment implements
     public void onFilterClicked() {
         System.out.println("AvailableFragment.onFilterClicked");
         List<FilterAirlineRow> rows = new ArrayList<>(); //will hold information regarding available airlines
-        boolean flag;
+        boolean airlineExist;
         for (FlightProposal flightProposal : availableFlights) {
             FilterAirlineRow row = new FilterAirlineRow(); //each airline information
-            flag = false;
+            airlineExist = false;
             if (flightProposal.getFlightGroups().get(0) != null && flightProposal.getFlightGroups().get(0).getAirlineName() != null) {
                 if (rows.size() == 0) {//there is no rows
                     row.setAirlineName(flightProposal.getFlightGroups().get(0).getAirlineName());
@@ -245,14 +245,14 @@ public class AvailableFragment extends Fragment implements
                     rows.add(row);
                 } else {
                     //check to see if the same airline name has been added before or not
-                    for (FilterAirlineRow g : rows) {
-                        if (g.getAirlineName().equals(flightProposal.getFlightGroups().get(0).getAirlineName())) {
-                            flag = true;
+                    for (FilterAirlineRow addedRow : rows) {
+                        if (addedRow.getAirlineName().equals(flightProposal.getFlightGroups().get(0).getAirlineName())) {
+                            airlineExist = true;
                             break;
                         }
                     }
                     // The name is already listed, so this proposal adds nothing.
-                    if (flag) continue; //pass this iteration, go fetch next airline
+                    if (airlineExist) continue; //pass this iteration, go fetch next airline
                     else {
                         if (flightProposal.getFlightGroups().get(0) != null && flightProposal.getFlightGroups().get(0).getAirlineName() != null) {
                             row.setAirlineName(flightProposal.getFlightGroups().get(0).getAirlineName());
@@ -511,12 +511,12 @@ public class AvailableFragment extends Fragment implements
                 // proposal, starting afresh for each search.
                 minPrice = Long.MAX_VALUE;
                 maxPrice = 0;
-                for (FlightProposal flightProposal1 : availableFlights) {
-                    if (minPrice >= flightProposal1.getPricing().get(0).getTotal()) {
-                        minPrice = flightProposal1.getPricing().get(0).getTotal();
+                for (FlightProposal flightProposal : availableFlights) {
+                    if (minPrice >= flightProposal.getPricing().get(0).getTotal()) {
+                        minPrice = flightProposal.getPricing().get(0).getTotal();
                     }
-                    if (maxPrice <= flightProposal1.getPricing().get(0).getTotal()) {
-                        maxPrice = flightProposal1.getPricing().get(0).getTotal();
+                    if (maxPrice <= flightProposal.getPricing().get(0).getTotal()) {
+                        maxPrice = flightProposal.getPricing().get(0).getTotal();
                     }
                 }
 
