@@ -43,11 +43,11 @@ public class AirportsActivity extends AppCompatActivity implements DelayHandler.
     private List<Airport> internationalAirports;
 
     /**
-     * ReservationTypeView decides which list is shown: 1 for domestic, 2 for international.
+     * reservationType decides which list is shown: 1 for domestic, 2 for international.
      */
-    public static Intent createIntent(Context context, int ReservationTypeView) {
+    public static Intent createIntent(Context context, int reservationType) {
         Intent intent = new Intent(context, AirportsActivity.class);
-        intent.putExtra("ReservationType", ReservationTypeView);
+        intent.putExtra("ReservationType", reservationType);
         return intent;
     }
 

@@ -29,8 +29,8 @@ public class SelectCity extends ParentActivity {
     private Button backBtn;
     private Button buttonSearch;
     private EditText search;
-    private Boolean type = false;
-    private ListOfCities objects;
+    private Boolean headersRemoved = false;
+    private ListOfCities cities;
     private ListOfCitiesAdapter adapter;
     private Toolbar myToolbar;
     private DelayHandler delayHandler;
@@ -44,11 +44,11 @@ public class SelectCity extends ParentActivity {
         delayHandler = new DelayHandler();
         overridePendingTransition(R.anim.in_down, R.anim.out_down);
 
-        EditText searchidPax = findViewById(R.id.city_select_search);
-        searchidPax.setTypeface(Utils.getFontIranSans(this));
+        EditText searchText = findViewById(R.id.city_select_search);
+        searchText.setTypeface(Utils.getFontIranSans(this));
 
-        Button searchiconPax = findViewById(R.id.search_icon);
-        searchiconPax.setTypeface(Utils.getFontAwesome(this));
+        Button searchIcon = findViewById(R.id.search_icon);
+        searchIcon.setTypeface(Utils.getFontAwesome(this));
 
         initialToolbar();
         bindViews();
@@ -56,7 +56,7 @@ public class SelectCity extends ParentActivity {
 
     private void bindViews() {
         ListOfCities.init();
-        objects = ListOfCities.getInstance();
+        cities = ListOfCities.getInstance();
 
         list = findViewById(R.id.cities_list);
         headeredObjects = new ArrayList<>();
@@ -85,7 +85,7 @@ public class SelectCity extends ParentActivity {
                         delayHandler.mHandler.removeCallbacks(delayHandler);
                         buttonSearch.setText(getString(R.string.search_icon));
                         adapter.updateDataSet(ListOfCities.getInstance().getListWithHeaders());
-                        type = false;
+                        headersRemoved = false;
                     }
                 }
             });
@@ -162,9 +162,9 @@ public class SelectCity extends ParentActivity {
     }
 
     private void filterResult(String query) {
-        if (!type) {
-            adapter.updateDataSet(objects);
-            type = true;
+        if (!headersRemoved) {
+            adapter.updateDataSet(cities);
+            headersRemoved = true;
         }
         buttonSearch.setText(getString(R.string.remove_icon));
         adapter.getFilter().filter(query);

@@ -132,20 +132,20 @@ public class SelectCountry extends ParentActivity implements CustomThread.Finish
 
         // Runs on CustomThread. Copies the shared airport list and gives the adapter the full list
         // plus its first 100 entries as the initial page.
-        Runnable r1 = new Runnable() {
+        Runnable buildAdapter = new Runnable() {
             @Override
             public void run() {
 
-                ArrayList<Airport> filteredAirPort = new ArrayList<>();
-                filteredAirPort.addAll(InternationalAirportsResponse.getInstance(SelectCountry.this).getResultObject());
+                ArrayList<Airport> airports = new ArrayList<>();
+                airports.addAll(InternationalAirportsResponse.getInstance(SelectCountry.this).getResultObject());
 
 
                 ArrayList<Airport> sublist = new ArrayList<>();
                 // The first page holds at most 100 airports.
-                for (int i = 0; i < 100 && i < filteredAirPort.size(); i++) {
-                    sublist.add(filteredAirPort.get(i));
+                for (int i = 0; i < 100 && i < airports.size(); i++) {
+                    sublist.add(airports.get(i));
                 }
-                countryAdapter = new CountryAdapter(SelectCountry.this, filteredAirPort, sublist);
+                countryAdapter = new CountryAdapter(SelectCountry.this, airports, sublist);
                 countryAdapter.setAdapterType(100);
                 // Invoked from the worker thread; onFinishThread hops back to the UI thread
                 // itself.
@@ -155,7 +155,7 @@ public class SelectCountry extends ParentActivity implements CustomThread.Finish
 
         };
 
-        customThread = new CustomThread(r1);
+        customThread = new CustomThread(buildAdapter);
         customThread.setFinishedThreadListener(this);
         customThread.start();
 
