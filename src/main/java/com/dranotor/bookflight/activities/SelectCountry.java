@@ -308,9 +308,7 @@ public class SelectCountry extends ParentActivity implements CustomThread.Finish
         if(mAppDataBase.getAirportDAO().getAirports().size() == 0) {
             // The base path is changed before RetrofitRequests is obtained and the request issued.
             ApiClient.changeUrl("api/Flight/");
-            RetrofitRequests retrofitRequests;
-            retrofitRequests = RetrofitRequests.getInstance(this);
-            retrofitRequests.getInternationalAirports(this);
+            RetrofitRequests.getInstance(this).getInternationalAirports(this);
         } else{
             InternationalAirportsResponse.getInstance(this).setResultObject(mAppDataBase.getAirportDAO().getAirports());
 
