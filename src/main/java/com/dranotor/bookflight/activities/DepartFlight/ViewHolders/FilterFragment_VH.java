@@ -276,8 +276,8 @@ public class FilterFragment_VH extends RecyclerView.ViewHolder {
             String formattedMinPrice = NumberFormat.getNumberInstance(Locale.US).format(minPrice);
             String formattedMaxPrice = NumberFormat.getNumberInstance(Locale.US).format(maxPrice);
 
-            minPriceText.setText(String.valueOf(formattedMinPrice));
-            maxPriceText.setText(String.valueOf(formattedMaxPrice));
+            minPriceText.setText(formattedMinPrice);
+            maxPriceText.setText(formattedMaxPrice);
         }
 
         @Override
