@@ -41,25 +41,25 @@ public class Month extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View emptyView = inflater.inflate(R.layout.month, container, false);
+        View view = inflater.inflate(R.layout.month, container, false);
         // The seven header cells run day1 to day7 in the same order as the English labels, SAT
         // through FRI. MonthAdapter's columns 1-7 follow this order.
         if (PersianCalendarView.isShamsiCalendar) {
-            ((TextView) emptyView.findViewById(R.id.day1)).setText("\u0634\u0646\u0628\u0647");
-            ((TextView) emptyView.findViewById(R.id.day2)).setText("1\u0634\u0646\u0628\u0647");
-            ((TextView) emptyView.findViewById(R.id.day3)).setText("2\u0634\u0646\u0628\u0647");
-            ((TextView) emptyView.findViewById(R.id.day4)).setText("3\u0634\u0646\u0628\u0647");
-            ((TextView) emptyView.findViewById(R.id.day5)).setText("4\u0634\u0646\u0628\u0647");
-            ((TextView) emptyView.findViewById(R.id.day6)).setText("5\u0634\u0646\u0628\u0647");
-            ((TextView) emptyView.findViewById(R.id.day7)).setText("\u062c\u0645\u0639\u0647");
+            ((TextView) view.findViewById(R.id.day1)).setText("\u0634\u0646\u0628\u0647");
+            ((TextView) view.findViewById(R.id.day2)).setText("1\u0634\u0646\u0628\u0647");
+            ((TextView) view.findViewById(R.id.day3)).setText("2\u0634\u0646\u0628\u0647");
+            ((TextView) view.findViewById(R.id.day4)).setText("3\u0634\u0646\u0628\u0647");
+            ((TextView) view.findViewById(R.id.day5)).setText("4\u0634\u0646\u0628\u0647");
+            ((TextView) view.findViewById(R.id.day6)).setText("5\u0634\u0646\u0628\u0647");
+            ((TextView) view.findViewById(R.id.day7)).setText("\u062c\u0645\u0639\u0647");
         } else {
-            ((TextView) emptyView.findViewById(R.id.day1)).setText("SAT");
-            ((TextView) emptyView.findViewById(R.id.day2)).setText("SUN");
-            ((TextView) emptyView.findViewById(R.id.day3)).setText("MON");
-            ((TextView) emptyView.findViewById(R.id.day4)).setText("TUE");
-            ((TextView) emptyView.findViewById(R.id.day5)).setText("WED");
-            ((TextView) emptyView.findViewById(R.id.day6)).setText("THU");
-            ((TextView) emptyView.findViewById(R.id.day7)).setText("FRI");
+            ((TextView) view.findViewById(R.id.day1)).setText("SAT");
+            ((TextView) view.findViewById(R.id.day2)).setText("SUN");
+            ((TextView) view.findViewById(R.id.day3)).setText("MON");
+            ((TextView) view.findViewById(R.id.day4)).setText("TUE");
+            ((TextView) view.findViewById(R.id.day5)).setText("WED");
+            ((TextView) view.findViewById(R.id.day6)).setText("THU");
+            ((TextView) view.findViewById(R.id.day7)).setText("FRI");
         }
         SolarCalendar solarCalendar = new SolarCalendar();
         Day day = new Day();
@@ -83,8 +83,8 @@ public class Month extends Fragment {
         if (insideColor.getFontAddress() != null) {
             typeface = Typeface.createFromAsset(getActivity().getAssets(), insideColor.getFontAddress());
         }
-        TextView monthName = emptyView.findViewById(R.id.monthName);
-        TextView anotherMonthName = emptyView.findViewById(R.id.monthNameAnother);
+        TextView monthName = view.findViewById(R.id.monthName);
+        TextView anotherMonthName = view.findViewById(R.id.monthNameAnother);
         Roozh roozh = new Roozh();
         if (!PersianCalendarView.isShamsiCalendar) {
             roozh.PersianToGregorian(day.getYear(), day.getMonth(), day.getDay());
@@ -109,7 +109,7 @@ public class Month extends Fragment {
         monthName.setBackgroundColor(getResources().getColor(insideColor.getHeaderBack()));
         anotherMonthName.setBackgroundColor(getResources().getColor(insideColor.getHeaderBack()));
 
-        LinearLayout daysOfWeeks = emptyView.findViewById(R.id.daysOfWeeks);
+        LinearLayout daysOfWeeks = view.findViewById(R.id.daysOfWeeks);
         daysOfWeeks.setBackgroundColor(getResources().getColor(insideColor.getDayOfWeek()));
         for (int i = 0; i < daysOfWeeks.getChildCount(); i++) {
             TextView textView = (TextView) daysOfWeeks.getChildAt(i);
@@ -139,12 +139,12 @@ public class Month extends Fragment {
         if (lastWeek > 0)
             count = count + 1;
         count = count + 1;
-        RecyclerView weeks = emptyView.findViewById(R.id.weeks);
+        RecyclerView weeks = view.findViewById(R.id.weeks);
         weeks.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new MonthAdapter(getActivity(), count, day, Today, MonthLength, insideColor);
         adapter.setListener(listener);
         weeks.setAdapter(adapter);
-        return emptyView;
+        return view;
     }
 
     public void setListener(MonthAdapter.CalendarChoosed listener) {
@@ -161,12 +161,12 @@ public class Month extends Fragment {
         if (!isShamsiCalendar) {
             Roozh roozh = new Roozh();
             roozh.PersianToGregorian(year, month, day);
-            int month2shamsi = roozh.getMonth();
+            int miladiMonth = roozh.getMonth();
             // Month 12 wraps to month 1 of the following year, giving "12 Y - 1 Y+1".
-            if (month2shamsi != 12) {
-                return solarCalendar.getMonthMiladi(month2shamsi) + " " + roozh.getYear() + " - " + solarCalendar.getMonthMiladi(month2shamsi + 1) + " " + roozh.getYear();
+            if (miladiMonth != 12) {
+                return solarCalendar.getMonthMiladi(miladiMonth) + " " + roozh.getYear() + " - " + solarCalendar.getMonthMiladi(miladiMonth + 1) + " " + roozh.getYear();
             } else {
-                return solarCalendar.getMonthMiladi(month2shamsi) + " " + roozh.getYear() + " - " + solarCalendar.getMonthMiladi(1) + " " + (roozh.getYear() + 1);
+                return solarCalendar.getMonthMiladi(miladiMonth) + " " + roozh.getYear() + " - " + solarCalendar.getMonthMiladi(1) + " " + (roozh.getYear() + 1);
             }
 
         } else {

@@ -153,24 +153,24 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.HolderWeek> 
             View view = findView(j, holder);
             view.setVisibility(View.VISIBLE);
             TextView anotherDate = view.findViewById(R.id.anotherDate);
-            TextView Date = view.findViewById(R.id.mainDate);
+            TextView mainDate = view.findViewById(R.id.mainDate);
             if (PersianCalendarView.isShamsiCalendar) {
                 anotherDate.setText(getCristenDay(rawDate)[1]);
                 anotherDate.setTypeface(Utils.getFontEnglish(context));
-                Date.setText(String.valueOf(completeDay));
-                Date.setTypeface(Utils.getFont(context));
+                mainDate.setText(String.valueOf(completeDay));
+                mainDate.setTypeface(Utils.getFont(context));
             } else {
-                Date.setText(getCristenDay(rawDate)[1]);
-                Date.setTypeface(Utils.getFontEnglish(context));
+                mainDate.setText(getCristenDay(rawDate)[1]);
+                mainDate.setTypeface(Utils.getFontEnglish(context));
                 anotherDate.setText(getPersianDay(getCristenDay(rawDate)[0]));
                 anotherDate.setTypeface(Utils.getFont(context));
             }
 
             if (j == 7) {
-                Date.setTextColor(context.getResources().getColor(insideColor.getWeekEnd()));
+                mainDate.setTextColor(context.getResources().getColor(insideColor.getWeekEnd()));
                 anotherDate.setTextColor(context.getResources().getColor(insideColor.getWeekEnd()));
             } else {
-                Date.setTextColor(context.getResources().getColor(insideColor.getSingleDayTextColor()));
+                mainDate.setTextColor(context.getResources().getColor(insideColor.getSingleDayTextColor()));
                 anotherDate.setTextColor(context.getResources().getColor(insideColor.getSingleDayTextColor()));
             }
 
@@ -179,7 +179,7 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.HolderWeek> 
             if (PersianCalendarView.selectedDay == rawDate) {
                 view.setTag(rawDate);
                 view.setOnClickListener(clickListener);
-                Date.setTextColor(context.getResources().getColor(insideColor.getSelectDay()));
+                mainDate.setTextColor(context.getResources().getColor(insideColor.getSelectDay()));
                 anotherDate.setTextColor(context.getResources().getColor(insideColor.getSelectDay()));
                 view.setBackgroundResource(R.drawable.round_back);
             }
@@ -241,36 +241,35 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.HolderWeek> 
      * Takes a solar yyyyMMdd value. Returns [the Gregorian date packed as yyyyMMdd with zero
      * padding, the Gregorian day number as text].
      */
-    private String[] getCristenDay(int mRawDate) {
+    private String[] getCristenDay(int rawDate) {
         String[] results = new String[2];
-        int k = mRawDate;
-        int day = k % 100;
-        int mounth = k / 100;
-        int month = mounth % 100;
-        int year = mounth / 100;
+        int day = rawDate % 100;
+        int yearMonth = rawDate / 100;
+        int month = yearMonth % 100;
+        int year = yearMonth / 100;
         Roozh roozh = new Roozh();
         roozh.PersianToGregorian(year, month, day);
-        int day1 = roozh.getDay();
-        int month1 = roozh.getMonth();
-        int year1 = roozh.getYear();
+        int gregorianDay = roozh.getDay();
+        int gregorianMonth = roozh.getMonth();
+        int gregorianYear = roozh.getYear();
 
-        results[0] = year1 + String.format("%02d", month1) + String.format("%02d", day1);
-        results[1] = day1 + "";
+        results[0] = gregorianYear + String.format("%02d", gregorianMonth) + String.format("%02d", gregorianDay);
+        results[1] = gregorianDay + "";
         return results;
     }
 
     /**
      * Takes a Gregorian yyyyMMdd value and returns only the solar day number.
      */
-    private String getPersianDay(String persianDate) {
-        int k = Integer.parseInt(persianDate);
-        int day = k % 100;
-        int mounth = k / 100;
-        int month = mounth % 100;
-        int year = mounth / 100;
+    private String getPersianDay(String gregorianDate) {
+        int rawDate = Integer.parseInt(gregorianDate);
+        int day = rawDate % 100;
+        int yearMonth = rawDate / 100;
+        int month = yearMonth % 100;
+        int year = yearMonth / 100;
         Roozh roozh = new Roozh();
         roozh.GregorianToPersian(year, month, day);
-        int day1 = roozh.getDay();
-        return day1 + "";
+        int persianDay = roozh.getDay();
+        return persianDay + "";
     }
 }

@@ -15,7 +15,7 @@ public class MonthViewer extends FragmentStatePagerAdapter {
 	private int monthNumber=0;
 	private int lastPosition=0;
 	private Calendar calendar;
-	private int[] seek;
+	private int[] solarDate;
 	private SolarCalendar solarCalendar;
 	private int threshold;
 	private InsideColor insideColor;
@@ -32,7 +32,7 @@ public class MonthViewer extends FragmentStatePagerAdapter {
         // The start point is today shifted by daysPassed days.
         calendar.add(Calendar.DAY_OF_MONTH, daysPassed);
 		solarCalendar = new SolarCalendar();
-        seek = solarCalendar.gregoriantosolar(calendar.getTime());
+        solarDate = solarCalendar.gregoriantosolar(calendar.getTime());
 	}
     @Override
     public Fragment getItem(int position) {
@@ -43,23 +43,23 @@ public class MonthViewer extends FragmentStatePagerAdapter {
 		calendar.add(Calendar.MONTH, position - lastPosition);
         calendar.add(Calendar.DAY_OF_MONTH, 15);
 		if (PersianCalendarView.isShamsiCalendar) {
-			int[] seek= solarCalendar.gregoriantosolar(calendar.getTime());
+			int[] solarDate= solarCalendar.gregoriantosolar(calendar.getTime());
 			// Steps back to solar day 1: solar day 16 moves back 15 days.
-			calendar.add(Calendar.DAY_OF_MONTH, 1 -seek[2]);
+			calendar.add(Calendar.DAY_OF_MONTH, 1 -solarDate[2]);
 		}else {
 			// Steps back to Gregorian day 1.
 			calendar.add(Calendar.DAY_OF_MONTH, -(calendar.get(Calendar.DAY_OF_MONTH) - 1));
 		}
-		int[] seek=solarCalendar.gregoriantosolar(calendar.getTime());
-		boolean isLeap = solarCalendar.isLeap(seek[0]);
+		int[] solarDate=solarCalendar.gregoriantosolar(calendar.getTime());
+		boolean isLeap = solarCalendar.isLeap(solarDate[0]);
 		Bundle args = new Bundle();
 		// The threshold is compared with packed yyyyMMdd dates in MonthAdapter, so it must use the
 		// same packing.
 		args.putInt("Today",threshold);
-		args.putInt("year", seek[0]);
-		args.putInt("month", seek[1]);
-		args.putInt("day", seek[2]);
-		args.putInt("dayOfWeek", (seek[3] +1)%7);
+		args.putInt("year", solarDate[0]);
+		args.putInt("month", solarDate[1]);
+		args.putInt("day", solarDate[2]);
+		args.putInt("dayOfWeek", (solarDate[3] +1)%7);
         args.putInt("selectDay", selectDay);
 		args.putBoolean("leap", isLeap);
 		args.putSerializable("insideColor",insideColor);
