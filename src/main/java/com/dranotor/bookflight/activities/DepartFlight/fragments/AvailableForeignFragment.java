@@ -523,17 +523,17 @@ public class AvailableForeignFragment extends Fragment implements AvailableFragm
     }
 
     /**
-     * When the filters leave no items, the list is hidden. The message view is given the count in
+     * When the filters leave no items, the list is hidden. The message view is given the visibility in
      * both cases.
      */
     @Override
-    public void onZeroFilteredItems(int itemCount) {
+    public void onZeroFilteredItems(int visibility) {
         Log.d(TAG, "onZeroFilteredItems: ");
-        if (itemCount == 0) {
-            viewHolder.setZeroFilteredItemMessageVS(itemCount);
+        if (visibility == View.VISIBLE) {
+            viewHolder.setZeroFilteredItemMessageVS(visibility);
             viewHolder.setAvailableListVisibilityStatus(View.GONE);
         } else {
-            viewHolder.setZeroFilteredItemMessageVS(itemCount);
+            viewHolder.setZeroFilteredItemMessageVS(visibility);
             viewHolder.setAvailableListVisibilityStatus(View.VISIBLE);
         }
     }

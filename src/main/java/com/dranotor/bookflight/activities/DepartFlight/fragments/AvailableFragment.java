@@ -675,15 +675,15 @@ public class AvailableFragment extends Fragment implements
     }
 
     @Override
-    public void onZeroFilteredItems(int arraySize) {
+    public void onZeroFilteredItems(int visibility) {
         if (isAdded()) {
             // When a filter leaves nothing, the list is hidden so that only the zero-result
             // message remains.
-            if (arraySize == 0) {
-                viewHolder.setZeroFilteredItemMessageVS(arraySize);
+            if (visibility == View.VISIBLE) {
+                viewHolder.setZeroFilteredItemMessageVS(visibility);
                 viewHolder.setAvailableListVisibilityStatus(View.GONE);
             } else {
-                viewHolder.setZeroFilteredItemMessageVS(arraySize);
+                viewHolder.setZeroFilteredItemMessageVS(visibility);
                 viewHolder.setAvailableListVisibilityStatus(View.VISIBLE);
             }
             // the adapter calls this after each filter change (and for each row it binds): the host
