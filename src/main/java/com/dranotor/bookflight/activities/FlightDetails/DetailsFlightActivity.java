@@ -120,7 +120,7 @@ public class DetailsFlightActivity extends ParentActivity implements ParentTicke
             // a tab to work on for one-way trips.
             tabsLayout.addTab(tabsLayout.newTab().setText(""));
         }
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         FlightDetailsPagerAdapter adapter = new FlightDetailsPagerAdapter(getSupportFragmentManager(),
                 flight,
                 returnFlight,

@@ -107,8 +107,8 @@ public class DomesticTicketRulesActivity extends AppCompatActivity implements On
 
     private void setUpViewPager() {
         Log.d(TAG, "setUpViewPager ");
-        departureReturnFlightTabLayout = (TabLayout) findViewById(R.id.tblDomesticTicketRules);
-        departureReturnFlightViewPager = (ViewPager) findViewById(R.id.viewPagerDomesticTicketRules);
+        departureReturnFlightTabLayout = findViewById(R.id.tblDomesticTicketRules);
+        departureReturnFlightViewPager = findViewById(R.id.viewPagerDomesticTicketRules);
         // Keeps the tab indicator in step with swipes. This activity is also registered so tab
         // styling follows the page.
         departureReturnFlightViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(departureReturnFlightTabLayout));

@@ -73,8 +73,8 @@ public class RefundPolicyAdapter extends RecyclerView.Adapter<RefundPolicyAdapte
 
         public RefundPolicy_VH(View itemView) {
             super(itemView);
-            penaltyRespite = (TextView) itemView.findViewById(R.id.txtRefundCRCNTimeRespite);
-            penaltyPercent = (TextView) itemView.findViewById(R.id.txtRefundCRCNPercent);
+            penaltyRespite = itemView.findViewById(R.id.txtRefundCRCNTimeRespite);
+            penaltyPercent = itemView.findViewById(R.id.txtRefundCRCNPercent);
         }
     }
 }

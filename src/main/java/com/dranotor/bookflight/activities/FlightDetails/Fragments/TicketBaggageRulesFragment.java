@@ -45,7 +45,7 @@ public class TicketBaggageRulesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         View view =  inflater.inflate(R.layout.fragment_ticket_baggage_rules, container, false );
-        RecyclerView baggage_rules_recycler_view = (RecyclerView)view.findViewById(R.id.baggage_rules_recycler_view);
+        RecyclerView baggage_rules_recycler_view = view.findViewById(R.id.baggage_rules_recycler_view);
         RulesRecyclerViewAdapter baggage_rules_adapter = new RulesRecyclerViewAdapter( getActivity(), BAGGAGE_RULE_TYPE );
         baggage_rules_recycler_view.setAdapter(baggage_rules_adapter);
         // Assumes the first result and its rules list are non-null, which

@@ -45,7 +45,7 @@ public class TicketRulesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         View view =  inflater.inflate(R.layout.fragment_ticket_rules, container, false );
-        RecyclerView ticket_rules_recycler_view = (RecyclerView)view.findViewById(R.id.ticket_rules_recycler_view);
+        RecyclerView ticket_rules_recycler_view = view.findViewById(R.id.ticket_rules_recycler_view);
         RulesRecyclerViewAdapter ticket_rules_adapter = new RulesRecyclerViewAdapter( getActivity(), FLIGHT_RULE_TYPE  );
         ticket_rules_recycler_view.setAdapter(ticket_rules_adapter);
         // Same precondition as the baggage tab: a non-null first result with a non-null rules

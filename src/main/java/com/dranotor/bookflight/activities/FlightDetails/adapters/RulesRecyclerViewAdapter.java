@@ -125,9 +125,9 @@ public class RulesRecyclerViewAdapter extends RecyclerView.Adapter<RulesRecycler
         public RulesVH(View itemView) {
             super(itemView);
             if( ticketRules.size() > 0 ){
-                rulesCategory = (TextView)itemView.findViewById(R.id.rulesCategory);
+                rulesCategory = itemView.findViewById(R.id.rulesCategory);
                 rulesCategory.setTypeface( Utils.getFont(context));
-                rulesCatDesc = (TextView)itemView.findViewById(R.id.rulesCategoryDesc);
+                rulesCatDesc = itemView.findViewById(R.id.rulesCategoryDesc);
                 rulesCatDesc.setTypeface( Utils.getFont(context));
             }
         }
