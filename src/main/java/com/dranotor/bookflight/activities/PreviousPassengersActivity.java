@@ -71,7 +71,7 @@ public class PreviousPassengersActivity extends AppCompatActivity implements Peo
     }
 
     private void setToolbar() {
-        CustomToolbar customToolbar = (CustomToolbar) findViewById(R.id.customToolbar);
+        CustomToolbar customToolbar = findViewById(R.id.customToolbar);
         customToolbar.setSearchSupportContract(this);
     }
 
@@ -99,7 +99,7 @@ public class PreviousPassengersActivity extends AppCompatActivity implements Peo
 
         adapter.setOnEditPreviousPaxListener(this);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.passengersRecycler);
+        RecyclerView recyclerView = findViewById(R.id.passengersRecycler);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);

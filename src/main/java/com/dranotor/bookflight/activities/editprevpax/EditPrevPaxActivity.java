@@ -152,7 +152,7 @@ public class EditPrevPaxActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void bindToolbar() {
-        CustomToolbar customToolbar = (CustomToolbar) findViewById(R.id.toolbarEditPrePax);
+        CustomToolbar customToolbar = findViewById(R.id.toolbarEditPrePax);
         // Only update mode gets a title built from the passenger's Persian first name.
         if (updateButtonActionType == UPDATE_PREVIOUS_PAX) {
             customToolbar.setCustomToolbarTitle(getResources().getString(R.string.edit) + " اطلاعات " + toBeEditedPersonObject.getPersianName());
@@ -161,7 +161,7 @@ public class EditPrevPaxActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void bindUpdateButton() {
-        updateButton = (CircularProgressButton) findViewById(R.id.btnEditAdd);
+        updateButton = findViewById(R.id.btnEditAdd);
         updateButton.setTypeface(Utils.getFont(this));
         updateButton.setOnClickListener(this);
     }
@@ -372,63 +372,63 @@ public class EditPrevPaxActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void bindPassportExpirationDate() {
-        passportExpirationDate1 = (TextInputLayout) findViewById(R.id.passportExpirationDate);
+        passportExpirationDate1 = findViewById(R.id.passportExpirationDate);
         setTypeFce(passportExpirationDate1);
     }
 
     private void bindPlaceOfIssue() {
-        birthPlaceOfIssue = (TextInputLayout) findViewById(R.id.birthPlaceOfIssue);
+        birthPlaceOfIssue = findViewById(R.id.birthPlaceOfIssue);
         setTypeFce(birthPlaceOfIssue);
     }
 
     private void bindPassportPlaceOfIssue() {
-        passportPlaceOfIssue = (TextInputLayout) findViewById(R.id.passportPlaceOfIssue);
+        passportPlaceOfIssue = findViewById(R.id.passportPlaceOfIssue);
         setTypeFce(passportPlaceOfIssue);
     }
 
     private void bindPassportNumber() {
-        passportNumber = (TextInputLayout) findViewById(R.id.passportNumber);
+        passportNumber = findViewById(R.id.passportNumber);
         setTypeFce(passportNumber);
     }
 
     private void bindNationalId() {
-        nationalId = (TextInputLayout) findViewById(R.id.nationalId);
+        nationalId = findViewById(R.id.nationalId);
         setTypeFce(nationalId);
     }
 
     private void bindPersianBirthDate() {
-        persianBirthDate = (TextInputLayout) findViewById(R.id.persianBirthDate);
+        persianBirthDate = findViewById(R.id.persianBirthDate);
         setTypeFce(persianBirthDate);
     }
 
     private void bindEnglishLastName() {
-        englishLastName = (TextInputLayout) findViewById(R.id.englishLastName);
+        englishLastName = findViewById(R.id.englishLastName);
         // The persianFilter blocks Persian letters in this English-name field.
         englishLastName.getEditText().setFilters(new InputFilter[]{persianFilter});
         setTypeFce(englishLastName);
     }
 
     private void bindEnglishFirstName() {
-        englishFirstName = (TextInputLayout) findViewById(R.id.englishFirstName);
+        englishFirstName = findViewById(R.id.englishFirstName);
         englishFirstName.getEditText().setFilters(new InputFilter[]{persianFilter});
         setTypeFce(englishFirstName);
     }
 
     private void bindPersianLastName() {
-        persianLastName = (TextInputLayout) findViewById(R.id.persianLastName);
+        persianLastName = findViewById(R.id.persianLastName);
         // The englishFilter blocks English letters in this Persian-name field.
         persianLastName.getEditText().setFilters(new InputFilter[]{englishFilter});
         setTypeFce(persianLastName);
     }
 
     private void bindPersianFirstName() {
-        persianFirstName = (TextInputLayout) findViewById(R.id.persianFirstName);
+        persianFirstName = findViewById(R.id.persianFirstName);
         persianFirstName.getEditText().setFilters(new InputFilter[]{englishFilter});
         setTypeFce(persianFirstName);
     }
 
     private void bindGenderTypeSpinner() {
-        genderType = (MaterialSpinner) findViewById(R.id.genderSpinner);
+        genderType = findViewById(R.id.genderSpinner);
         genderType.setTypeface(Utils.getFont(this));
         genderType.setTextColor(getResources().getColor(R.color.black));
         genderType.setItems(Constants.genders);
@@ -440,7 +440,7 @@ public class EditPrevPaxActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void bindAgeTypeSpinner() {
-        ageType = (MaterialSpinner) findViewById(R.id.ageTypeSpinner);
+        ageType = findViewById(R.id.ageTypeSpinner);
         ageType.setTypeface(Utils.getFont(this));
         ageType.setTextColor(getResources().getColor(R.color.black));
         ageType.setItems(Constants.AGE_TYPES);
