@@ -47,7 +47,7 @@ public class AfterPayment extends ParentActivity implements PnrProvider.PnrListe
         if ("agencyone".equals("agencythree")) {
             findViewById(R.id.text_farous).setVisibility(View.VISIBLE);
         }
-        go_to_mainActivity = (Button) findViewById(R.id.btnGoToMainActivity);
+        go_to_mainActivity = findViewById(R.id.btnGoToMainActivity);
         go_to_mainActivity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -59,7 +59,7 @@ public class AfterPayment extends ParentActivity implements PnrProvider.PnrListe
 
             }
         });
-        go_to_my_tickets = (Button) findViewById(R.id.btnGotoTickets);
+        go_to_my_tickets = findViewById(R.id.btnGotoTickets);
         go_to_my_tickets.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

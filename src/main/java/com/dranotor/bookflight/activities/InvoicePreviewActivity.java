@@ -129,7 +129,7 @@ public class InvoicePreviewActivity extends ParentActivity implements
         setContentView(R.layout.activity_invoice_preview);
         overridePendingTransition(R.anim.in_right, R.anim.out_right);
         content = findViewById(R.id.relative_top);
-        checkBox = (AppCompatCheckBox) content.findViewById(R.id.checkbox_agreements);
+        checkBox = content.findViewById(R.id.checkbox_agreements);
         // The same flag is also set by the fragment through onChecked. The buy button reads only
         // this field.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -138,7 +138,7 @@ public class InvoicePreviewActivity extends ParentActivity implements
                 isAgreementChecked = b;
             }
         });
-        agreements = (TextView) content.findViewById(R.id.txtAgreements);
+        agreements = content.findViewById(R.id.txtAgreements);
         // build flavor check
         if ("saatraap".equals("rahbaal")) {
             agreements.setText(getString(R.string.rahbaal_agreement_text));
@@ -285,15 +285,15 @@ public class InvoicePreviewActivity extends ParentActivity implements
 
 
     public void initialToolbar() {
-        myToolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView toolBarText = (TextView) myToolbar.findViewById(R.id.toolbar_txt);
+        myToolbar = findViewById(R.id.toolbar);
+        TextView toolBarText = myToolbar.findViewById(R.id.toolbar_txt);
         toolBarText.setVisibility(View.GONE);
         findViewById(R.id.three_dots).setVisibility(View.GONE);
-        TextView title = (TextView) myToolbar.findViewById(R.id.title);
+        TextView title = myToolbar.findViewById(R.id.title);
         title.setTypeface(Utils.getBoldFont(this));
         title.setVisibility(View.VISIBLE);
         title.setText(R.string.final_factor);
-        ImageButton button = (ImageButton) myToolbar.findViewById(R.id.toolbar_navigation_btn);
+        ImageButton button = myToolbar.findViewById(R.id.toolbar_navigation_btn);
         button.setImageResource(R.drawable.ic_back);
         button.setVisibility(View.VISIBLE);
         setSupportActionBar(myToolbar);
@@ -352,7 +352,7 @@ public class InvoicePreviewActivity extends ParentActivity implements
      * adapter page, so the adapter must never report more pages than there are tabs.
      */
     private void setViewPager(List<TransporterPassengersInfo> resultObjects) {
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        TabLayout tabLayout = findViewById(R.id.tabLayout);
         TabLayout.Tab depart;
         TabLayout.Tab returned;
         if (returnFlight != null) {
@@ -368,7 +368,7 @@ public class InvoicePreviewActivity extends ParentActivity implements
             depart = tabLayout.newTab().setText("");
             tabLayout.addTab(depart);
         }
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        final ViewPager viewPager = findViewById(R.id.viewPager);
         setViewPagerAdapter(resultObjects, viewPager);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

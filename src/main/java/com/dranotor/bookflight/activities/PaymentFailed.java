@@ -34,7 +34,7 @@ public class PaymentFailed extends ParentActivity {
         findViewById(R.id.title).setVisibility(View.INVISIBLE);
         findViewById(R.id.three_dots).setVisibility(View.GONE);
 
-        paymentFailedText = (TextView) findViewById(R.id.txtPaymentFailed);
+        paymentFailedText = findViewById(R.id.txtPaymentFailed);
         paymentFailedText.setTypeface(Utils.getFont(this));
 
     }
