@@ -44,19 +44,19 @@ public class RefundPolicyAdapter extends RecyclerView.Adapter<RefundPolicyAdapte
 
     @Override
     public void onBindViewHolder(@NonNull RefundPolicy_VH holder, int position) {
-        bindRefundTimeRespite(holder, penaltyRules.get(position));
         bindRefundPercent(holder, penaltyRules.get(position));
-    }
-
-    private void bindRefundPercent(RefundPolicy_VH holder, PenaltyRule refundPolicyCRCN) {
-        String refundPercent;
-        // Falls back to "---" when Utils.isStringValid rejects the text.
-        refundPercent = Utils.isStringValid(refundPolicyCRCN.getPersianBy()) ?
-                refundPolicyCRCN.getPersianBy() : "---";
-        holder.penaltyRespite.setText(refundPercent);
+        bindRefundTimeRespite(holder, penaltyRules.get(position));
     }
 
     private void bindRefundTimeRespite(RefundPolicy_VH holder, PenaltyRule refundPolicyCRCN) {
+        String timeRespite;
+        // Falls back to "---" when Utils.isStringValid rejects the text.
+        timeRespite = Utils.isStringValid(refundPolicyCRCN.getPersianBy()) ?
+                refundPolicyCRCN.getPersianBy() : "---";
+        holder.penaltyRespite.setText(timeRespite);
+    }
+
+    private void bindRefundPercent(RefundPolicy_VH holder, PenaltyRule refundPolicyCRCN) {
         // Shows the percent followed by " %", so 30 becomes "30 %".
         holder.penaltyPercent.setText(refundPolicyCRCN.getPercent() + " %");
     }
