@@ -57,7 +57,7 @@ public class EditPrevPaxActivity extends AppCompatActivity implements View.OnCli
     private TextInputLayout passportNumber;
     private TextInputLayout passportPlaceOfIssue;
     private TextInputLayout birthPlaceOfIssue;
-    private TextInputLayout passportExpirationDate1;
+    private TextInputLayout passportExpirationDateLayout;
     private String passportExpirationDate;
     private String birthDate;
     private String placeOfIssueCode;
@@ -79,7 +79,7 @@ public class EditPrevPaxActivity extends AppCompatActivity implements View.OnCli
         // Only the last character of the incoming source is checked against
         // R.string.persian_letter. Returning "" drops the whole insertion and shows a warning;
         // returning null keeps the input unchanged.
-        public CharSequence filter(CharSequence source, int paramInt1, int paramInt2, Spanned paramSpanned, int paramInt3, int paramInt4) {
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             String alphabet = getResources().getString(R.string.persian_letter);
             String strCheckInput = source.toString();
             int chackNum = strCheckInput.length();
@@ -96,7 +96,7 @@ public class EditPrevPaxActivity extends AppCompatActivity implements View.OnCli
     private InputFilter englishFilter = new InputFilter() {
         // Mirror of persianFilter: the input is dropped when its last character appears in
         // R.string.english_letter.
-        public CharSequence filter(CharSequence source, int paramInt1, int paramInt2, Spanned paramSpanned, int paramInt3, int paramInt4) {
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             String alphabet = getResources().getString(R.string.english_letter);
             String strCheckInput = source.toString();
             int chackNum = strCheckInput.length();
@@ -327,7 +327,7 @@ public class EditPrevPaxActivity extends AppCompatActivity implements View.OnCli
                 break;
             case PASSPORT_EXPIRATION_DATE_CALENDAR_TYPE:
                 passportExpirationDate = jalaliDate.toString();
-                passportExpirationDate1.getEditText().setText(passportExpirationDate);
+                passportExpirationDateLayout.getEditText().setText(passportExpirationDate);
                 break;
         }
     }
@@ -365,18 +365,18 @@ public class EditPrevPaxActivity extends AppCompatActivity implements View.OnCli
         bindNationalId();
         bindPassportNumber();
         bindPassportPlaceOfIssue();
-        bindPlaceOfIssue();
+        bindPlaceOfBirth();
         bindPassportExpirationDate();
         bindAgeTypeSpinner();
         bindGenderTypeSpinner();
     }
 
     private void bindPassportExpirationDate() {
-        passportExpirationDate1 = findViewById(R.id.passportExpirationDate);
-        setTypeFce(passportExpirationDate1);
+        passportExpirationDateLayout = findViewById(R.id.passportExpirationDate);
+        setTypeFce(passportExpirationDateLayout);
     }
 
-    private void bindPlaceOfIssue() {
+    private void bindPlaceOfBirth() {
         birthPlaceOfIssue = findViewById(R.id.birthPlaceOfIssue);
         setTypeFce(birthPlaceOfIssue);
     }
@@ -468,7 +468,7 @@ public class EditPrevPaxActivity extends AppCompatActivity implements View.OnCli
         passportNumber.getEditText().setText(toBeEditedPersonObject.getPassportNumber());
         passportPlaceOfIssue.getEditText().setText(toBeEditedPersonObject.getPlaceOfIssue());
         birthPlaceOfIssue.getEditText().setText(toBeEditedPersonObject.getPlaceOfBirth());
-        passportExpirationDate1.getEditText().setText(toBeEditedPersonObject.getPassportExpirationDate());
+        passportExpirationDateLayout.getEditText().setText(toBeEditedPersonObject.getPassportExpirationDate());
         initAgeType();
         initGenderType();
     }
@@ -510,7 +510,7 @@ public class EditPrevPaxActivity extends AppCompatActivity implements View.OnCli
         persianBirthDate.getEditText().setOnClickListener(new OnPassengerFieldClickListener(7));
         birthPlaceOfIssue.getEditText().setOnClickListener(new OnPassengerFieldClickListener(9));
         passportPlaceOfIssue.getEditText().setOnClickListener(new OnPassengerFieldClickListener(10));
-        passportExpirationDate1.getEditText().setOnClickListener(new OnPassengerFieldClickListener(11));
+        passportExpirationDateLayout.getEditText().setOnClickListener(new OnPassengerFieldClickListener(11));
     }
 
     private void setUpTextWatchers() {

@@ -461,7 +461,7 @@ public class PassengerEditionAdapter extends RecyclerView.Adapter<PassengerEditi
 
         private TextInputLayout paxNormalLayout;
         private TextInputLayout paxNationalIdLayout;
-        private MaterialSpinner genderSpinner, nationalitySpinner;
+        private MaterialSpinner genderSpinner, ageTypeSpinner;
         /**
          * The one watcher on this holder's field, attached once; each bind points it at its row.
          */
@@ -502,15 +502,15 @@ public class PassengerEditionAdapter extends RecyclerView.Adapter<PassengerEditi
         }
 
         private void holdPassengerAgeTypeView() {
-            nationalitySpinner = itemView.findViewById(R.id.passenger_age_type_row);
-            nationalitySpinner.setTextColor(blackColor);
-            nationalitySpinner.setTypeface(Utils.getFont(context));
+            ageTypeSpinner = itemView.findViewById(R.id.passenger_age_type_row);
+            ageTypeSpinner.setTextColor(blackColor);
+            ageTypeSpinner.setTypeface(Utils.getFont(context));
             // The holder listens to both spinners, so the fixed ids 100 and 200 let onItemSelected
             // tell them apart. This replaces the layout id, so looking up
             // R.id.passenger_age_type_row no longer finds the view afterwards.
-            nationalitySpinner.setId(AGE_TYPE_SPINNER_ID);
-            nationalitySpinner.setItems(Constants.AGE_TYPES);
-            nationalitySpinner.setOnItemSelectedListener(this);
+            ageTypeSpinner.setId(AGE_TYPE_SPINNER_ID);
+            ageTypeSpinner.setItems(Constants.AGE_TYPES);
+            ageTypeSpinner.setOnItemSelectedListener(this);
         }
 
         private void holdGenderView() {
