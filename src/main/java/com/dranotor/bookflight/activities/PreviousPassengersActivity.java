@@ -177,12 +177,12 @@ public class PreviousPassengersActivity extends AppCompatActivity implements Peo
     // ▽ ▽ ▽ ▽ ▽ Callbacks on passengers adapter listener ▽ ▽ ▽ ▽ ▽
 
     @Override
-    public void onPersonPicked(String title) {
+    public void onPersonPicked(String personJsonModel) {
         // Picking returns a result only when the screen was opened for a passenger slot; otherwise
         // a tap on a row does nothing.
         if (passengerItem != -1) {
             Intent intent = new Intent();
-            intent.putExtra("personPicked", title);
+            intent.putExtra("personPicked", personJsonModel);
             intent.putExtra("PassengerItems", passengerItem);
             setResult(RESULT_OK, intent);
             finish();
@@ -245,7 +245,7 @@ public class PreviousPassengersActivity extends AppCompatActivity implements Peo
 
         // The cached list in UserData drops the person now, while the adapter row is removed only
         // after the user confirms the success alert.
-        updateSinglePerson(singlePerson);
+        removeSinglePerson(singlePerson);
     }
 
     @Override
@@ -344,18 +344,18 @@ public class PreviousPassengersActivity extends AppCompatActivity implements Peo
         userData.setPersonList(persons);
     }
 
-    private void getEditedSinglePersonPosition(SinglePerson constParcelable) {
+    private void getEditedSinglePersonPosition(SinglePerson editedPerson) {
         int position = 0;
         // Matches by phone book id; position ends as the index of the first match, so the edited
         // person is expected to be in persons already.
         for (Iterator<SinglePerson> iter = persons.iterator(); iter.hasNext(); ) {
             SinglePerson singlePerson = iter.next();
-            if (singlePerson.getPhoneBookId().equals(constParcelable.getPhoneBookId())) {
+            if (singlePerson.getPhoneBookId().equals(editedPerson.getPhoneBookId())) {
                 break;
             }
             position += 1;
         }
-        updateSinglePersonList(position, constParcelable);
+        updateSinglePersonList(position, editedPerson);
     }
 
     private void updateSinglePersonList(int position, SinglePerson person) {
@@ -363,7 +363,7 @@ public class PreviousPassengersActivity extends AppCompatActivity implements Peo
         adapter.addPersons(persons);
     }
 
-    private void updateSinglePerson(SinglePerson singlePerson) {
+    private void removeSinglePerson(SinglePerson singlePerson) {
         if (userData.getPersonList() != null) {
             // Removes the first entry with the same phone book id; a null cached list means
             // nothing to remove.
