@@ -178,9 +178,9 @@ public class AfterPayment extends ParentActivity implements PnrProvider.PnrListe
         // nothing more.
         if (manager.getPurchaseType() == 2) {
             String Url = "https://flightbooking.example//flight/showticketapp/" + request.getReservationId();
-            Intent intent1 = new Intent(Intent.ACTION_VIEW);
-            intent1.setData(Uri.parse(Url));
-            startActivity(intent1);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(Url));
+            startActivity(intent);
         }
     }
 

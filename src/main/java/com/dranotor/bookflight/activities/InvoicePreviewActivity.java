@@ -951,9 +951,9 @@ public class InvoicePreviewActivity extends ParentActivity implements
                 InvoicePreviewActivity.this.startActivity(intent);
                 break;
             case "onInvalidFare":
-                Intent oneIntent = new Intent(InvoicePreviewActivity.this, activity.MainActivity.class);
+                Intent invalidFareIntent = new Intent(InvoicePreviewActivity.this, activity.MainActivity.class);
                 ActivityCompat.finishAffinity(InvoicePreviewActivity.this);
-                InvoicePreviewActivity.this.startActivity(oneIntent);
+                InvoicePreviewActivity.this.startActivity(invalidFareIntent);
                 break;
             case "onFailureCalculateDiscount":
                 finish();
@@ -964,9 +964,9 @@ public class InvoicePreviewActivity extends ParentActivity implements
                 startActivity(callUs);
                 break;
             case "onBookFailed":
-                Intent twoIntent = new Intent(InvoicePreviewActivity.this, activity.MainActivity.class);
+                Intent bookFailedIntent = new Intent(InvoicePreviewActivity.this, activity.MainActivity.class);
                 ActivityCompat.finishAffinity(InvoicePreviewActivity.this);
-                InvoicePreviewActivity.this.startActivity(twoIntent);
+                InvoicePreviewActivity.this.startActivity(bookFailedIntent);
                 break;
             case "onParsingErrorException":
             case "":

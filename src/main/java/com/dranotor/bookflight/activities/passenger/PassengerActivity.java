@@ -293,8 +293,8 @@ public class PassengerActivity extends ParentActivity implements
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Focus moves to a hidden field so no input keeps focus while the buyer section
                 // expands or collapses.
-                TextView fallTextView = findViewById(R.id.edit_text_fake);
-                fallTextView.requestFocus();
+                TextView fakeTextView = findViewById(R.id.edit_text_fake);
+                fakeTextView.requestFocus();
                 if (isChecked) {
                     AnimationUtils.expand(relativeLayoutInformation);
                 } else if (!isChecked) {
@@ -934,20 +934,20 @@ public class PassengerActivity extends ParentActivity implements
      * gives "INF".
      */
     private String getAgeType(int ageType) {
-        String string;
+        String ageTypeCode;
         switch (ageType) {
             case 1:
-                string = "ADL";
+                ageTypeCode = "ADL";
                 break;
             case 2:
-                string = "CHD";
+                ageTypeCode = "CHD";
                 break;
             default:
-                string = "INF";
+                ageTypeCode = "INF";
                 break;
         }
         // Returns a non-null value for fields missing from the picked passenger.
-        return string;
+        return ageTypeCode;
     }
 
     private String insertEmptyString() {
