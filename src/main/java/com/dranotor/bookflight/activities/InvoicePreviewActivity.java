@@ -634,7 +634,7 @@ public class InvoicePreviewActivity extends ParentActivity implements
         Log.d(TAG, "preparePriceChangeDialog ");
         String newPrice = getTotalCost();
         PriceChangedDialogueBuilder builder = new PriceChangedDialogueBuilder
-                (this, oldPrice, newPrice, 1);
+                (this, oldPrice, newPrice, PRICE_CHANGED_SUCCEED);
         builder.setOnPriceChangedListener(this);
         builder.setCancelable(false);
         builder.show();

@@ -389,7 +389,7 @@ public class PreviousPassengersActivity extends AppCompatActivity implements Peo
         passengerEditPopUpWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // Context.getDrawable(int) exists from API 21; older devices go through
         // Resources.getDrawable.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             passengerEditPopUpWindow.setBackgroundDrawable(getDrawable(R.drawable.gray));
         } else {
             passengerEditPopUpWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.gray));

@@ -476,7 +476,7 @@ public class PassengerActivity extends ParentActivity implements
         // Proceeds only when there are no duplicate national IDs, the buyer's email and phone
         // pass, and the adapter reports -1 (all passenger rows valid). If only buyer or row checks
         // fail, no message is shown here; buyerIsValidate has already shown the field errors.
-        if (!hasSameNationalIds && buyerIsValidate() && isPassengersInfoValid == -1) {
+        if (!hasSameNationalIds && buyerIsValidate() && isPassengersInfoValid == PassengersAdapter.IS_INPUT_VALID) {
             passengersAdapter.notifyDataSetChanged();
             createBookRequestObject();
             startActivity(new Intent(PassengerActivity.this, InvoicePreviewActivity.class));
@@ -828,7 +828,7 @@ public class PassengerActivity extends ParentActivity implements
             isBuyerValidInfoValid = buyerIsValidate();
             // Checks run in a fixed order: passenger rows, then buyer contact, then duplicate
             // national IDs. Only the first failure is reported.
-            if (isPassengersInfoValid != -1) {
+            if (isPassengersInfoValid != PassengersAdapter.IS_INPUT_VALID) {
                 String text = getString(R.string.complete_passenger_info);
                 createDialogeBuilder(text);
 
@@ -868,14 +868,14 @@ public class PassengerActivity extends ParentActivity implements
         // 100 means a correct code and 200 an incorrect one. 0 and -1 show the message that came
         // back. Any other code is ignored.
         switch (code) {
-            case 100:
+            case DiscountDialogueBuilder.CORRECT_DISCOUNT:
                 showCorrectDiscountLottie();
                 break;
-            case 200:
+            case DiscountDialogueBuilder.INCORRECT_DISCOUNT:
                 showInCorrectDiscountLottie();
                 break;
-            case 0:
-            case -1:
+            case DiscountDialogueBuilder.FAILURE:
+            case DiscountDialogueBuilder.SERVER_ERROR:
                 showFailureDiscountLottie(message);
                 break;
         }
