@@ -829,16 +829,13 @@ public class PassengerActivity extends ParentActivity implements
             // Checks run in a fixed order: passenger rows, then buyer contact, then duplicate
             // national IDs. Only the first failure is reported.
             if (isPassengersInfoValid != PassengersAdapter.IS_INPUT_VALID) {
-                String text = getString(R.string.complete_passenger_info);
-                createDialogeBuilder(text);
+                createDialogeBuilder(getString(R.string.complete_passenger_info));
 
             } else if (!isBuyerValidInfoValid) {
-                String text = getString(R.string.complete_buyer_info);
-                createDialogeBuilder(text);
+                createDialogeBuilder(getString(R.string.complete_buyer_info));
 
             } else if (hasSameNationalIds) {
-                String text = getString(R.string.same_nationa_ids);
-                createDialogeBuilder(text);
+                createDialogeBuilder(getString(R.string.same_nationa_ids));
 
             } else {
                 // createBookRequestObject must run before the discount dialog is built. It swaps
