@@ -20,6 +20,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dranotor.bookflight.BuildConfig;
 import com.dranotor.bookflight.R;
 import com.dranotor.bookflight.activities.TempBooks.CurrentTempActivity;
 import com.dranotor.bookflight.activities.TempBooks.ListOfTempsActivity;
@@ -140,7 +141,7 @@ public class InvoicePreviewActivity extends ParentActivity implements
         });
         agreements = content.findViewById(R.id.txtAgreements);
         // build flavor check
-        if ("saatraap".equals("rahbaal")) {
+        if (BuildConfig.FLAVOR.equals("rahbaal")) {
             agreements.setText(getString(R.string.rahbaal_agreement_text));
             checkBox.setVisibility(View.GONE);
             isAgreementChecked = true;
@@ -870,7 +871,7 @@ public class InvoicePreviewActivity extends ParentActivity implements
 
     private void stopAvailableTimeoutService() {
         // build flavor check
-        if ("saatraap".equals("onlinebooking"))
+        if (BuildConfig.FLAVOR.equals("onlinebooking"))
             stopService(new Intent(this, TimerService.class));
     }
 
