@@ -57,7 +57,7 @@ public class EditPrevPaxActivity extends AppCompatActivity implements View.OnCli
     private TextInputLayout passportNumber;
     private TextInputLayout passportPlaceOfIssue;
     private TextInputLayout birthPlaceOfIssue;
-    private TextInputLayout passportExpirationDate1;
+    private TextInputLayout passportExpirationDateLayout;
     private String passportExpirationDate;
     private String birthDate;
     private String placeOfIssueCode;
@@ -79,7 +79,7 @@ public class EditPrevPaxActivity extends AppCompatActivity implements View.OnCli
         // Only the last character of the incoming source is checked against
         // R.string.persian_letter. Returning "" drops the whole insertion and shows a warning;
         // returning null keeps the input unchanged.
-        public CharSequence filter(CharSequence source, int paramInt1, int paramInt2, Spanned paramSpanned, int paramInt3, int paramInt4) {
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             String alphabet = getResources().getString(R.string.persian_letter);
             String strCheckInput = source.toString();
             int chackNum = strCheckInput.length();
@@ -96,7 +96,7 @@ public class EditPrevPaxActivity extends AppCompatActivity implements View.OnCli
     private InputFilter englishFilter = new InputFilter() {
         // Mirror of persianFilter: the input is dropped when its last character appears in
         // R.string.english_letter.
-        public CharSequence filter(CharSequence source, int paramInt1, int paramInt2, Spanned paramSpanned, int paramInt3, int paramInt4) {
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             String alphabet = getResources().getString(R.string.english_letter);
             String strCheckInput = source.toString();
             int chackNum = strCheckInput.length();
@@ -152,7 +152,7 @@ public class EditPrevPaxActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void bindToolbar() {
-        CustomToolbar customToolbar = (CustomToolbar) findViewById(R.id.toolbarEditPrePax);
+        CustomToolbar customToolbar = findViewById(R.id.toolbarEditPrePax);
         // Only update mode gets a title built from the passenger's Persian first name.
         if (updateButtonActionType == UPDATE_PREVIOUS_PAX) {
             customToolbar.setCustomToolbarTitle(getResources().getString(R.string.edit) + " اطلاعات " + toBeEditedPersonObject.getPersianName());
@@ -161,7 +161,7 @@ public class EditPrevPaxActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void bindUpdateButton() {
-        updateButton = (CircularProgressButton) findViewById(R.id.btnEditAdd);
+        updateButton = findViewById(R.id.btnEditAdd);
         updateButton.setTypeface(Utils.getFont(this));
         updateButton.setOnClickListener(this);
     }
@@ -327,7 +327,7 @@ public class EditPrevPaxActivity extends AppCompatActivity implements View.OnCli
                 break;
             case PASSPORT_EXPIRATION_DATE_CALENDAR_TYPE:
                 passportExpirationDate = jalaliDate.toString();
-                passportExpirationDate1.getEditText().setText(passportExpirationDate);
+                passportExpirationDateLayout.getEditText().setText(passportExpirationDate);
                 break;
         }
     }
@@ -365,70 +365,70 @@ public class EditPrevPaxActivity extends AppCompatActivity implements View.OnCli
         bindNationalId();
         bindPassportNumber();
         bindPassportPlaceOfIssue();
-        bindPlaceOfIssue();
+        bindPlaceOfBirth();
         bindPassportExpirationDate();
         bindAgeTypeSpinner();
         bindGenderTypeSpinner();
     }
 
     private void bindPassportExpirationDate() {
-        passportExpirationDate1 = (TextInputLayout) findViewById(R.id.passportExpirationDate);
-        setTypeFce(passportExpirationDate1);
+        passportExpirationDateLayout = findViewById(R.id.passportExpirationDate);
+        setTypeFce(passportExpirationDateLayout);
     }
 
-    private void bindPlaceOfIssue() {
-        birthPlaceOfIssue = (TextInputLayout) findViewById(R.id.birthPlaceOfIssue);
+    private void bindPlaceOfBirth() {
+        birthPlaceOfIssue = findViewById(R.id.birthPlaceOfIssue);
         setTypeFce(birthPlaceOfIssue);
     }
 
     private void bindPassportPlaceOfIssue() {
-        passportPlaceOfIssue = (TextInputLayout) findViewById(R.id.passportPlaceOfIssue);
+        passportPlaceOfIssue = findViewById(R.id.passportPlaceOfIssue);
         setTypeFce(passportPlaceOfIssue);
     }
 
     private void bindPassportNumber() {
-        passportNumber = (TextInputLayout) findViewById(R.id.passportNumber);
+        passportNumber = findViewById(R.id.passportNumber);
         setTypeFce(passportNumber);
     }
 
     private void bindNationalId() {
-        nationalId = (TextInputLayout) findViewById(R.id.nationalId);
+        nationalId = findViewById(R.id.nationalId);
         setTypeFce(nationalId);
     }
 
     private void bindPersianBirthDate() {
-        persianBirthDate = (TextInputLayout) findViewById(R.id.persianBirthDate);
+        persianBirthDate = findViewById(R.id.persianBirthDate);
         setTypeFce(persianBirthDate);
     }
 
     private void bindEnglishLastName() {
-        englishLastName = (TextInputLayout) findViewById(R.id.englishLastName);
+        englishLastName = findViewById(R.id.englishLastName);
         // The persianFilter blocks Persian letters in this English-name field.
         englishLastName.getEditText().setFilters(new InputFilter[]{persianFilter});
         setTypeFce(englishLastName);
     }
 
     private void bindEnglishFirstName() {
-        englishFirstName = (TextInputLayout) findViewById(R.id.englishFirstName);
+        englishFirstName = findViewById(R.id.englishFirstName);
         englishFirstName.getEditText().setFilters(new InputFilter[]{persianFilter});
         setTypeFce(englishFirstName);
     }
 
     private void bindPersianLastName() {
-        persianLastName = (TextInputLayout) findViewById(R.id.persianLastName);
+        persianLastName = findViewById(R.id.persianLastName);
         // The englishFilter blocks English letters in this Persian-name field.
         persianLastName.getEditText().setFilters(new InputFilter[]{englishFilter});
         setTypeFce(persianLastName);
     }
 
     private void bindPersianFirstName() {
-        persianFirstName = (TextInputLayout) findViewById(R.id.persianFirstName);
+        persianFirstName = findViewById(R.id.persianFirstName);
         persianFirstName.getEditText().setFilters(new InputFilter[]{englishFilter});
         setTypeFce(persianFirstName);
     }
 
     private void bindGenderTypeSpinner() {
-        genderType = (MaterialSpinner) findViewById(R.id.genderSpinner);
+        genderType = findViewById(R.id.genderSpinner);
         genderType.setTypeface(Utils.getFont(this));
         genderType.setTextColor(getResources().getColor(R.color.black));
         genderType.setItems(Constants.genders);
@@ -440,7 +440,7 @@ public class EditPrevPaxActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void bindAgeTypeSpinner() {
-        ageType = (MaterialSpinner) findViewById(R.id.ageTypeSpinner);
+        ageType = findViewById(R.id.ageTypeSpinner);
         ageType.setTypeface(Utils.getFont(this));
         ageType.setTextColor(getResources().getColor(R.color.black));
         ageType.setItems(Constants.AGE_TYPES);
@@ -468,7 +468,7 @@ public class EditPrevPaxActivity extends AppCompatActivity implements View.OnCli
         passportNumber.getEditText().setText(toBeEditedPersonObject.getPassportNumber());
         passportPlaceOfIssue.getEditText().setText(toBeEditedPersonObject.getPlaceOfIssue());
         birthPlaceOfIssue.getEditText().setText(toBeEditedPersonObject.getPlaceOfBirth());
-        passportExpirationDate1.getEditText().setText(toBeEditedPersonObject.getPassportExpirationDate());
+        passportExpirationDateLayout.getEditText().setText(toBeEditedPersonObject.getPassportExpirationDate());
         initAgeType();
         initGenderType();
     }
@@ -510,7 +510,7 @@ public class EditPrevPaxActivity extends AppCompatActivity implements View.OnCli
         persianBirthDate.getEditText().setOnClickListener(new OnPassengerFieldClickListener(7));
         birthPlaceOfIssue.getEditText().setOnClickListener(new OnPassengerFieldClickListener(9));
         passportPlaceOfIssue.getEditText().setOnClickListener(new OnPassengerFieldClickListener(10));
-        passportExpirationDate1.getEditText().setOnClickListener(new OnPassengerFieldClickListener(11));
+        passportExpirationDateLayout.getEditText().setOnClickListener(new OnPassengerFieldClickListener(11));
     }
 
     private void setUpTextWatchers() {

@@ -293,8 +293,8 @@ public class PassengerActivity extends ParentActivity implements
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Focus moves to a hidden field so no input keeps focus while the buyer section
                 // expands or collapses.
-                TextView fallTextView = findViewById(R.id.edit_text_fake);
-                fallTextView.requestFocus();
+                TextView fakeTextView = findViewById(R.id.edit_text_fake);
+                fakeTextView.requestFocus();
                 if (isChecked) {
                     AnimationUtils.expand(relativeLayoutInformation);
                 } else if (!isChecked) {
@@ -476,7 +476,7 @@ public class PassengerActivity extends ParentActivity implements
         // Proceeds only when there are no duplicate national IDs, the buyer's email and phone
         // pass, and the adapter reports -1 (all passenger rows valid). If only buyer or row checks
         // fail, no message is shown here; buyerIsValidate has already shown the field errors.
-        if (!hasSameNationalIds && buyerIsValidate() && isPassengersInfoValid == -1) {
+        if (!hasSameNationalIds && buyerIsValidate() && isPassengersInfoValid == PassengersAdapter.IS_INPUT_VALID) {
             passengersAdapter.notifyDataSetChanged();
             createBookRequestObject();
             startActivity(new Intent(PassengerActivity.this, InvoicePreviewActivity.class));
@@ -828,17 +828,14 @@ public class PassengerActivity extends ParentActivity implements
             isBuyerValidInfoValid = buyerIsValidate();
             // Checks run in a fixed order: passenger rows, then buyer contact, then duplicate
             // national IDs. Only the first failure is reported.
-            if (isPassengersInfoValid != -1) {
-                String text = getString(R.string.complete_passenger_info);
-                createDialogeBuilder(text);
+            if (isPassengersInfoValid != PassengersAdapter.IS_INPUT_VALID) {
+                createDialogeBuilder(getString(R.string.complete_passenger_info));
 
             } else if (!isBuyerValidInfoValid) {
-                String text = getString(R.string.complete_buyer_info);
-                createDialogeBuilder(text);
+                createDialogeBuilder(getString(R.string.complete_buyer_info));
 
             } else if (hasSameNationalIds) {
-                String text = getString(R.string.same_nationa_ids);
-                createDialogeBuilder(text);
+                createDialogeBuilder(getString(R.string.same_nationa_ids));
 
             } else {
                 // createBookRequestObject must run before the discount dialog is built. It swaps
@@ -868,14 +865,14 @@ public class PassengerActivity extends ParentActivity implements
         // 100 means a correct code and 200 an incorrect one. 0 and -1 show the message that came
         // back. Any other code is ignored.
         switch (code) {
-            case 100:
+            case DiscountDialogueBuilder.CORRECT_DISCOUNT:
                 showCorrectDiscountLottie();
                 break;
-            case 200:
+            case DiscountDialogueBuilder.INCORRECT_DISCOUNT:
                 showInCorrectDiscountLottie();
                 break;
-            case 0:
-            case -1:
+            case DiscountDialogueBuilder.FAILURE:
+            case DiscountDialogueBuilder.SERVER_ERROR:
                 showFailureDiscountLottie(message);
                 break;
         }
@@ -934,20 +931,20 @@ public class PassengerActivity extends ParentActivity implements
      * gives "INF".
      */
     private String getAgeType(int ageType) {
-        String string;
+        String ageTypeCode;
         switch (ageType) {
             case 1:
-                string = "ADL";
+                ageTypeCode = "ADL";
                 break;
             case 2:
-                string = "CHD";
+                ageTypeCode = "CHD";
                 break;
             default:
-                string = "INF";
+                ageTypeCode = "INF";
                 break;
         }
         // Returns a non-null value for fields missing from the picked passenger.
-        return string;
+        return ageTypeCode;
     }
 
     private String insertEmptyString() {
