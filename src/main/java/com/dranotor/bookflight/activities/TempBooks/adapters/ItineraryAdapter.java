@@ -51,7 +51,7 @@ public class ItineraryAdapter extends RecyclerView.Adapter<ItineraryAdapter.Itin
      */
     private void extractJsonToListAirlines(Context context) {
         // The asset is not parsed as JSON. It is split into "code:name" pairs separated by commas.
-        // An entry without a colon makes zz[1] throw ArrayIndexOutOfBoundsException, and the
+        // An entry without a colon makes codeAndName[1] throw ArrayIndexOutOfBoundsException, and the
         // IOException catch does not stop that.
         try {
             InputStream is = context.getAssets().open("InternationalAirlinesListFa.js");
@@ -60,12 +60,12 @@ public class ItineraryAdapter extends RecyclerView.Adapter<ItineraryAdapter.Itin
             is.read(buffer);
             is.close();
             String json = new String(buffer, "UTF-8");
-            String[] xx = json.split(",");
-            for (int i = 0; i < xx.length; i++) {
+            String[] pairs = json.split(",");
+            for (int i = 0; i < pairs.length; i++) {
                 Airline airline = new Airline();
-                String[] zz = xx[i].split(":");
-                airline.setAirline_code(zz[0]);
-                airline.setAirline_name(zz[1]);
+                String[] codeAndName = pairs[i].split(":");
+                airline.setAirline_code(codeAndName[0]);
+                airline.setAirline_name(codeAndName[1]);
                 airlineNamesList.add(airline);
             }
         } catch (IOException ex) {

@@ -59,12 +59,12 @@ public class MyTempBooksAdapter extends RecyclerView.Adapter<MyTempBooksAdapter.
             is.read(buffer);
             is.close();
             String json = new String(buffer, "UTF-8");
-            String[] xx = json.split(",");
-            for (int i = 0; i < xx.length; i++) {
+            String[] pairs = json.split(",");
+            for (int i = 0; i < pairs.length; i++) {
                 Airline airline = new Airline();
-                String[] zz = xx[i].split(":");
-                airline.setAirline_code(zz[0]);
-                airline.setAirline_name(zz[1]);
+                String[] codeAndName = pairs[i].split(":");
+                airline.setAirline_code(codeAndName[0]);
+                airline.setAirline_name(codeAndName[1]);
                 airlines.add(airline);
             }
         } catch (IOException ex) {
@@ -219,10 +219,10 @@ public class MyTempBooksAdapter extends RecyclerView.Adapter<MyTempBooksAdapter.
      * Resolves any airport code, origin or destination, to its Persian city name. Returns "---"
      * when no airport code matches.
      */
-    private String iterateOverAirports(String origin){
+    private String iterateOverAirports(String airportCode){
         String cityName = "---";
         for (Airport airport: airports) {
-            if (airport.getCode().equals(origin)){
+            if (airport.getCode().equals(airportCode)){
                 cityName = airport.getAirportCityPersianName();
                 break;
             }

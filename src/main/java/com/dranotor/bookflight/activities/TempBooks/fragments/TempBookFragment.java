@@ -65,10 +65,10 @@ public class TempBookFragment extends Fragment implements TempBookProvider.OnTem
     private SharedPrefManager manager;
     private Handler handler;
 
-    public static TempBookFragment newInstance(String param1) {
+    public static TempBookFragment newInstance(String requestId) {
         TempBookFragment fragment = new TempBookFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM, param1);
+        args.putString(ARG_PARAM, requestId);
         fragment.setArguments(args);
         return fragment;
     }
