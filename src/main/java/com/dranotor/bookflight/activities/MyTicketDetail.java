@@ -190,9 +190,9 @@ public class MyTicketDetail extends ParentActivity {
         button.setImageResource(R.drawable.ic_back);
         button.setVisibility(View.VISIBLE);
 
-        TextView ticketDetailToolbar = (TextView) myToolbar.findViewById(R.id.title);
-        ticketDetailToolbar.setTypeface(Utils.getBoldFont(this));
-        ticketDetailToolbar.setText(R.string.my_ticketDetail);
+        TextView toolbarTitle = (TextView) myToolbar.findViewById(R.id.title);
+        toolbarTitle.setTypeface(Utils.getBoldFont(this));
+        toolbarTitle.setText(R.string.my_ticketDetail);
         setSupportActionBar(myToolbar);
 
         button.setOnClickListener(new View.OnClickListener() {

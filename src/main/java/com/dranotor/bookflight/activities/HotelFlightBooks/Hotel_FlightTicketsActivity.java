@@ -21,7 +21,7 @@ public class Hotel_FlightTicketsActivity extends AppCompatActivity implements Ho
     private final String TAG = "Hotel_FlightActivity";
 
     private ViewPager viewPager;
-    private TabLayout tableLayout;
+    private TabLayout tabLayout;
     private TextView toolbarTitle;
 
     @Override
@@ -29,10 +29,10 @@ public class Hotel_FlightTicketsActivity extends AppCompatActivity implements Ho
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hotel_flight_tickets);
         initialToolbar();
-        tableLayout = (TabLayout) findViewById(R.id.tab_hotel_flight);
+        tabLayout = (TabLayout) findViewById(R.id.tab_hotel_flight);
         viewPager = (ViewPager) findViewById(R.id.view_pager_hotel_flight);
         // Linked before the adapter exists; setUpViewPager attaches the adapter afterwards.
-        tableLayout.setupWithViewPager(viewPager);
+        tabLayout.setupWithViewPager(viewPager);
         viewPager.setCurrentItem(0);
         // Mirrors page order and swipe direction. Each page's root view is rotated back in its
         // fragment.
