@@ -52,7 +52,7 @@ public class TicketsActivity extends ParentActivity implements TicketProvider.Ti
      * Incremented before each load-more request. The retry path in onCustomErrorItemCallBack
      * decrements it first so the same page is requested again.
      */
-    private int page = 1;
+    private int page = FIRST_PAGE;
     private int totalPage = 0;
 
     private boolean loadingMoreFailed = false;

@@ -99,7 +99,7 @@ public class TransactionsActivity extends ParentActivity implements TransactionP
     private void getTransaction(int pageNumber) {
         // Only the first page uses the full-screen progress view. Later pages show Paginate's
         // loading row instead.
-        if (pageNumber == 1)
+        if (pageNumber == FIRST_PAGE)
             findViewById(R.id.transaction_progress).setVisibility(View.VISIBLE);
 
         bindProvider();
@@ -163,7 +163,7 @@ public class TransactionsActivity extends ParentActivity implements TransactionP
         findViewById(R.id.transaction_progress).setVisibility(View.GONE);
         // Branches on the page field, which onLoadMore advances before sending. It therefore
         // reflects the page in flight.
-        if (page == 1) { //first page
+        if (page == FIRST_PAGE) { //first page
             handleFirstPageSuccess(response);
         } else { // after first page
             handleAfterFirstPagesSuccess(response);
@@ -200,7 +200,7 @@ public class TransactionsActivity extends ParentActivity implements TransactionP
 
     @Override
     public void onTransactionHasError(String message) {
-        if (page == 1) { //first page
+        if (page == FIRST_PAGE) { //first page
             handleFirstPageError(message);
         } else { //scroll response
             // The error row receives a code per failure kind: 700 for a message error, 500 for a
@@ -223,7 +223,7 @@ public class TransactionsActivity extends ParentActivity implements TransactionP
 
     @Override
     public void onTransactionServerError() {
-        if (page == 1) { //first page
+        if (page == FIRST_PAGE) { //first page
             handleFirstPageServerError();
         } else { //scroll response
             errorListItemCreator.setErrorCode(500);
@@ -239,7 +239,7 @@ public class TransactionsActivity extends ParentActivity implements TransactionP
 
     @Override
     public void onTransactionNotReceived() {
-        if (page == 1) { //first page
+        if (page == FIRST_PAGE) { //first page
             handleFirstPageReceivingError();
         } else { //scroll response
             errorListItemCreator.setErrorCode(600);
