@@ -24,7 +24,7 @@ public class ListOfTempsActivity extends ParentActivity implements ListTempBooks
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_of_temps);
-        toolbar = (Toolbar) findViewById(R.id.temp_books_toolbar);
+        toolbar = findViewById(R.id.temp_books_toolbar);
         toolbar.setTitle(R.string.my_reserves);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()

@@ -187,13 +187,13 @@ public class ItineraryAdapter extends RecyclerView.Adapter<ItineraryAdapter.Itin
         public Itinerary_VH(View itemView) {
             super(itemView);
 
-            airline_name = (TextView)itemView.findViewById(R.id.airline_name);
-            airline_logo = (ImageView) itemView.findViewById(R.id.airline_logo);
-            originFa = (TextView)itemView.findViewById(R.id.txtOriginFa);
-            originEn = (TextView)itemView.findViewById(R.id.txtOriginEn);
-            destinationFa = (TextView)itemView.findViewById(R.id.txtDestinationFa);
-            destinationEn = (TextView)itemView.findViewById(R.id.txtDestinationEn);
-            flightTime = (TextView)itemView.findViewById(R.id.flight_time);
+            airline_name = itemView.findViewById(R.id.airline_name);
+            airline_logo = itemView.findViewById(R.id.airline_logo);
+            originFa = itemView.findViewById(R.id.txtOriginFa);
+            originEn = itemView.findViewById(R.id.txtOriginEn);
+            destinationFa = itemView.findViewById(R.id.txtDestinationFa);
+            destinationEn = itemView.findViewById(R.id.txtDestinationEn);
+            flightTime = itemView.findViewById(R.id.flight_time);
         }
     }
 }

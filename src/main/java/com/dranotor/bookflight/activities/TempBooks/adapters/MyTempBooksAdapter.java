@@ -270,16 +270,16 @@ public class MyTempBooksAdapter extends RecyclerView.Adapter<MyTempBooksAdapter.
         public MyTempBookVH(View itemView) {
             super(itemView);
 
-            airline_name = (TextView)itemView.findViewById(R.id.airline_name);
-            airline_logo = (ImageView)itemView.findViewById(R.id.airline_photo);
-            origin = (TextView)itemView.findViewById(R.id.txtOrigin);
-            destination = (TextView)itemView.findViewById(R.id.txtDestination);
-            buyTicket = (TextView)itemView.findViewById(R.id.buyTicketTime);
-            reserve_number = (TextView)itemView.findViewById(R.id.txtReserve_number);
-            oneway_twoway = (TextView)itemView.findViewById(R.id.txtOneWay_twoWay);
-            passenger_count = (TextView)itemView.findViewById(R.id.txtPassengerCount);
-            flight_time = (TextView)itemView.findViewById(R.id.txtFlightTime);
-            ticket_price = (TextView)itemView.findViewById(R.id.ticket_price);
+            airline_name = itemView.findViewById(R.id.airline_name);
+            airline_logo = itemView.findViewById(R.id.airline_photo);
+            origin = itemView.findViewById(R.id.txtOrigin);
+            destination = itemView.findViewById(R.id.txtDestination);
+            buyTicket = itemView.findViewById(R.id.buyTicketTime);
+            reserve_number = itemView.findViewById(R.id.txtReserve_number);
+            oneway_twoway = itemView.findViewById(R.id.txtOneWay_twoWay);
+            passenger_count = itemView.findViewById(R.id.txtPassengerCount);
+            flight_time = itemView.findViewById(R.id.txtFlightTime);
+            ticket_price = itemView.findViewById(R.id.ticket_price);
 
             // The listener is read when the tap happens, so it can be set or cleared after the
             // holders are created. getAdapterPosition gives the row's current position.

@@ -255,18 +255,18 @@ public class TempBookPassengerAdapter extends RecyclerView.Adapter<TempBookPasse
 
         public TempBookPassenger_VH(View itemView) {
             super(itemView);
-            persianName = (TextView)itemView.findViewById(R.id.txtPersianname);
-            englishName = (TextView)itemView.findViewById(R.id.txtEnglishName);
-            genderKind = (TextView)itemView.findViewById(R.id.txtGender);
-            ageKind = (TextView)itemView.findViewById(R.id.txtAgeType);
-            persianDate = (TextView)itemView.findViewById(R.id.txtPersianDate);
-            englishDate = (TextView)itemView.findViewById(R.id.txtEnglishDate);
-            placeOfBirth = (TextView)itemView.findViewById(R.id.txtBirthPlace);
-            passportNumber = (TextView)itemView.findViewById(R.id.txtPassportNumber);
-            expirationDate = (TextView)itemView.findViewById(R.id.txtPassportExpiration);
-            passportPlaceOfIssue = (TextView)itemView.findViewById(R.id.txtPassportPlaceOfIssue);
-            ticketPrice = (TextView)itemView.findViewById(R.id.txtTicketPrice);
-            discount = (TextView)itemView.findViewById(R.id.txtTicketDiscount);
+            persianName = itemView.findViewById(R.id.txtPersianname);
+            englishName = itemView.findViewById(R.id.txtEnglishName);
+            genderKind = itemView.findViewById(R.id.txtGender);
+            ageKind = itemView.findViewById(R.id.txtAgeType);
+            persianDate = itemView.findViewById(R.id.txtPersianDate);
+            englishDate = itemView.findViewById(R.id.txtEnglishDate);
+            placeOfBirth = itemView.findViewById(R.id.txtBirthPlace);
+            passportNumber = itemView.findViewById(R.id.txtPassportNumber);
+            expirationDate = itemView.findViewById(R.id.txtPassportExpiration);
+            passportPlaceOfIssue = itemView.findViewById(R.id.txtPassportPlaceOfIssue);
+            ticketPrice = itemView.findViewById(R.id.txtTicketPrice);
+            discount = itemView.findViewById(R.id.txtTicketDiscount);
         }
     }
 }
