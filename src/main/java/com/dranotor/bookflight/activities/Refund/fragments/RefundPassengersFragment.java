@@ -144,7 +144,7 @@ public class RefundPassengersFragment extends Fragment implements OnGetRefundPas
         // only its positive button proceeds.
         final AppCompatDialog appCompatDialog = new AppCompatDialog(getActivity());
         appCompatDialog.setContentView(R.layout.refund_confirmation_dialog);
-        Button refundPositiveButton = (Button) appCompatDialog.findViewById(R.id.refund_positive_button);
+        Button refundPositiveButton = appCompatDialog.findViewById(R.id.refund_positive_button);
         refundPositiveButton.setTypeface(Utils.getFont(getActivity()));
         refundPositiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -155,7 +155,7 @@ public class RefundPassengersFragment extends Fragment implements OnGetRefundPas
                 appCompatDialog.dismiss();
             }
         });
-        Button refundNegativeButton = (Button) appCompatDialog.findViewById(R.id.refund_negative_button);
+        Button refundNegativeButton = appCompatDialog.findViewById(R.id.refund_negative_button);
         refundNegativeButton.setTypeface(Utils.getFont(getActivity()));
         refundNegativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
