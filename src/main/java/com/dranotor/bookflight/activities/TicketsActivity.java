@@ -193,7 +193,7 @@ public class TicketsActivity extends ParentActivity implements TicketProvider.Ti
 
     private void bindTotalCount(int totalCount) {
         // Rounded up. For example, 25 tickets give 3 pages and 20 tickets 2.
-        totalPage = (int) ((totalCount + PAGE_SIZE - 1) / PAGE_SIZE);
+        totalPage = ((totalCount + PAGE_SIZE - 1) / PAGE_SIZE);
     }
 
     @Override
