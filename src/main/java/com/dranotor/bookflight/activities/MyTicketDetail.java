@@ -43,7 +43,7 @@ public class MyTicketDetail extends ParentActivity {
         setContentView(R.layout.my_ticket_detail);
         overridePendingTransition(R.anim.in_right, R.anim.out_right);
 
-        mProgressBar = (ProgressBar) findViewById(R.id.progressBar_my_tickets);
+        mProgressBar = findViewById(R.id.progressBar_my_tickets);
 
 
 
@@ -138,13 +138,13 @@ public class MyTicketDetail extends ParentActivity {
         }
 
         // The passenger list is built from the ticket's raw JSON data.
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.passengers);
+        RecyclerView recyclerView = findViewById(R.id.passengers);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         PassengersDetailAdpter adapter = new PassengersDetailAdpter(entity.getTicketJsonData());
         recyclerView.setAdapter(adapter);
 
 
-        Button show = ((Button) findViewById(R.id.showTicket));
+        Button show = findViewById(R.id.showTicket);
 
         show.setTypeface(Utils.getFontIranSans(this));
         show.setOnClickListener(new View.OnClickListener() {
@@ -178,19 +178,19 @@ public class MyTicketDetail extends ParentActivity {
 
     private void initialToolbar() {
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.ticket_toolbar);
-        ((ImageButton) myToolbar.findViewById(R.id.three_dots)).setVisibility(View.GONE);
+        Toolbar myToolbar = findViewById(R.id.ticket_toolbar);
+        myToolbar.findViewById(R.id.three_dots).setVisibility(View.GONE);
 
 
-        ImageButton button = (ImageButton) myToolbar.findViewById(R.id.toolbar_navigation_btn);
+        ImageButton button = myToolbar.findViewById(R.id.toolbar_navigation_btn);
         myToolbar.findViewById(R.id.toolbar_navigation_btn).setVisibility(View.INVISIBLE);
 
-        ((TextView) myToolbar.findViewById(R.id.toolbar_txt)).setVisibility(View.VISIBLE);
+        myToolbar.findViewById(R.id.toolbar_txt).setVisibility(View.VISIBLE);
 
         button.setImageResource(R.drawable.ic_back);
         button.setVisibility(View.VISIBLE);
 
-        TextView toolbarTitle = (TextView) myToolbar.findViewById(R.id.title);
+        TextView toolbarTitle = myToolbar.findViewById(R.id.title);
         toolbarTitle.setTypeface(Utils.getBoldFont(this));
         toolbarTitle.setText(R.string.my_ticketDetail);
         setSupportActionBar(myToolbar);

@@ -121,7 +121,7 @@ public class TicketsActivity extends ParentActivity implements TicketProvider.Ti
 
 
     private void bindViews() {
-        recyclerViewTicket = (RecyclerView) findViewById(R.id.recycler_my_tickets);
+        recyclerViewTicket = findViewById(R.id.recycler_my_tickets);
         myTicketAdapter = new MyTicketsAdapter(this, Constants.TICKET_VIEW_TYPE.MY_TICKETS_TYPE);
         myTicketAdapter.setTicketsAdapterListener(this);
         recyclerViewTicket.setLayoutManager(new LinearLayoutManager(this));
@@ -131,18 +131,18 @@ public class TicketsActivity extends ParentActivity implements TicketProvider.Ti
     }
 
     public void initialToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.ticket_toolbar);
-        ImageButton more = (ImageButton) toolbar.findViewById(R.id.three_dots);
+        Toolbar toolbar = findViewById(R.id.ticket_toolbar);
+        ImageButton more = toolbar.findViewById(R.id.three_dots);
         more.setVisibility(View.GONE);
-        ImageButton navBtn = (ImageButton) toolbar.findViewById(R.id.toolbar_navigation_btn);
+        ImageButton navBtn = toolbar.findViewById(R.id.toolbar_navigation_btn);
 
         toolbar.findViewById(R.id.toolbar_navigation_btn).setVisibility(View.INVISIBLE);
-        TextView textView = (TextView) toolbar.findViewById(R.id.toolbar_txt);
+        TextView textView = toolbar.findViewById(R.id.toolbar_txt);
         textView.setVisibility(View.VISIBLE);
 
         navBtn.setImageResource(R.drawable.ic_back);
         navBtn.setVisibility(View.VISIBLE);
-        TextView title = (TextView) toolbar.findViewById(R.id.title);
+        TextView title = toolbar.findViewById(R.id.title);
         title.setTypeface(Utils.getBoldFont(this));
         title.setText(R.string.my_ticket);
 

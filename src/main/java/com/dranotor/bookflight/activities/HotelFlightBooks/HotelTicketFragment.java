@@ -47,7 +47,7 @@ public class HotelTicketFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_hotel_flight_ticket, container, false);
 
-        hotel_tickets_recyclerView = (CustomRecyclerView) v.findViewById(R.id.hotel_tickets_recyclerView);
+        hotel_tickets_recyclerView = v.findViewById(R.id.hotel_tickets_recyclerView);
 
         HotelTicketAdapter adapter = new HotelTicketAdapter(getActivity());
         hotel_tickets_recyclerView.setAdapter(adapter);

@@ -29,8 +29,8 @@ public class Hotel_FlightTicketsActivity extends AppCompatActivity implements Ho
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hotel_flight_tickets);
         initialToolbar();
-        tabLayout = (TabLayout) findViewById(R.id.tab_hotel_flight);
-        viewPager = (ViewPager) findViewById(R.id.view_pager_hotel_flight);
+        tabLayout = findViewById(R.id.tab_hotel_flight);
+        viewPager = findViewById(R.id.view_pager_hotel_flight);
         // Linked before the adapter exists; setUpViewPager attaches the adapter afterwards.
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setCurrentItem(0);
@@ -88,20 +88,20 @@ public class Hotel_FlightTicketsActivity extends AppCompatActivity implements Ho
      */
     public void initialToolbar() {
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ImageButton three_dots = (ImageButton) toolbar.findViewById(R.id.three_dots);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        ImageButton three_dots = toolbar.findViewById(R.id.three_dots);
         three_dots.setVisibility(View.GONE);
 
-        final ImageButton navigation = (ImageButton) toolbar.findViewById(R.id.toolbar_navigation_btn);
+        final ImageButton navigation = toolbar.findViewById(R.id.toolbar_navigation_btn);
         // Same id as navigation, so both refer to one view. The later setVisibility(VISIBLE) wins,
         // and the button ends up visible.
         final View navigation_viewGroup = toolbar.findViewById(R.id.toolbar_navigation_btn);
         navigation_viewGroup.setVisibility(View.INVISIBLE);
-        TextView toolbarTxt = (TextView) toolbar.findViewById(R.id.toolbar_txt);
+        TextView toolbarTxt = toolbar.findViewById(R.id.toolbar_txt);
         toolbarTxt.setVisibility(View.VISIBLE);
         navigation.setImageResource(R.drawable.ic_back);
         navigation.setVisibility(View.VISIBLE);
-        toolbarTitle = (TextView) toolbar.findViewById(R.id.title);
+        toolbarTitle = toolbar.findViewById(R.id.title);
         toolbarTitle.setTypeface(Utils.getBoldFont(this));
         toolbarTitle.setText(R.string.my_reserves);
         setSupportActionBar(toolbar);

@@ -121,19 +121,19 @@ public class TransactionsActivity extends ParentActivity implements TransactionP
     }
 
     private void initialToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.transaction_toolbar);
-        ImageButton three_dots = (ImageButton) toolbar.findViewById(R.id.three_dots);
+        Toolbar toolbar = findViewById(R.id.transaction_toolbar);
+        ImageButton three_dots = toolbar.findViewById(R.id.three_dots);
         three_dots.setVisibility(View.GONE);
 
-        final ImageButton navigation = (ImageButton) toolbar.findViewById(R.id.toolbar_navigation_btn);
+        final ImageButton navigation = toolbar.findViewById(R.id.toolbar_navigation_btn);
         // Same id as navigation, so both refer to one view and the later VISIBLE call wins.
         final View navigation_viewGroup = toolbar.findViewById(R.id.toolbar_navigation_btn);
         navigation_viewGroup.setVisibility(View.INVISIBLE);
-        TextView toolbarTxt = (TextView) toolbar.findViewById(R.id.toolbar_txt);
+        TextView toolbarTxt = toolbar.findViewById(R.id.toolbar_txt);
         toolbarTxt.setVisibility(View.VISIBLE);
         navigation.setImageResource(R.drawable.ic_back);
         navigation.setVisibility(View.VISIBLE);
-        TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.title);
+        TextView toolbarTitle = toolbar.findViewById(R.id.title);
         toolbarTitle.setTypeface(Utils.getBoldFont(this));
         toolbarTitle.setText(R.string.my_transaction);
         setSupportActionBar(toolbar);
@@ -149,7 +149,7 @@ public class TransactionsActivity extends ParentActivity implements TransactionP
     private void bindViews() {
         ((TextView) findViewById(R.id.trakonesh_txt)).setTypeface(Utils.getFont(this));
 
-        recyclerViewTransaction = (RecyclerView) findViewById(R.id.recycle_transaction);
+        recyclerViewTransaction = findViewById(R.id.recycle_transaction);
         linearLayoutManager = new LinearLayoutManager(this);
         recyclerViewTransaction.setLayoutManager(linearLayoutManager);
         transactionAdapter = new TransactionAdapter(this);
