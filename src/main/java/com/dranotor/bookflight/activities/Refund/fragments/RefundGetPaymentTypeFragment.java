@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dranotor.bookflight.BuildConfig;
 import com.dranotor.bookflight.R;
 import com.dranotor.bookflight.activities.Refund.Listeners.OnGetPaymentResponseListener;
 import com.dranotor.bookflight.activities.Refund.ViewHolders.RefundGetPaymentTypeFragment_VH;
@@ -97,7 +98,7 @@ public class RefundGetPaymentTypeFragment extends Fragment implements OnGetPayme
         viewHolder.setPaymentOptionsLayoutVisibilityStatus(View.VISIBLE);
         viewHolder.setButtonsLayoutVisibilityStatus(View.VISIBLE);
 
-        if ("saatraap".equals("captan") || "saatraap".equals("safar24"))
+        if (BuildConfig.FLAVOR.equals("captan") || BuildConfig.FLAVOR.equals("safar24"))
             viewHolder.setRefund_finelessVisibilityStatus(View.GONE);
         // The bank refund option stays visible only when the response's payment type is exactly 1.
         if (response.getPaymentType() != 1)
