@@ -99,7 +99,7 @@ public class TransactionsActivity extends ParentActivity implements TransactionP
     private void getTransaction(int pageNumber) {
         // Only the first page uses the full-screen progress view. Later pages show Paginate's
         // loading row instead.
-        if (pageNumber == 1)
+        if (pageNumber == FIRST_PAGE)
             findViewById(R.id.transaction_progress).setVisibility(View.VISIBLE);
 
         bindProvider();
@@ -121,19 +121,19 @@ public class TransactionsActivity extends ParentActivity implements TransactionP
     }
 
     private void initialToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.transaction_toolbar);
-        ImageButton three_dots = (ImageButton) toolbar.findViewById(R.id.three_dots);
+        Toolbar toolbar = findViewById(R.id.transaction_toolbar);
+        ImageButton three_dots = toolbar.findViewById(R.id.three_dots);
         three_dots.setVisibility(View.GONE);
 
-        final ImageButton navigation = (ImageButton) toolbar.findViewById(R.id.toolbar_navigation_btn);
+        final ImageButton navigation = toolbar.findViewById(R.id.toolbar_navigation_btn);
         // Same id as navigation, so both refer to one view and the later VISIBLE call wins.
         final View navigation_viewGroup = toolbar.findViewById(R.id.toolbar_navigation_btn);
         navigation_viewGroup.setVisibility(View.INVISIBLE);
-        TextView toolbarTxt = (TextView) toolbar.findViewById(R.id.toolbar_txt);
+        TextView toolbarTxt = toolbar.findViewById(R.id.toolbar_txt);
         toolbarTxt.setVisibility(View.VISIBLE);
         navigation.setImageResource(R.drawable.ic_back);
         navigation.setVisibility(View.VISIBLE);
-        TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.title);
+        TextView toolbarTitle = toolbar.findViewById(R.id.title);
         toolbarTitle.setTypeface(Utils.getBoldFont(this));
         toolbarTitle.setText(R.string.my_transaction);
         setSupportActionBar(toolbar);
@@ -149,7 +149,7 @@ public class TransactionsActivity extends ParentActivity implements TransactionP
     private void bindViews() {
         ((TextView) findViewById(R.id.trakonesh_txt)).setTypeface(Utils.getFont(this));
 
-        recyclerViewTransaction = (RecyclerView) findViewById(R.id.recycle_transaction);
+        recyclerViewTransaction = findViewById(R.id.recycle_transaction);
         linearLayoutManager = new LinearLayoutManager(this);
         recyclerViewTransaction.setLayoutManager(linearLayoutManager);
         transactionAdapter = new TransactionAdapter(this);
@@ -163,7 +163,7 @@ public class TransactionsActivity extends ParentActivity implements TransactionP
         findViewById(R.id.transaction_progress).setVisibility(View.GONE);
         // Branches on the page field, which onLoadMore advances before sending. It therefore
         // reflects the page in flight.
-        if (page == 1) { //first page
+        if (page == FIRST_PAGE) { //first page
             handleFirstPageSuccess(response);
         } else { // after first page
             handleAfterFirstPagesSuccess(response);
@@ -200,7 +200,7 @@ public class TransactionsActivity extends ParentActivity implements TransactionP
 
     @Override
     public void onTransactionHasError(String message) {
-        if (page == 1) { //first page
+        if (page == FIRST_PAGE) { //first page
             handleFirstPageError(message);
         } else { //scroll response
             // The error row receives a code per failure kind: 700 for a message error, 500 for a
@@ -223,7 +223,7 @@ public class TransactionsActivity extends ParentActivity implements TransactionP
 
     @Override
     public void onTransactionServerError() {
-        if (page == 1) { //first page
+        if (page == FIRST_PAGE) { //first page
             handleFirstPageServerError();
         } else { //scroll response
             errorListItemCreator.setErrorCode(500);
@@ -239,7 +239,7 @@ public class TransactionsActivity extends ParentActivity implements TransactionP
 
     @Override
     public void onTransactionNotReceived() {
-        if (page == 1) { //first page
+        if (page == FIRST_PAGE) { //first page
             handleFirstPageReceivingError();
         } else { //scroll response
             errorListItemCreator.setErrorCode(600);

@@ -59,12 +59,12 @@ public class MyTempBooksAdapter extends RecyclerView.Adapter<MyTempBooksAdapter.
             is.read(buffer);
             is.close();
             String json = new String(buffer, "UTF-8");
-            String[] xx = json.split(",");
-            for (int i = 0; i < xx.length; i++) {
+            String[] pairs = json.split(",");
+            for (int i = 0; i < pairs.length; i++) {
                 Airline airline = new Airline();
-                String[] zz = xx[i].split(":");
-                airline.setAirline_code(zz[0]);
-                airline.setAirline_name(zz[1]);
+                String[] codeAndName = pairs[i].split(":");
+                airline.setAirline_code(codeAndName[0]);
+                airline.setAirline_name(codeAndName[1]);
                 airlines.add(airline);
             }
         } catch (IOException ex) {
@@ -219,10 +219,10 @@ public class MyTempBooksAdapter extends RecyclerView.Adapter<MyTempBooksAdapter.
      * Resolves any airport code, origin or destination, to its Persian city name. Returns "---"
      * when no airport code matches.
      */
-    private String iterateOverAirports(String origin){
+    private String iterateOverAirports(String airportCode){
         String cityName = "---";
         for (Airport airport: airports) {
-            if (airport.getCode().equals(origin)){
+            if (airport.getCode().equals(airportCode)){
                 cityName = airport.getAirportCityPersianName();
                 break;
             }
@@ -270,16 +270,16 @@ public class MyTempBooksAdapter extends RecyclerView.Adapter<MyTempBooksAdapter.
         public MyTempBookVH(View itemView) {
             super(itemView);
 
-            airline_name = (TextView)itemView.findViewById(R.id.airline_name);
-            airline_logo = (ImageView)itemView.findViewById(R.id.airline_photo);
-            origin = (TextView)itemView.findViewById(R.id.txtOrigin);
-            destination = (TextView)itemView.findViewById(R.id.txtDestination);
-            buyTicket = (TextView)itemView.findViewById(R.id.buyTicketTime);
-            reserve_number = (TextView)itemView.findViewById(R.id.txtReserve_number);
-            oneway_twoway = (TextView)itemView.findViewById(R.id.txtOneWay_twoWay);
-            passenger_count = (TextView)itemView.findViewById(R.id.txtPassengerCount);
-            flight_time = (TextView)itemView.findViewById(R.id.txtFlightTime);
-            ticket_price = (TextView)itemView.findViewById(R.id.ticket_price);
+            airline_name = itemView.findViewById(R.id.airline_name);
+            airline_logo = itemView.findViewById(R.id.airline_photo);
+            origin = itemView.findViewById(R.id.txtOrigin);
+            destination = itemView.findViewById(R.id.txtDestination);
+            buyTicket = itemView.findViewById(R.id.buyTicketTime);
+            reserve_number = itemView.findViewById(R.id.txtReserve_number);
+            oneway_twoway = itemView.findViewById(R.id.txtOneWay_twoWay);
+            passenger_count = itemView.findViewById(R.id.txtPassengerCount);
+            flight_time = itemView.findViewById(R.id.txtFlightTime);
+            ticket_price = itemView.findViewById(R.id.ticket_price);
 
             // The listener is read when the tap happens, so it can be set or cleared after the
             // holders are created. getAdapterPosition gives the row's current position.
