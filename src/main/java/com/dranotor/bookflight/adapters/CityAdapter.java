@@ -48,11 +48,11 @@ public class CityAdapter extends CountryAdapter {
      * The parameters are, in order: the airport code, the Persian city name and the English city
      * name.
      */
-    private DomesticAirport createDomesticAirport(String tbz, String s, String tabriz) {
+    private DomesticAirport createDomesticAirport(String code, String persianName, String englishName) {
         DomesticAirport dom=new DomesticAirport();
-        dom.setCityName(s);
-        dom.setId(tbz);
-        dom.setEnglishCityName(tabriz);
+        dom.setCityName(persianName);
+        dom.setId(code);
+        dom.setEnglishCityName(englishName);
         return dom;
     }
 

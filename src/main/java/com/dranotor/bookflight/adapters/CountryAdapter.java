@@ -209,7 +209,7 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
      * match first, then names that start with the query, then all other matches.
      */
     private class ListOFCountryFilter extends Filter {
-        private String tmp;
+        private String query;
         private ArrayList<Airport> filterItems;
 
         @Override
@@ -221,11 +221,11 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
                 filterItems = new ArrayList<>();
 
                 for (Airport airport : internationalCities) {
-                    tmp = constraint.toString().toUpperCase();
-                    if (airport.getA().toUpperCase().equals(tmp) ||
-                            airport.getB().toUpperCase().contains(tmp) ||
-                            airport.getC().toUpperCase().contains(tmp) ||
-                            airport.getAirportCountryAndCityEnglishName().toUpperCase().contains(tmp)) {
+                    query = constraint.toString().toUpperCase();
+                    if (airport.getA().toUpperCase().equals(query) ||
+                            airport.getB().toUpperCase().contains(query) ||
+                            airport.getC().toUpperCase().contains(query) ||
+                            airport.getAirportCountryAndCityEnglishName().toUpperCase().contains(query)) {
                         filterItems.add(airport);
                     }
                 }
@@ -252,7 +252,7 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
             ArrayList<Airport> list = new ArrayList<>();
             for (Iterator<Airport> iterator = filterItems.iterator(); iterator.hasNext(); ) {
                 Airport airport = iterator.next();
-                if (airport.getAirportCountryAndCityEnglishName().toUpperCase().startsWith(tmp)) {
+                if (airport.getAirportCountryAndCityEnglishName().toUpperCase().startsWith(query)) {
                     iterator.remove();
                     list.add(airport);
                 }
@@ -266,7 +266,7 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
         private Airport reorderBasedOnCode() {
             for (Iterator<Airport> iterator = filterItems.iterator(); iterator.hasNext(); ) {
                 Airport next = iterator.next();
-                if (next.getCode().equals(tmp)) {
+                if (next.getCode().equals(query)) {
                     iterator.remove();
                     return next;
                 }
@@ -296,7 +296,7 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
      * names starting with the query, then the rest.
      */
     private class ListOfCityFilter extends Filter {
-        private String tmp;
+        private String query;
         private ArrayList<DomesticAirport> filterItems;
 
         @Override
@@ -307,13 +307,13 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
                 filterItems = new ArrayList<>();
 
                 for (DomesticAirport airport : domesticAirports) {
-                    tmp = constraint.toString().toUpperCase();
-                    if (airport.getDomesticAirportCode().contains(tmp) ||
-                            airport.getDomesticEnglishCityName().toUpperCase().contains(tmp) ||
-                            airport.getDomesticAirportEnglishName().toUpperCase().contains(tmp) ||
+                    query = constraint.toString().toUpperCase();
+                    if (airport.getDomesticAirportCode().contains(query) ||
+                            airport.getDomesticEnglishCityName().toUpperCase().contains(query) ||
+                            airport.getDomesticAirportEnglishName().toUpperCase().contains(query) ||
 
-                            airport.getAirportPersianCityName().contains(tmp) ||
-                            airport.getDomesticPersianAirportName().contains(tmp)) {
+                            airport.getAirportPersianCityName().contains(query) ||
+                            airport.getDomesticPersianAirportName().contains(query)) {
                         filterItems.add(airport);
                     }
                 }
@@ -345,7 +345,7 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
             ArrayList<DomesticAirport> list = new ArrayList<>();
             for (Iterator<DomesticAirport> iterator = filterItems.iterator(); iterator.hasNext(); ) {
                 DomesticAirport airport = iterator.next();
-                if (airport.getDomesticEnglishCityName().toUpperCase().startsWith(tmp)) {
+                if (airport.getDomesticEnglishCityName().toUpperCase().startsWith(query)) {
                     iterator.remove();
                     list.add(airport);
                 }
@@ -356,7 +356,7 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
         private DomesticAirport reorderBasedOnCode() {
             for (Iterator<DomesticAirport> iterator = filterItems.iterator(); iterator.hasNext(); ) {
                 DomesticAirport next = iterator.next();
-                if (next.getDomesticAirportCode().equals(tmp)) {
+                if (next.getDomesticAirportCode().equals(query)) {
                     iterator.remove();
                     return next;
                 }

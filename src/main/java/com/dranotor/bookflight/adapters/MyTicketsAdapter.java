@@ -101,7 +101,7 @@ public class MyTicketsAdapter extends RecyclerView.Adapter<MyTicketsAdapter.Tick
         // An entity with no itineraries binds nothing, so a recycled holder keeps whatever the
         // previous row showed.
         if (entity.getUserTicketItineraries().size() > 0) {
-            UserTicketItinerary i = entity.getUserTicketItineraries().get(0);
+            UserTicketItinerary itinerary = entity.getUserTicketItineraries().get(0);
             bindPrice(holder.txtPrice, entity.getTotalPrice());
             bindAirlineLogo(holder, entity.getTransporterId());
             bindDepartureDate(holder.txtDepartureTime, entity.getUserTicketItineraries().get(0));
@@ -112,14 +112,14 @@ public class MyTicketsAdapter extends RecyclerView.Adapter<MyTicketsAdapter.Tick
                     // A failed city lookup shows the "---" placeholder instead of aborting the
                     // bind.
                     try {
-                        String originCity = listOfCities.getCityName(i.getDestination());
-                        holder.textDestination.setText(originCity);
+                        String destinationCity = listOfCities.getCityName(itinerary.getDestination());
+                        holder.textDestination.setText(destinationCity);
                     } catch (Exception e) {
                         holder.textDestination.setText("---");
                     }
                     try {
-                        String destinationCity = listOfCities.getCityName(i.getOrigin());
-                        holder.textOrigin.setText(destinationCity);
+                        String originCity = listOfCities.getCityName(itinerary.getOrigin());
+                        holder.textOrigin.setText(originCity);
                     } catch (Exception e) {
                         holder.textOrigin.setText("---");
                     }
@@ -132,19 +132,19 @@ public class MyTicketsAdapter extends RecyclerView.Adapter<MyTicketsAdapter.Tick
             try {
                 // Only the first 10 characters of the created timestamp are converted. A null or
                 // shorter value falls through to the placeholder.
-                holder.textDate.setText(Utils.setTimeFromMiladi2(i.getCreatedDate().substring(0, 10)));
+                holder.textDate.setText(Utils.setTimeFromMiladi2(itinerary.getCreatedDate().substring(0, 10)));
             } catch (Exception e) {
                 holder.textDate.setText("---");
             }
             // Characters 11 to 16 are taken as the HH:mm part. Only null is handled here, so a
             // non-null value must have at least 16 characters.
-            if (i.getDepartureDateTime() != null)
-                holder.textOriginTime.setText(i.getDepartureDateTime().substring(11, 16));
+            if (itinerary.getDepartureDateTime() != null)
+                holder.textOriginTime.setText(itinerary.getDepartureDateTime().substring(11, 16));
             else
                 holder.textOriginTime.setText("---");
 
-            if (i.getArrivalDateTime() != null)
-                holder.textDestinationTime.setText(i.getArrivalDateTime().substring(11, 16));
+            if (itinerary.getArrivalDateTime() != null)
+                holder.textDestinationTime.setText(itinerary.getArrivalDateTime().substring(11, 16));
             else
                 holder.textDestinationTime.setText("---");
 

@@ -30,11 +30,11 @@ public class PassengersPreviewAdapter extends RecyclerView.Adapter<PassengersPre
     private final int reseervationType;
     private List<Passenger> passengers;
 
-    public PassengersPreviewAdapter(Context context, List<PassengerInFlight> list, FlightProposal flight, List<Passenger> passengers2) {
+    public PassengersPreviewAdapter(Context context, List<PassengerInFlight> list, FlightProposal flight, List<Passenger> passengers) {
         this.context = context;
         this.list = list;
         this.flight = flight;
-        this.passengers = passengers2;
+        this.passengers = passengers;
         reseervationType = new SharedPrefManager(context).getReservationType();
     }
 

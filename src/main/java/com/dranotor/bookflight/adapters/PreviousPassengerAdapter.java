@@ -333,8 +333,8 @@ public class PreviousPassengerAdapter extends RecyclerView.Adapter<PreviousPasse
         // The case values depend on titleId and PaxTypeId together. For example, titleId 1 gives
         // 4, 8 and 12 for PaxTypeId 1, 2 and 3, and titleId 2 gives 5, 10 and 15. Any other
         // product returns -1.
-        int xxx = (titleId + 3) * PaxTypeId;
-        switch (xxx) {
+        int iconKey = (titleId + 3) * PaxTypeId;
+        switch (iconKey) {
             case 4://mr
                 return R.drawable.ic_adl_mr;
             case 5://mrs
