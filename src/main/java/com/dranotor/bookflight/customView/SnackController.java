@@ -33,10 +33,10 @@ public class SnackController {
         // context must be an Activity; the snackbar is anchored to its content view.
         snackbar = Snackbar.make(((Activity) context).findViewById(android.R.id.content), "", Snackbar.LENGTH_LONG);
         layout = (Snackbar.SnackbarLayout) snackbar.getView();
-        TextView tt = layout.findViewById(R.id.snackbar_text);
+        TextView snackbarText = layout.findViewById(R.id.snackbar_text);
         // The built-in text is hidden but keeps its space. The custom view is inserted at index 0,
         // ahead of the built-in children.
-        tt.setVisibility(View.INVISIBLE);
+        snackbarText.setVisibility(View.INVISIBLE);
         mInflater = LayoutInflater.from(context);
         // Inflated without a parent, so layout params come from SnackbarLayout when added.
         snackView = mInflater.inflate(R.layout.snackbar, null);
@@ -54,8 +54,8 @@ public class SnackController {
     public SnackController init(Context context, String message, int showDuration) {
         snackbar = Snackbar.make(((Activity) context).findViewById(android.R.id.content), "", showDuration);
         layout = (Snackbar.SnackbarLayout) snackbar.getView();
-        TextView tt = layout.findViewById(R.id.snackbar_text);
-        tt.setVisibility(View.INVISIBLE);
+        TextView snackbarText = layout.findViewById(R.id.snackbar_text);
+        snackbarText.setVisibility(View.INVISIBLE);
         mInflater = LayoutInflater.from(context);
         snackView = mInflater.inflate(R.layout.snackbar, null);
         textViewTop = snackView.findViewById(R.id.snackbar_text);

@@ -24,22 +24,22 @@ public class CalendarDialogueBuilder extends AppCompatDialog {
     private DatePicker datePicker;
     private OnDialogClickListener onDialogClickListener;
 
-    public CalendarDialogueBuilder(Context context, int theme) {
+    public CalendarDialogueBuilder(Context context, int minOrMaxDateType) {
         super(context);
-        init(context, theme);
+        init(context, minOrMaxDateType);
     }
 
     public void setOnDialogClickListener(OnDialogClickListener onDialogClickListener) {
         this.onDialogClickListener = onDialogClickListener;
     }
 
-    private void init(Context context, int theme) {
+    private void init(Context context, int minOrMaxDateType) {
         // Must come before setContentView, because Android rejects window feature requests once
         // content has been added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.calendar_dialog);
         datePicker = (DatePicker) findViewById(R.id.date_picker);
-        setMinOrMaxDate(theme);
+        setMinOrMaxDate(minOrMaxDateType);
         TextView txtTitle = (TextView) findViewById(R.id.dialog_title);
         txtTitle.setTypeface(Utils.getFont(context));
         confirm = (Button) findViewById(R.id.confirm);

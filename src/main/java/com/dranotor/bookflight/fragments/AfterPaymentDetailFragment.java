@@ -68,14 +68,14 @@ public class AfterPaymentDetailFragment extends Fragment {
         try {
             // Gson turns untyped list items into LinkedTreeMap, so passenger fields are read by
             // key.
-            LinkedTreeMap mu=(LinkedTreeMap) flight.getUserTicketPassengers().get(0);
+            LinkedTreeMap passenger=(LinkedTreeMap) flight.getUserTicketPassengers().get(0);
             // The ticket detail is a JSON string inside the passenger map and needs its own parse.
             // dateOfBirth is cut to its first 10 characters, so "yyyy-MM-ddTHH:mm:ss" shows as
             // "yyyy-MM-dd". A shorter string throws and ends the block.
-            TicketDetail ticketDetail=new Gson().fromJson((String) mu.get("ticketDetailJsonData"), TicketDetail.class);
+            TicketDetail ticketDetail=new Gson().fromJson((String) passenger.get("ticketDetailJsonData"), TicketDetail.class);
 
-            ((TextView) rootView.findViewById(R.id.birth_date)).setText(((String)mu.get("dateOfBirth")).substring(0, 10));
-            ((TextView) rootView.findViewById(R.id.passenger_name)).setText((String)mu.get("persianName") + " " + (String)mu.get("persianLastName"));
+            ((TextView) rootView.findViewById(R.id.birth_date)).setText(((String)passenger.get("dateOfBirth")).substring(0, 10));
+            ((TextView) rootView.findViewById(R.id.passenger_name)).setText((String)passenger.get("persianName") + " " + (String)passenger.get("persianLastName"));
             ((TextView) rootView.findViewById(R.id.airline)).setText(ticketDetail.getAirlineCode());
             ((TextView) rootView.findViewById(R.id.date_price)).setText(Double.toString(ticketDetail.getFare().doubleValue()));
             ((TextView) rootView.findViewById(R.id.flight_number)).setText(ticketDetail.getTicketNumber());

@@ -95,16 +95,16 @@ public class FlightFragment extends Fragment implements AlertDialogueBuilder.OnA
     }
 
     /**
-     * ReturnFlight 0 selects the outbound flight and any other value selects the return flight.
+     * flightType 0 selects the outbound flight and any other value selects the return flight.
      * The list must be Serializable at runtime, for example an ArrayList, or the cast throws
      * ClassCastException.
      */
-    public static FlightFragment newInstance(int reservationType, List<TransporterPassengersInfo> transporterPassengersInfos, int ReturnFlight) {
+    public static FlightFragment newInstance(int reservationType, List<TransporterPassengersInfo> transporterPassengersInfos, int flightType) {
         FlightFragment fragment = new FlightFragment();
         Bundle args = new Bundle();
         args.putInt("ReservationType", reservationType);
         args.putSerializable("TRANSPORTERPASSENGERINFOS", (Serializable) transporterPassengersInfos);
-        args.putInt("FLIGHT_TYPE", ReturnFlight);
+        args.putInt("FLIGHT_TYPE", flightType);
         fragment.setArguments(args);
         return fragment;
     }

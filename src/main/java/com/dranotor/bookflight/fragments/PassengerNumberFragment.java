@@ -275,8 +275,8 @@ public class PassengerNumberFragment extends BottomSheetDialogFragment {
             public void onClick(View v) {
                 // Only works when hosted by MainActivity. Arguments go in the order adults,
                 // children, infants.
-                MainActivity fm = (MainActivity) getActivity();
-                fm.setPassengers(swipeNumberPicker_right.getValue()
+                MainActivity mainActivity = (MainActivity) getActivity();
+                mainActivity.setPassengers(swipeNumberPicker_right.getValue()
                         , swipeNumberPicker_mid.getValue()
                         , swipeNumberPicker_left.getValue());
                 dismiss();
