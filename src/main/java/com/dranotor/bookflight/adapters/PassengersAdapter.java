@@ -133,80 +133,80 @@ public class PassengersAdapter
         // The loop walks backwards, so `index` ends at the lowest-positioned passenger with any
         // error. If nothing fails it stays -1, which equals IS_INPUT_VALID.
         for (int i = book.Passengers.size() - 1; i >= 0; i--) {
-            PassengerInFlight holder = book.Passengers.get(i);
+            PassengerInFlight passenger = book.Passengers.get(i);
             //***************************************************** Check For NationalID
 
-            if (sharedPrefrencesManager.getReservationType() == 1 && holder.getNationalityType() == 1) {
+            if (sharedPrefrencesManager.getReservationType() == 1 && passenger.getNationalityType() == 1) {
                 // On failure the stored id is blanked, so the field shows empty on rebind.
-                if (!Utils.checkNationalCodeValidation(holder.NationalId) || holder.NationalId.isEmpty()) {
-                    holder.NationalId = "";
-                    holder.setNationalCodeError(true);
+                if (!Utils.checkNationalCodeValidation(passenger.NationalId) || passenger.NationalId.isEmpty()) {
+                    passenger.NationalId = "";
+                    passenger.setNationalCodeError(true);
                     index = i;
                 } else {
-                    holder.setNationalCodeError(false);
+                    passenger.setNationalCodeError(false);
                 }
             }
             //National ID Check is Finished
 
 
             // Check First Name VALIDATION &  ERROR VISIBILITY
-            if (holder.FirstName.length() < 2) {
-                holder.setFirstNameError(true);// FirstName Error
+            if (passenger.FirstName.length() < 2) {
+                passenger.setFirstNameError(true);// FirstName Error
                 index = i;
             } else {
-                holder.setFirstNameError(false);
+                passenger.setFirstNameError(false);
             }
             // First Name Check is Finished
 
             // Check Last Name VALIDATION &  ERROR VISIBILITY
-            if (holder.LastName.length() < 2) {
-                holder.setLastNameError(true);// LastName Error
+            if (passenger.LastName.length() < 2) {
+                passenger.setLastNameError(true);// LastName Error
                 index = i;
             } else {
-                holder.setLastNameError(false);
+                passenger.setLastNameError(false);
             }
             // Last Name Check is Finished
 
             //***************************************************** Check for Persian Names
-            holder.setPersianLastNameError(false);    // PersianLastName Error
-            holder.setPersianFirstNameError(false);
+            passenger.setPersianLastNameError(false);    // PersianLastName Error
+            passenger.setPersianFirstNameError(false);
             //***************************************************** Check for Persian Names
 
             // Check BirthDate VALIDATION &  ERROR VISIBILITY
-            if (sharedPrefrencesManager.getReservationType() == 2 || holder.getNationalityType() == 2) {
-                holder.setBirthDateError(false);
+            if (sharedPrefrencesManager.getReservationType() == 2 || passenger.getNationalityType() == 2) {
+                passenger.setBirthDateError(false);
             } else {
-                if (!holder.DateOfBirth.isEmpty() && Validation.isBirthDateValid(holder)) {
-                    holder.setBirthDateError(false);
+                if (!passenger.DateOfBirth.isEmpty() && Validation.isBirthDateValid(passenger)) {
+                    passenger.setBirthDateError(false);
                 } else {
                     // Clearing every birth-date part makes onBindViewHolder take its
                     // year-shorter-than-2 branch and empty the day, month and year fields.
-                    holder.setDayOfBirth("");
-                    holder.setMonthOfBirth("");
-                    holder.setYearOfBirth("");
-                    holder.setDateOfBirth("");
-                    holder.setBirthDateError(true);// setBirthDate Error
+                    passenger.setDayOfBirth("");
+                    passenger.setMonthOfBirth("");
+                    passenger.setYearOfBirth("");
+                    passenger.setDateOfBirth("");
+                    passenger.setBirthDateError(true);// setBirthDate Error
                     index = i;
                 }
             }
             // setBirthDate Check is Finished
 
             //*****************************************************----Passport Number
-            if (holder.getNationalityType() == 2
+            if (passenger.getNationalityType() == 2
                     || sharedPrefrencesManager.getReservationType() == 2) {
                 // Only an empty string is flagged. A null PassportNumber passes this check.
-                if (holder.PassportNumber != null && holder.PassportNumber.length() < 1) {
-                    holder.setPassportNumberError(true);// Passport Number Error
+                if (passenger.PassportNumber != null && passenger.PassportNumber.length() < 1) {
+                    passenger.setPassportNumberError(true);// Passport Number Error
                     index = i;
                 } else {
-                    holder.setPassportNumberError(false);
+                    passenger.setPassportNumberError(false);
                 }
             }
             //***************************************************** ----Passport Number
             //*****************************************************  Check Passport Expiration Date
-            if (holder.NationalityType == 2
+            if (passenger.NationalityType == 2
                     || sharedPrefrencesManager.getReservationType() == 2) {
-                long PassPortExpiryToMillisecond = holder.PassportExpiryInMillis;
+                long PassPortExpiryToMillisecond = passenger.PassportExpiryInMillis;
                 String DepartureDate = ((FlightGroup) flight.getFlightGroups().get(0)).getDepartureDate();
                 // The departure date must have at least three '-'-separated numeric parts, in
                 // year, month, day order. Any other shape makes parseInt throw or index past the
@@ -220,30 +220,30 @@ public class PassengersAdapter
                 // suffix the last multiplication would overflow int. The passport must outlast the
                 // first departure by at least this much, otherwise the passenger is flagged.
                 if (PassPortExpiryToMillisecond - calendar.getTimeInMillis() < 6 * 30 * 24 * 60 * 60 * 1000L) {  //180 DAYS
-                    holder.PassPortExpirationDateError = true;  //TextView Error  Make Visible
+                    passenger.PassPortExpirationDateError = true;  //TextView Error  Make Visible
                     index = i;    // get the index an go to that index
                 } else {
-                    holder.PassPortExpirationDateError = false;
+                    passenger.PassPortExpirationDateError = false;
                 }
             }
             //*****************************************************  Check Passport Expiration Date
             //*****************************************************  Check Passport Place Of issue
             if (sharedPrefrencesManager.getReservationType() == 2) {
-                if (TextUtils.isEmpty(holder.PlaceOfIssueName)) {//
-                    holder.PlaceOfIssueError = true;// passport place of issue Error TextView;
+                if (TextUtils.isEmpty(passenger.PlaceOfIssueName)) {//
+                    passenger.PlaceOfIssueError = true;// passport place of issue Error TextView;
                     index = i;
                 } else {
-                    holder.PlaceOfIssueError = false;
+                    passenger.PlaceOfIssueError = false;
                 }
             }
             //*****************************************************   Check Passport Place Of issue
             //*****************************************************  Check Place Of Birth
             if (sharedPrefrencesManager.getReservationType() == 2) {
-                if (TextUtils.isEmpty(holder.PlaceOfBirthName)) {//
-                    holder.PlaceOfBirthError = true;// ForeignPassenger Place Of Birth
+                if (TextUtils.isEmpty(passenger.PlaceOfBirthName)) {//
+                    passenger.PlaceOfBirthError = true;// ForeignPassenger Place Of Birth
                     index = i;
                 } else {
-                    holder.PlaceOfBirthError = false;
+                    passenger.PlaceOfBirthError = false;
                 }
             }
             //*****************************************************  Check Place Of Birth
