@@ -37,7 +37,6 @@ import com.dranotor.bookflight.essetials.Utils;
 import com.dranotor.bookflight.fragments.CountryListFragment;
 import com.dranotor.bookflight.models.Book;
 import com.dranotor.bookflight.models.PassengerInFlight;
-import com.dranotor.bookflight.models.searchModel.FlightGroup;
 import com.dranotor.bookflight.models.searchModel.FlightProposal;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
@@ -207,7 +206,7 @@ public class PassengersAdapter
             if (passenger.NationalityType == 2
                     || sharedPrefrencesManager.getReservationType() == 2) {
                 long PassPortExpiryToMillisecond = passenger.PassportExpiryInMillis;
-                String DepartureDate = ((FlightGroup) flight.getFlightGroups().get(0)).getDepartureDate();
+                String DepartureDate = flight.getFlightGroups().get(0).getDepartureDate();
                 // The departure date must have at least three '-'-separated numeric parts, in
                 // year, month, day order. Any other shape makes parseInt throw or index past the
                 // array.

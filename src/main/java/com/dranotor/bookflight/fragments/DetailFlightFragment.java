@@ -22,7 +22,6 @@ import com.dranotor.bookflight.essetials.Utils;
 import com.dranotor.bookflight.models.searchModel.FlightDetail;
 import com.dranotor.bookflight.models.searchModel.FlightGroup;
 import com.dranotor.bookflight.models.searchModel.FlightProposal;
-import com.dranotor.bookflight.models.searchModel.Pricing;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -74,9 +73,9 @@ public class DetailFlightFragment extends Fragment {
      */
     private void init() {
 
-        FlightGroup flightGroup = (FlightGroup) flight.getFlightGroups().get(0);
+        FlightGroup flightGroup = flight.getFlightGroups().get(0);
 
-        FlightDetail flightDetail = (FlightDetail) flightGroup.getFlightDetails().get(0);
+        FlightDetail flightDetail = flightGroup.getFlightDetails().get(0);
 
         bindAirlineLogo((ImageView) rootView.findViewById(R.id.air_line_logo), flightGroup.getAirlineCode());
 
@@ -130,15 +129,15 @@ public class DetailFlightFragment extends Fragment {
         // inf_price. Fewer than three entries throws.
         TextView adl_price = ((TextView) rootView.findViewById(R.id.adl_price));
         adl_price.setTypeface(boldfont);
-        adl_price.setText(((Pricing) flight.getPricing().get(0)).getVisibleTotal());
+        adl_price.setText(flight.getPricing().get(0).getVisibleTotal());
 
         TextView chd_price = ((TextView) rootView.findViewById(R.id.chd_price));
         chd_price.setTypeface(boldfont);
-        chd_price.setText(((Pricing) flight.getPricing().get(1)).getVisibleTotal());
+        chd_price.setText(flight.getPricing().get(1).getVisibleTotal());
 
         TextView inf_price = ((TextView) rootView.findViewById(R.id.inf_price));
         inf_price.setTypeface(boldfont);
-        inf_price.setText(((Pricing) flight.getPricing().get(2)).getVisibleTotal());
+        inf_price.setText(flight.getPricing().get(2).getVisibleTotal());
 
         TextView date = ((TextView) rootView.findViewById(R.id.date));
         date.setTypeface(Utils.getFont(getActivity()));

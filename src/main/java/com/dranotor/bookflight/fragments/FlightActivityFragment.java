@@ -80,8 +80,8 @@ public class FlightActivityFragment extends Fragment {
 
         // Only the first flight group and its first detail are shown, so both lists must be
         // non-empty.
-        FlightGroup flightGroup = (FlightGroup) flight.getFlightGroups().get(0);
-        FlightDetail flightDetail = (FlightDetail) flightGroup.getFlightDetails().get(0);
+        FlightGroup flightGroup = flight.getFlightGroups().get(0);
+        FlightDetail flightDetail = flightGroup.getFlightDetails().get(0);
 
         // Keeps the soft keyboard hidden while this card is on screen.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
