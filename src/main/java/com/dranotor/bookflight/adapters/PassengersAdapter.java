@@ -533,9 +533,7 @@ public class PassengersAdapter
      */
     @Override
     public int getItemViewType(int position) {
-        int type;
-        type = book.Passengers.get(position).getNationalityType();
-        return type;
+        return book.Passengers.get(position).getNationalityType();
     }
 
     @Override

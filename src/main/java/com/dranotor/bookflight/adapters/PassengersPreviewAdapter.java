@@ -42,8 +42,7 @@ public class PassengersPreviewAdapter extends RecyclerView.Adapter<PassengersPre
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_passenger_preview_tmp, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -107,8 +107,7 @@ public class CustomToolbar extends RelativeLayout implements CustomToolbarAdapte
      * title changes.
      */
     public void setCustomToolbarTitle(String title) {
-        CustomToolbarModel customToolbarModel = builder.setTitle(title).build();
-        toolbarAdapter.setData(customToolbarModel, customRecyclerView);
+        toolbarAdapter.setData(builder.setTitle(title).build(), customRecyclerView);
     }
 
     @Override

@@ -142,8 +142,7 @@ public class PassengerNumberFragment extends BottomSheetDialogFragment {
     };
 
     public static PassengerNumberFragment getInstance() {
-        PassengerNumberFragment fragment = new PassengerNumberFragment();
-        return fragment;
+        return new PassengerNumberFragment();
     }
 
     @Nullable
