@@ -128,7 +128,7 @@ public class PassengersAdapter
     public int isInputValid() {
         // Resetting the flag lets the first error view bound after this pass take focus.
         focus = false;
-        int index = -1;
+        int index = IS_INPUT_VALID;
         // The loop walks backwards, so `index` ends at the lowest-positioned passenger with any
         // error. If nothing fails it stays -1, which equals IS_INPUT_VALID.
         for (int i = book.Passengers.size() - 1; i >= 0; i--) {

@@ -16,7 +16,7 @@ import com.dranotor.bookflight.R;
 public class CustomToolbar extends RelativeLayout implements CustomToolbarAdapter.CustomToolbarAdapterCallBack {
     private static final String TAG = CustomToolbar.class.getSimpleName();
     private final int NORMAL_TOOLBAR_MODE = 1, SEARCH_TOOLBAR_MODE = 2, FULL_SEARCH_TOOLBAR_MODE = 3;
-    private int toolbarMode = 1;
+    private int toolbarMode = NORMAL_TOOLBAR_MODE;
     private CustomToolbarContract.NormalContract normalContract;
     private CustomToolbarContract.SearchSupportContract searchSupportContract;
     private CustomRecyclerView customRecyclerView;
@@ -49,8 +49,8 @@ public class CustomToolbar extends RelativeLayout implements CustomToolbarAdapte
     private void init(Context context, AttributeSet attrs) {
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomToolbar);
         // index 8: toolbar mode attribute
-        if (a.hasValue(8)) {
-            toolbarMode = a.getInt(8, NORMAL_TOOLBAR_MODE);
+        if (a.hasValue(R.styleable.CustomToolbar_ctToolbarMode)) {
+            toolbarMode = a.getInt(R.styleable.CustomToolbar_ctToolbarMode, NORMAL_TOOLBAR_MODE);
             bindToolbarAttrs(context, a);
         }
         a.recycle();
@@ -59,34 +59,34 @@ public class CustomToolbar extends RelativeLayout implements CustomToolbarAdapte
 
 
     /**
-     * Numeric arguments are positions in R.styleable.CustomToolbar. Colors and icons fall back to
-     * app resources when absent. Title and hint are set only when present.
+     * Colors and icons fall back to app resources when absent. Title and hint are set only when
+     * present.
      */
     private void bindToolbarAttrs(Context context, TypedArray a) {
         builder = new CustomToolbarModel.Builder();
-        String title = a.getString(9);
+        String title = a.getString(R.styleable.CustomToolbar_ctToolbarTitle);
         if (title != null) {
             builder.setTitle(title);
         }
-        String hint = a.getString(2);
+        String hint = a.getString(R.styleable.CustomToolbar_ctHint);
         if (hint != null) {
             builder.setHint(hint);
         }
-        int titleColor = a.getColor(10, context.getResources().getColor(R.color.colorPrimary));
+        int titleColor = a.getColor(R.styleable.CustomToolbar_ctToolbarTitleColor, context.getResources().getColor(R.color.colorPrimary));
         builder.setTitleColor(titleColor);
-        int hintColor = a.getColor(3, context.getResources().getColor(R.color.black));
+        int hintColor = a.getColor(R.styleable.CustomToolbar_ctHintColor, context.getResources().getColor(R.color.black));
         builder.setHintColor(hintColor);
-        int searchQueryColor = a.getColor(6, context.getResources().getColor(R.color.colorPrimary));
+        int searchQueryColor = a.getColor(R.styleable.CustomToolbar_ctSearchQueryColor, context.getResources().getColor(R.color.colorPrimary));
         builder.setSearchQueryColor(searchQueryColor);
-        int searchIconResId = a.getResourceId(5, R.drawable.ic_search);
+        int searchIconResId = a.getResourceId(R.styleable.CustomToolbar_ctSearchIcon, R.drawable.ic_search);
         builder.setSearchIconResId(searchIconResId);
-        int backIconResId = a.getResourceId(0, R.drawable.ic_back);
+        int backIconResId = a.getResourceId(R.styleable.CustomToolbar_ctBackIcon, R.drawable.ic_back);
         builder.setBackIconResId(backIconResId);
-        int clearIconResId = a.getResourceId(1, R.drawable.ic_close);
+        int clearIconResId = a.getResourceId(R.styleable.CustomToolbar_ctClearIcon, R.drawable.ic_close);
         builder.setClearIconResId(clearIconResId);
-        int normalToolbarModeBackResId = a.getResourceId(4, R.drawable.normal_toolbar_background);
+        int normalToolbarModeBackResId = a.getResourceId(R.styleable.CustomToolbar_ctNormalBackground, R.drawable.normal_toolbar_background);
         builder.setNormalToolbarModeBackResId(normalToolbarModeBackResId);
-        int searchToolbarModeBackResId = a.getResourceId(7, R.drawable.search_toolbar_background);
+        int searchToolbarModeBackResId = a.getResourceId(R.styleable.CustomToolbar_ctSearchToolbarBackground, R.drawable.search_toolbar_background);
         builder.setSearchToolbarModeBackResId(searchToolbarModeBackResId);
         // Inflating with this as root attaches the layout to this view, so the lookup below
         // searches this view's children.

@@ -30,7 +30,7 @@ public class CustomToolbarAdapter extends RecyclerView.Adapter<CustomToolbarAdap
      * mainToolbarMode 0 means unset. The first setCustomToolbarMode call fixes it, and later calls
      * change only the current mode.
      */
-    private int customToolbarMode = 1, mainToolbarMode = 0;
+    private int customToolbarMode = NORMAL_TOOLBAR_MODE, mainToolbarMode = 0;
     private CustomToolbarModel customToolbarModel;
     private Context context;
     private DelayHandler delayHandler;
