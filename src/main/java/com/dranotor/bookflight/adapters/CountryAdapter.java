@@ -184,9 +184,9 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
         public CountryViewHolder(View itemView) {
             super(itemView);
             parent=itemView.findViewById(R.id.airport_row);
-            airportCode = (TextView) itemView.findViewById(R.id.airport_code);
-            airportEnglishName = (TextView) itemView.findViewById(R.id.airport_english_name);
-            airportPersianName = (TextView) itemView.findViewById(R.id.airport_persian_name);
+            airportCode = itemView.findViewById(R.id.airport_code);
+            airportEnglishName = itemView.findViewById(R.id.airport_english_name);
+            airportPersianName = itemView.findViewById(R.id.airport_persian_name);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -610,14 +610,14 @@ public class PassengersAdapter
          */
         public PassengerViewHolder(View view, final int viewType) {
             super(view);
-            persianFirstName = (TextInputLayout) view.findViewById(R.id.text_input_pesian_first_name);
-            persianLastName = (TextInputLayout) view.findViewById(R.id.text_input_persian_last_name);
-            textViewPassportExpirationDateError = (TextView) view.findViewById(R.id.passport_expiration_error);
-            textViewForForiegnBirthError = (TextView) view.findViewById(R.id.birth_date_error);
-            textViewPlaceOfIssueError = (TextView) view.findViewById(R.id.place_of_issue_error);
-            textViewPlaceOfBirthError = (TextView) view.findViewById(R.id.place_of_birth_error);
+            persianFirstName = view.findViewById(R.id.text_input_pesian_first_name);
+            persianLastName = view.findViewById(R.id.text_input_persian_last_name);
+            textViewPassportExpirationDateError = view.findViewById(R.id.passport_expiration_error);
+            textViewForForiegnBirthError = view.findViewById(R.id.birth_date_error);
+            textViewPlaceOfIssueError = view.findViewById(R.id.place_of_issue_error);
+            textViewPlaceOfBirthError = view.findViewById(R.id.place_of_birth_error);
 
-            passportExpiryLayout = (TextInputLayout) view.findViewById(R.id.passportExpiryLayout);
+            passportExpiryLayout = view.findViewById(R.id.passportExpiryLayout);
             passportExpiryLayout.getEditText().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -630,7 +630,7 @@ public class PassengersAdapter
                 }
             });
 
-            foreignPassengerBirthDayLayout = (TextInputLayout) view.findViewById(R.id.foreignPassengerBirthDayLayout);
+            foreignPassengerBirthDayLayout = view.findViewById(R.id.foreignPassengerBirthDayLayout);
             foreignPassengerBirthDayLayout.getEditText().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -641,80 +641,80 @@ public class PassengersAdapter
                 }
             });
 
-            textViewNational = (TextView) view.findViewById(R.id.national_text);
-            TextView birth = ((TextView) view.findViewById(R.id.birth));
+            textViewNational = view.findViewById(R.id.national_text);
+            TextView birth = view.findViewById(R.id.birth);
             birth.setTypeface(Utils.getFont(mContext));
 
-            TextInputLayout text_input_pesian_first_name = ((TextInputLayout) view.findViewById(R.id.text_input_pesian_first_name));
+            TextInputLayout text_input_pesian_first_name = view.findViewById(R.id.text_input_pesian_first_name);
             text_input_pesian_first_name.setTypeface(Utils.getFont(mContext));
 
-            TextInputLayout text_input_persian_last_name = ((TextInputLayout) view.findViewById(R.id.text_input_persian_last_name));
+            TextInputLayout text_input_persian_last_name = view.findViewById(R.id.text_input_persian_last_name);
             text_input_persian_last_name.setTypeface(Utils.getFont(mContext));
 
-            TextInputLayout text_input_first_name = ((TextInputLayout) view.findViewById(R.id.text_input_first_name));
+            TextInputLayout text_input_first_name = view.findViewById(R.id.text_input_first_name);
             text_input_first_name.setTypeface(Utils.getFont(mContext));
 
-            TextInputLayout text_input_last_name = ((TextInputLayout) view.findViewById(R.id.text_input_last_name));
+            TextInputLayout text_input_last_name = view.findViewById(R.id.text_input_last_name);
             text_input_last_name.setTypeface(Utils.getFont(mContext));
-            TextInputLayout text_input_national_id = ((TextInputLayout) view.findViewById(R.id.text_input_national_id));
+            TextInputLayout text_input_national_id = view.findViewById(R.id.text_input_national_id);
             text_input_national_id.setTypeface(Utils.getFont(mContext));
-            TextInputLayout input_passport = (TextInputLayout) view.findViewById(R.id.input_passport);
+            TextInputLayout input_passport = view.findViewById(R.id.input_passport);
             input_passport.setTypeface(Utils.getFont(mContext));
 
-            national_code = (TextInputLayout) view.findViewById(R.id.text_input_national_id);
+            national_code = view.findViewById(R.id.text_input_national_id);
 
-            birthDay_layout = (RelativeLayout) view.findViewById(R.id.birth_day_layout);
-            foriegn_nationality_layout = (LinearLayout) view.findViewById(R.id.foriegn_nationality_layout);
-            nationality_type = (MaterialSpinner) view.findViewById(R.id.spinner_nationality_type);
-            place_of_birth = (TextView) view.findViewById(R.id.spinner_place_of_birth);
-            passport_place_of_issue = (TextView) view.findViewById(R.id.spinner_place_of_issue);
-            tvHeader = (TextView) view.findViewById(R.id.textView);
+            birthDay_layout = view.findViewById(R.id.birth_day_layout);
+            foriegn_nationality_layout = view.findViewById(R.id.foriegn_nationality_layout);
+            nationality_type = view.findViewById(R.id.spinner_nationality_type);
+            place_of_birth = view.findViewById(R.id.spinner_place_of_birth);
+            passport_place_of_issue = view.findViewById(R.id.spinner_place_of_issue);
+            tvHeader = view.findViewById(R.id.textView);
             tvHeader.setTypeface(Utils.getFont(mContext));
-            buttonViewPassenger = (Button) view.findViewById(R.id.button_formerly_passenger);
-            buttonDeletePassenger = (Button) view.findViewById(R.id.button_delete_passenger);
-            etFirstName = (EditText) view.findViewById(R.id.fname);
+            buttonViewPassenger = view.findViewById(R.id.button_formerly_passenger);
+            buttonDeletePassenger = view.findViewById(R.id.button_delete_passenger);
+            etFirstName = view.findViewById(R.id.fname);
             etFirstName.setTypeface(Utils.getFont(mContext));
             // The Latin name fields refuse Persian letters.
             etFirstName.setFilters(new InputFilter[]{persianFilter});
-            etLastName = (EditText) view.findViewById(R.id.lname);
+            etLastName = view.findViewById(R.id.lname);
             etLastName.setTypeface(Utils.getFont(mContext));
             etLastName.setFilters(new InputFilter[]{persianFilter});
-            etNationalId = (EditText) view.findViewById(R.id.code);
+            etNationalId = view.findViewById(R.id.code);
 
-            tvBirthDate = (TextView) view.findViewById(R.id.birth);
+            tvBirthDate = view.findViewById(R.id.birth);
 
-            tvGender = (TextView) view.findViewById(R.id.gender);
+            tvGender = view.findViewById(R.id.gender);
             tvGender.setTypeface(Utils.getFont(mContext));
-            rbMale = (RadioButton) view.findViewById(R.id.button22);
+            rbMale = view.findViewById(R.id.button22);
             rbMale.setTypeface(Utils.getFont(mContext));
-            rbFemale = (RadioButton) view.findViewById(R.id.button21);
+            rbFemale = view.findViewById(R.id.button21);
             rbFemale.setTypeface(Utils.getFont(mContext));
 
             /// Passport Number EditText
-            editPassportNumber = (EditText) view.findViewById(R.id.passport_number);
+            editPassportNumber = view.findViewById(R.id.passport_number);
             /// Birth_Year EditText
-            birthYear = (EditText) view.findViewById(R.id.year);
+            birthYear = view.findViewById(R.id.year);
             birthYear.setFilters(Validation.getYearInputFilter());
             /// Birth Month EditText
-            birthMonth = (EditText) view.findViewById(R.id.month);
+            birthMonth = view.findViewById(R.id.month);
             birthMonth.setFilters(Validation.getMonthInputFilter());
             /// Birth DayEditText
-            birthDay = (EditText) view.findViewById(R.id.day);
+            birthDay = view.findViewById(R.id.day);
             birthDay.setFilters(Validation.getDayInputFilter());
             ///
-            textViewNationalIdError = (TextView) view.findViewById(R.id.text_view_national_id_error);
-            textViewFirstNameError = (TextView) view.findViewById(R.id.text_view_first_name_error);
-            textViewLastNameError = (TextView) view.findViewById(R.id.text_view_last_name_error);
-            textViewDateError = (TextView) view.findViewById(R.id.text_view_birth_day_error);
-            textViewPersianFirstNameError = (TextView) view.findViewById(R.id.text_view_persian_first_name_error);
-            textViewPersianLastNameError = (TextView) view.findViewById(R.id.text_view_persian_last_name_error);
-            textViewPassportNumberError = (TextView) view.findViewById(R.id.text_view_passport_number_error);
+            textViewNationalIdError = view.findViewById(R.id.text_view_national_id_error);
+            textViewFirstNameError = view.findViewById(R.id.text_view_first_name_error);
+            textViewLastNameError = view.findViewById(R.id.text_view_last_name_error);
+            textViewDateError = view.findViewById(R.id.text_view_birth_day_error);
+            textViewPersianFirstNameError = view.findViewById(R.id.text_view_persian_first_name_error);
+            textViewPersianLastNameError = view.findViewById(R.id.text_view_persian_last_name_error);
+            textViewPassportNumberError = view.findViewById(R.id.text_view_passport_number_error);
             ///
-            editTextPersainName = (EditText) view.findViewById(R.id.edit_text_persian_name);
+            editTextPersainName = view.findViewById(R.id.edit_text_persian_name);
             editTextPersainName.setTypeface(Utils.getFont(mContext));
             // The Persian name fields refuse English letters.
             editTextPersainName.setFilters(new InputFilter[]{englishFilter});
-            editTextPersianLastName = (EditText) view.findViewById(R.id.edit_text_persian_family);
+            editTextPersianLastName = view.findViewById(R.id.edit_text_persian_family);
             editTextPersianLastName.setTypeface(Utils.getFont(mContext));
             editTextPersianLastName.setFilters(new InputFilter[]{englishFilter});
             ////

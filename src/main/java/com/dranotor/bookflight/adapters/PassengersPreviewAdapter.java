@@ -113,8 +113,8 @@ public class PassengersPreviewAdapter extends RecyclerView.Adapter<PassengersPre
 
         public ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.txtPassengerName);
-            price = (TextView) itemView.findViewById(R.id.txtTicketPrice1);
+            name = itemView.findViewById(R.id.txtPassengerName);
+            price = itemView.findViewById(R.id.txtTicketPrice1);
             passengerId = itemView.findViewById(R.id.txtPassengerId);
             // Reservation type 2 gets the English font for the document number; every other type
             // gets the default font.

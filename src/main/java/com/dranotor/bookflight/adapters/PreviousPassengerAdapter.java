@@ -301,10 +301,10 @@ public class PreviousPassengerAdapter extends RecyclerView.Adapter<PreviousPasse
             // matches because getItemViewType returns the same field. Placeholder holders leave
             // name, icon and edit null.
             if (viewType == NORMAL_PERSON_LAYOUT) {
-                name = (TextView) itemView.findViewById(R.id.personName);
+                name = itemView.findViewById(R.id.personName);
                 name.setTypeface(Utils.getFont(itemView.getContext()));
-                icon = (ImageView) itemView.findViewById(R.id.ageIcon);
-                edit = (ImageView) itemView.findViewById(R.id.imgEdit);
+                icon = itemView.findViewById(R.id.ageIcon);
+                edit = itemView.findViewById(R.id.imgEdit);
                 edit.setOnClickListener(new OnEditPaxClickListener());
 
             }

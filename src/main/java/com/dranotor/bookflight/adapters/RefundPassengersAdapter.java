@@ -160,17 +160,17 @@ public class RefundPassengersAdapter extends RecyclerView.Adapter<RefundPassenge
 
         public RefundPassengersViewHolder(View view) {
             super(view);
-            ticket_final_price = (TextView) view.findViewById(R.id.txtTicketFinalPrice);
-            persianName = (TextView) view.findViewById(R.id.txtPersianName);
-            englishName = (TextView) view.findViewById(R.id.txtEnglishName);
-            nationalCode = (TextView) view.findViewById(R.id.txtNationalCode);
-            ticket_number = (TextView) view.findViewById(R.id.txtTicketNumber);
-            ticket_price = (TextView) view.findViewById(R.id.txtTicketPrice);
-            ticket_fine = (TextView) view.findViewById(R.id.txtTicketFine);
-            text_refunded = (TextView) view.findViewById(R.id.isRefundedText);
-            refund_passengers_layout = (LinearLayout) view.findViewById(R.id.refund_passengers_layout);
+            ticket_final_price = view.findViewById(R.id.txtTicketFinalPrice);
+            persianName = view.findViewById(R.id.txtPersianName);
+            englishName = view.findViewById(R.id.txtEnglishName);
+            nationalCode = view.findViewById(R.id.txtNationalCode);
+            ticket_number = view.findViewById(R.id.txtTicketNumber);
+            ticket_price = view.findViewById(R.id.txtTicketPrice);
+            ticket_fine = view.findViewById(R.id.txtTicketFine);
+            text_refunded = view.findViewById(R.id.isRefundedText);
+            refund_passengers_layout = view.findViewById(R.id.refund_passengers_layout);
 
-            checkBox = (CheckBox) view.findViewById(R.id.chkboxRefundPassenger);
+            checkBox = view.findViewById(R.id.chkboxRefundPassenger);
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

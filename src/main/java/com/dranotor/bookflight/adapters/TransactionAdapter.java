@@ -95,23 +95,23 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
             // TRANSACTION rows.
             if (viewType == TRANSACTION) {
                 rowView.setOnClickListener(this);
-                airLineLogo = (ImageView) rowView.findViewById(R.id.img_airLine);
-                airLineName = (TextView) rowView.findViewById(R.id.text_airLine);
+                airLineLogo = rowView.findViewById(R.id.img_airLine);
+                airLineName = rowView.findViewById(R.id.text_airLine);
                 airLineName.setTypeface(Utils.getBoldFont(mContext));
-                txtShamsi = (TextView) rowView.findViewById(R.id.date);
+                txtShamsi = rowView.findViewById(R.id.date);
                 txtShamsi.setTypeface(Utils.getBoldFont(mContext));
-                textTypeNumber = (TextView) rowView.findViewById(R.id.text_type_number);
+                textTypeNumber = rowView.findViewById(R.id.text_type_number);
                 textTypeNumber.setTypeface(Utils.getBoldFont(mContext));
-                textPrice = (TextView) rowView.findViewById(R.id.text_price_with_discount);
+                textPrice = rowView.findViewById(R.id.text_price_with_discount);
                 textPrice.setTypeface(Utils.getBoldFont(mContext));
-                textAvailableMoney = (TextView) rowView.findViewById(R.id.text_available);
+                textAvailableMoney = rowView.findViewById(R.id.text_available);
                 textAvailableMoney.setTypeface(Utils.getBoldFont(mContext));
             } else {
-                txtShamsi = (TextView) rowView.findViewById(R.id.date);
+                txtShamsi = rowView.findViewById(R.id.date);
                 txtShamsi.setTypeface(Utils.getBoldFont(mContext));
-                textAvailableMoney = (TextView) rowView.findViewById(R.id.text_available);
+                textAvailableMoney = rowView.findViewById(R.id.text_available);
                 textAvailableMoney.setTypeface(Utils.getBoldFont(mContext));
-                textPrice = (TextView) rowView.findViewById(R.id.text_price_with_discount);
+                textPrice = rowView.findViewById(R.id.text_price_with_discount);
                 textPrice.setTypeface(Utils.getBoldFont(mContext));
             }
         }
