@@ -83,7 +83,7 @@ public class CountryListFragment extends Fragment {
     }
 
     private void bindItems() {
-        RecyclerView listCountry = (RecyclerView) view.findViewById(R.id.list_country);
+        RecyclerView listCountry = view.findViewById(R.id.list_country);
         listCountry.setLayoutManager(new LinearLayoutManager(getActivity()));
         final NationalityAdapter nationalityAdapter = new NationalityAdapter(getActivity());
         nationalityAdapter.setClickNationalityListener(new NationalityAdapter.ClickNationalityListener() {
@@ -100,7 +100,7 @@ public class CountryListFragment extends Fragment {
         });
         listCountry.setAdapter(nationalityAdapter);
 
-        search = (EditText) view.findViewById(R.id.city_select_search);
+        search = view.findViewById(R.id.city_select_search);
         // Without a search field the list is shown unfiltered. The watcher of the previous resume,
         // bound to its adapter, is replaced.
         if (search != null) {
@@ -137,10 +137,10 @@ public class CountryListFragment extends Fragment {
     }
 
     public void initialToolbar() {
-        EditText searchField = (EditText) view.findViewById(R.id.city_select_search);
+        EditText searchField = view.findViewById(R.id.city_select_search);
         searchField.setTypeface(Utils.getFontIranSans(getActivity()));
-        backBtn = (Button) view.findViewById(R.id.back_button);
-        buttonSearch = (Button) view.findViewById(R.id.search_icon);
+        backBtn = view.findViewById(R.id.back_button);
+        buttonSearch = view.findViewById(R.id.search_icon);
         buttonSearch.setTypeface(Utils.getFontAwesome(getActivity()));
         buttonSearch.setText(getString(R.string.search_icon));
         backBtn.setTypeface(Utils.getFontAwesome(getActivity()));

@@ -93,15 +93,15 @@ public class DetailFlightFragment extends Fragment {
         ((TextView) rootView.findViewById(R.id.infant_text)).setTypeface(Utils.getFont(getActivity()));
 
 
-        TextView company = ((TextView) rootView.findViewById(R.id.air_line_name));
+        TextView company = rootView.findViewById(R.id.air_line_name);
         company.setTypeface(Utils.getBoldFont(getContext()));
         company.setText(flightGroup.getAirlineName());
 
-        TextView flightNumber = ((TextView) rootView.findViewById(R.id.text_flight_number));
+        TextView flightNumber = rootView.findViewById(R.id.text_flight_number);
 
         flightNumber.setText(flightDetail.getFlightNumber());
         flightNumber.setTypeface(Utils.getFont(getActivity()));
-        TextView classType = ((TextView) rootView.findViewById(R.id.text_class_name));
+        TextView classType = rootView.findViewById(R.id.text_class_name);
         classType.setText(flightGroup.getClassTypeName());
         classType.setTypeface(Utils.getFont(getActivity()));
 
@@ -118,7 +118,7 @@ public class DetailFlightFragment extends Fragment {
         ((TextView) rootView.findViewById(R.id.text_destination_time))
                 .setText(flightDetail.getArrivalDateTime().substring(11, 16));
 
-        TextView air_craft = ((TextView) rootView.findViewById(R.id.text_air_craft));
+        TextView air_craft = rootView.findViewById(R.id.text_air_craft);
         air_craft.setTypeface(Utils.getFontEnglish(getContext()));
         air_craft.setText(flightDetail.getAircraft());
 
@@ -127,22 +127,22 @@ public class DetailFlightFragment extends Fragment {
 
         // Pricing is read by position: entry 0 fills adl_price, 1 fills chd_price and 2 fills
         // inf_price. Fewer than three entries throws.
-        TextView adl_price = ((TextView) rootView.findViewById(R.id.adl_price));
+        TextView adl_price = rootView.findViewById(R.id.adl_price);
         adl_price.setTypeface(boldfont);
         adl_price.setText(flight.getPricing().get(0).getVisibleTotal());
 
-        TextView chd_price = ((TextView) rootView.findViewById(R.id.chd_price));
+        TextView chd_price = rootView.findViewById(R.id.chd_price);
         chd_price.setTypeface(boldfont);
         chd_price.setText(flight.getPricing().get(1).getVisibleTotal());
 
-        TextView inf_price = ((TextView) rootView.findViewById(R.id.inf_price));
+        TextView inf_price = rootView.findViewById(R.id.inf_price);
         inf_price.setTypeface(boldfont);
         inf_price.setText(flight.getPricing().get(2).getVisibleTotal());
 
-        TextView date = ((TextView) rootView.findViewById(R.id.date));
+        TextView date = rootView.findViewById(R.id.date);
         date.setTypeface(Utils.getFont(getActivity()));
 
-        TextView miladi = ((TextView) rootView.findViewById(R.id.date_miladi));
+        TextView miladi = rootView.findViewById(R.id.date_miladi);
         miladi.setTypeface(Utils.getFontEnglish(getActivity()));
 
         // Depart dates are used for flightType 0 and return dates otherwise. The Miladi variant
@@ -230,15 +230,15 @@ public class DetailFlightFragment extends Fragment {
     public void initialToolbar() {
         try {
             userData = UserData.getInstance();
-            Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-            ImageButton back_btn = (ImageButton) toolbar.findViewById(R.id.toolbar_navigation_btn);
-            TextView tvToolbarTxt = (TextView) toolbar.findViewById(R.id.toolbar_txt);
+            Toolbar toolbar = rootView.findViewById(R.id.toolbar);
+            ImageButton back_btn = toolbar.findViewById(R.id.toolbar_navigation_btn);
+            TextView tvToolbarTxt = toolbar.findViewById(R.id.toolbar_txt);
             tvToolbarTxt.setVisibility(View.GONE);
             back_btn.setImageResource(R.drawable.ic_back);
             // The back button is invisible, so its finish() listener is reachable only if the
             // button is shown.
             back_btn.setVisibility(View.INVISIBLE);
-            TextView title = (TextView) toolbar.findViewById(R.id.title);
+            TextView title = toolbar.findViewById(R.id.title);
 
             // The title uses the string form of the origin and destination objects, not getName()
             // as in text_from_to. The return leg swaps them.

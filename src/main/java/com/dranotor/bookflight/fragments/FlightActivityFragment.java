@@ -85,31 +85,31 @@ public class FlightActivityFragment extends Fragment {
 
         // Keeps the soft keyboard hidden while this card is on screen.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        TextView airCompany = ((TextView) content.findViewById(R.id.air_company));
+        TextView airCompany = content.findViewById(R.id.air_company);
         airCompany.setTypeface(Utils.getBoldFont(getActivity()));
         ((TextView) content.findViewById(R.id.moveText)).setTypeface(Utils.getFontAwesome(getActivity()));
 
 
-        TextView origin_time_res = ((TextView) content.findViewById(R.id.text_origin_time));
-        TextView des_time_res = ((TextView) content.findViewById(R.id.text_destination_time));
+        TextView origin_time_res = content.findViewById(R.id.text_origin_time);
+        TextView des_time_res = content.findViewById(R.id.text_destination_time);
         // Characters 11 to 15 of "yyyy-MM-ddTHH:mm:ss" give "HH:mm". A shorter string throws.
         des_time_res.setText(flightDetail.getArrivalDateTime().substring(11, 16));
 
-        ImageView airLinePic = (ImageView) content.findViewById(R.id.air_company_pic);
+        ImageView airLinePic = content.findViewById(R.id.air_company_pic);
 
-        TextView type_count = ((TextView) content.findViewById(R.id.text_type_count));
+        TextView type_count = content.findViewById(R.id.text_type_count);
         type_count.setTypeface(Utils.getFont(getActivity()));
 
-        TextView flightAirCraft = ((TextView) content.findViewById(R.id.text_air_craft));
+        TextView flightAirCraft = content.findViewById(R.id.text_air_craft);
         flightAirCraft.setTypeface(Utils.getFontEnglish(getActivity()));
         flightAirCraft.setText(flightDetail.getAircraft());
 
-        TextView originRes = ((TextView) content.findViewById(R.id.text_origin));
+        TextView originRes = content.findViewById(R.id.text_origin);
         // On the return leg, origin and destination swap.
         originRes.setText((flightType == 0 ? userData.getOrigin() : userData.getDestination()).getName());
         originRes.setTypeface(Utils.getFont(getActivity()));
 
-        TextView destinationRes = (TextView) content.findViewById(R.id.text_destination);
+        TextView destinationRes = content.findViewById(R.id.text_destination);
         destinationRes.setText((flightType == 0 ? userData.getDestination() : userData.getOrigin()).getName());
         destinationRes.setTypeface(Utils.getFont(getActivity()));
 
@@ -124,10 +124,10 @@ public class FlightActivityFragment extends Fragment {
         bindAirlineLogo(airLinePic, flightGroup.getAirlineCode());
         airCompany.setText(flightGroup.getAirlineName());
 
-        TextView date = (TextView) content.findViewById(R.id.date);
+        TextView date = content.findViewById(R.id.date);
         date.setTypeface(Utils.getFont(getActivity()));
 
-        TextView miladi = (TextView) content.findViewById(R.id.date_miladi);
+        TextView miladi = content.findViewById(R.id.date_miladi);
         miladi.setTypeface(Utils.getFontEnglish(getActivity()));
 
         date.setText(flightType == 0 ? Utils.getDepartDateLong() : Utils.getReturnDateLong());

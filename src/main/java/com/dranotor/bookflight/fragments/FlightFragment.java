@@ -248,7 +248,7 @@ public class FlightFragment extends Fragment implements AlertDialogueBuilder.OnA
                 checkBox.setVisibility(View.GONE);
                 listener.onChecked(true);
             }
-            companyLogo = (ImageView) content.findViewById(R.id.air_company_pic);
+            companyLogo = content.findViewById(R.id.air_company_pic);
             // Load the cached airline logo, falling back to the remote one
             try {
                 // Tries a logo file in the app files directory named by the airline code first.

@@ -40,7 +40,7 @@ public class LoadingFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.loading_page, container, false);
-        button = (Button) view.findViewById(R.id.backToMain);
+        button = view.findViewById(R.id.backToMain);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -55,7 +55,7 @@ public class LoadingFragment extends Fragment {
     }
 
     private void init() {
-        textDiscribe = (TextView) view.findViewById(R.id.text);
+        textDiscribe = view.findViewById(R.id.text);
         textDiscribe.setTypeface(Utils.getFont(view.getContext()));
     }
 

@@ -160,17 +160,17 @@ public class PassengerNumberFragment extends BottomSheetDialogFragment {
     }
 
     private void bindViews(View v) {
-        swipeNumberPicker_right = (CustomSwipeNumberPicker) adult_num_stepper.findViewById(R.id.number_picker);
-        adult_inc = (AwsomeTextView) adult_num_stepper.findViewById(R.id.inc_btn);
-        adult_dec = (AwsomeTextView) adult_num_stepper.findViewById(R.id.dec_btn);
+        swipeNumberPicker_right = adult_num_stepper.findViewById(R.id.number_picker);
+        adult_inc = adult_num_stepper.findViewById(R.id.inc_btn);
+        adult_dec = adult_num_stepper.findViewById(R.id.dec_btn);
 
-        swipeNumberPicker_mid = (CustomSwipeNumberPicker) child_num_stepper.findViewById(R.id.number_picker);
-        child_inc = (AwsomeTextView) child_num_stepper.findViewById(R.id.inc_btn);
-        child_dec = (AwsomeTextView) child_num_stepper.findViewById(R.id.dec_btn);
+        swipeNumberPicker_mid = child_num_stepper.findViewById(R.id.number_picker);
+        child_inc = child_num_stepper.findViewById(R.id.inc_btn);
+        child_dec = child_num_stepper.findViewById(R.id.dec_btn);
 
-        swipeNumberPicker_left = (CustomSwipeNumberPicker) infant_num_stepper.findViewById(R.id.number_picker);
-        infant_inc = (AwsomeTextView) infant_num_stepper.findViewById(R.id.inc_btn);
-        infant_dec = (AwsomeTextView) infant_num_stepper.findViewById(R.id.dec_btn);
+        swipeNumberPicker_left = infant_num_stepper.findViewById(R.id.number_picker);
+        infant_inc = infant_num_stepper.findViewById(R.id.inc_btn);
+        infant_dec = infant_num_stepper.findViewById(R.id.dec_btn);
 
 
         // Starting limits match what the change listener derives for 1 adult and 0 others: infants
