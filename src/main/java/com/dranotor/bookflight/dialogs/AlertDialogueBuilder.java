@@ -55,14 +55,14 @@ public class AlertDialogueBuilder extends AppCompatDialog {
         // Back and outside taps never close it, because the override below forces false whatever
         // is passed.
         setCancelable(false);
-        txtMessage = (TextView)findViewById(R.id.txtMessage);
+        txtMessage = findViewById(R.id.txtMessage);
         // Null or "" shows the please_try_again text instead.
         if(TextUtils.isEmpty(msg)) {
             txtMessage.setText(context.getString(R.string.please_try_again));
         }
         else
             txtMessage.setText(msg);
-        button = (Button)findViewById(R.id.btnConfirm);
+        button = findViewById(R.id.btnConfirm);
         button.setTypeface(Utils.getFont(context));
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,13 +80,13 @@ public class AlertDialogueBuilder extends AppCompatDialog {
         setContentView(R.layout.alert_dialog_layout);
         bindAlertLottie(type);
         setCancelable(false);
-        txtMessage = (TextView)findViewById(R.id.txtMessage);
+        txtMessage = findViewById(R.id.txtMessage);
         if(TextUtils.isEmpty(msg)) {
             txtMessage.setText(context.getString(R.string.please_try_again));
         }
         else
             txtMessage.setText(msg);
-        button = (Button)findViewById(R.id.btnConfirm);
+        button = findViewById(R.id.btnConfirm);
         button.setTypeface(Utils.getFont(context));
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -100,7 +100,7 @@ public class AlertDialogueBuilder extends AppCompatDialog {
 
     // 1 = success, 2 = error, 3 = warning, anything else hides the animation
     private void bindAlertLottie(int type) {
-        alertLottie = (LottieAnimationView)findViewById(R.id.alert_dialog_lottie);
+        alertLottie = findViewById(R.id.alert_dialog_lottie);
         switch (type) {
             case 1:
                 alertLottie.setAnimation("success.json");

@@ -34,9 +34,9 @@ public class BuyDialogueBuilder extends AppCompatDialog {
     private void init(Context context) {
         setContentView(R.layout.dialog_buy);
         SharedPrefManager sharedPrefManager = new SharedPrefManager(context);
-        ((TextView)findViewById(R.id.text_view_credit_buy)).setOnClickListener(new OnBuybyCredit());
-        ((TextView)findViewById(R.id.text_view_cash_buy)).setOnClickListener(new OnBuybyCash());
-        TextView webBook = (TextView) findViewById(R.id.text_view_temp_book);
+        findViewById(R.id.text_view_credit_buy).setOnClickListener(new OnBuybyCredit());
+        findViewById(R.id.text_view_cash_buy).setOnClickListener(new OnBuybyCash());
+        TextView webBook = findViewById(R.id.text_view_temp_book);
         // Otherwise the view keeps its layout visibility and gets no click handler.
         if (sharedPrefManager.getReservationType().intValue() == 2) {
             webBook.setVisibility(View.VISIBLE);

@@ -38,14 +38,14 @@ public class CalendarDialogueBuilder extends AppCompatDialog {
         // content has been added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.calendar_dialog);
-        datePicker = (DatePicker) findViewById(R.id.date_picker);
+        datePicker = findViewById(R.id.date_picker);
         setMinOrMaxDate(minOrMaxDateType);
-        TextView txtTitle = (TextView) findViewById(R.id.dialog_title);
+        TextView txtTitle = findViewById(R.id.dialog_title);
         txtTitle.setTypeface(Utils.getFont(context));
-        confirm = (Button) findViewById(R.id.confirm);
+        confirm = findViewById(R.id.confirm);
         confirm.setTypeface(Utils.getFont(context));
         confirm.setOnClickListener(new OnConfirmClickListener());
-        cancel = (Button) findViewById(R.id.cancel);
+        cancel = findViewById(R.id.cancel);
         cancel.setTypeface(Utils.getFont(context));
         cancel.setOnClickListener(new OnCancelClickListener());
     }

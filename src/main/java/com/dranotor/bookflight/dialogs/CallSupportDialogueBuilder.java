@@ -33,10 +33,10 @@ public class CallSupportDialogueBuilder extends AppCompatDialog {
     private void init(final Context context, String err) {
         setContentView(R.layout.dialogue_call_support);
         setCancelable(false);
-        errorMessage = (TextView) findViewById(R.id.txtMessage);
+        errorMessage = findViewById(R.id.txtMessage);
         // The message is shown as given, with no fallback for null or empty text.
         errorMessage.setText(err);
-        callWithSupport = (Button) findViewById(R.id.btnSupport);
+        callWithSupport = findViewById(R.id.btnSupport);
         callWithSupport.setTypeface(Utils.getFont(context));
         callWithSupport.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -48,7 +48,7 @@ public class CallSupportDialogueBuilder extends AppCompatDialog {
                 context.startActivity(intent);
             }
         });
-        cancel = (Button) findViewById(R.id.btnCancel);
+        cancel = findViewById(R.id.btnCancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

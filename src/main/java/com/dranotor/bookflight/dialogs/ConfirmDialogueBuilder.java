@@ -43,7 +43,7 @@ public class ConfirmDialogueBuilder extends AppCompatDialog {
 
     private void init(final Context context) {
         setContentView(R.layout.dialog_confirm_layout);
-        positiveText = (TextView) findViewById(R.id.txtPositive);
+        positiveText = findViewById(R.id.txtPositive);
         positiveText.setText(context.getResources().getString(R.string.yes));
         positiveText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -54,7 +54,7 @@ public class ConfirmDialogueBuilder extends AppCompatDialog {
                 onConfirmDialogueListener.onConfirmDialoguePositiveClicked();
             }
         });
-        negativeText = (TextView) findViewById(R.id.txtNegative);
+        negativeText = findViewById(R.id.txtNegative);
         negativeText.setText(context.getResources().getString(R.string.no));
         negativeText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class ConfirmDialogueBuilder extends AppCompatDialog {
 
     private void init(Context context,String msg,String textPos,String textNeg) {
         setContentView(R.layout.dialog_confirm_layout);
-        positiveText = (TextView) findViewById(R.id.txtPositive);
+        positiveText = findViewById(R.id.txtPositive);
         positiveText.setText(textPos);
         positiveText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,7 +78,7 @@ public class ConfirmDialogueBuilder extends AppCompatDialog {
                     onConfirmDialogueListener.onConfirmDialoguePositiveClicked();
             }
         });
-        negativeText = (TextView) findViewById(R.id.txtNegative);
+        negativeText = findViewById(R.id.txtNegative);
         negativeText.setText(textNeg);
         negativeText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,14 +88,14 @@ public class ConfirmDialogueBuilder extends AppCompatDialog {
                     onConfirmDialogueListener.onConfirmDialogueNegativeClicked();
             }
         });
-        messageText = (TextView) findViewById(R.id.txtMessage);
+        messageText = findViewById(R.id.txtMessage);
         // Accepts any String. Null or "" leaves the message area empty, with no fallback text.
         messageText.setText(msg);
     }
 
     private void init(Context context,SpannableStringBuilder msg,String textPos,String textNeg) {
         setContentView(R.layout.dialog_confirm_layout);
-        positiveText = (TextView) findViewById(R.id.txtPositive);
+        positiveText = findViewById(R.id.txtPositive);
         positiveText.setText(textPos);
         positiveText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -105,7 +105,7 @@ public class ConfirmDialogueBuilder extends AppCompatDialog {
                     onConfirmDialogueListener.onConfirmDialoguePositiveClicked();
             }
         });
-        negativeText = (TextView) findViewById(R.id.txtNegative);
+        negativeText = findViewById(R.id.txtNegative);
         negativeText.setText(textNeg);
         negativeText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -115,7 +115,7 @@ public class ConfirmDialogueBuilder extends AppCompatDialog {
                     onConfirmDialogueListener.onConfirmDialogueNegativeClicked();
             }
         });
-        messageText = (TextView) findViewById(R.id.txtMessage);
+        messageText = findViewById(R.id.txtMessage);
         // Span styling in the builder is kept, because TextView accepts any CharSequence.
         messageText.setText(msg);
     }

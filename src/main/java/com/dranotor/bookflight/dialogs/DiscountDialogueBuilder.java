@@ -49,7 +49,7 @@ public class DiscountDialogueBuilder extends AppCompatDialog implements OnCheckD
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         // Back and outside touches do not close it. Only Cancel or a check result does.
         setCancelable(false);
-        discountInput = (TextInputLayout) findViewById(R.id.discountInputLayout);
+        discountInput = findViewById(R.id.discountInputLayout);
         discountInput.setHint(context.getString(R.string.enter_discount_code));
         discountInput.setTypeface(Utils.getFont(context));
         discountInput.getEditText().setFocusable(true);
@@ -57,10 +57,10 @@ public class DiscountDialogueBuilder extends AppCompatDialog implements OnCheckD
         // Pre-fills the field with the id already held by the request.
         discountInput.getEditText().setText(bookRequest.getDiscountTicketId());
 
-        TextView confirm = (TextView) findViewById(R.id.btnConfirm);
+        TextView confirm = findViewById(R.id.btnConfirm);
         confirm.setOnClickListener(new OnConfirmClickListener());
 
-        TextView cancel = (TextView) findViewById(R.id.btnCancel);
+        TextView cancel = findViewById(R.id.btnCancel);
         cancel.setTypeface(Utils.getFont(context));
         cancel.setOnClickListener(new OnCancelClickListener());
     }

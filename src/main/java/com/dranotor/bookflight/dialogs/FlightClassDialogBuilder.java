@@ -30,12 +30,12 @@ public class FlightClassDialogBuilder extends AppCompatDialog {
 
     private void init(Context context, int lastItem) {
         setContentView(R.layout.flight_class_dialog);
-        classes = (RadioGroup) findViewById(R.id.rdg_flight_classes);
+        classes = findViewById(R.id.rdg_flight_classes);
         // Attached before the initial check, so setChecked in setLastCheckedRadioButton also
         // updates item through this listener.
         classes.setOnCheckedChangeListener(new OnClassesCheckedChangedListener());
         setLastCheckedRadioButton(lastItem);
-        confirmButton = (Button) findViewById(R.id.btnConfirm);
+        confirmButton = findViewById(R.id.btnConfirm);
         confirmButton.setTypeface(Utils.getFont(context));
         confirmButton.setOnClickListener(new OnConfirmClickListener());
     }
@@ -46,23 +46,23 @@ public class FlightClassDialogBuilder extends AppCompatDialog {
         item = lastItem;
         switch (lastItem) {
             case 0:
-                RadioButton allClass = (RadioButton) findViewById(R.id.rdb_all_classes);
+                RadioButton allClass = findViewById(R.id.rdb_all_classes);
                 allClass.setChecked(true);
                 break;
             case 1:
-                RadioButton economy = (RadioButton) findViewById(R.id.rdb_economy);
+                RadioButton economy = findViewById(R.id.rdb_economy);
                 economy.setChecked(true);
                 break;
             case 2:
-                RadioButton business = (RadioButton) findViewById(R.id.rdb_business);
+                RadioButton business = findViewById(R.id.rdb_business);
                 business.setChecked(true);
                 break;
             case 3:
-                RadioButton firstClass = (RadioButton) findViewById(R.id.rdb_first_class);
+                RadioButton firstClass = findViewById(R.id.rdb_first_class);
                 firstClass.setChecked(true);
                 break;
             case 4:
-                RadioButton premium = (RadioButton) findViewById(R.id.rdb_premium);
+                RadioButton premium = findViewById(R.id.rdb_premium);
                 premium.setChecked(true);
                 break;
         }

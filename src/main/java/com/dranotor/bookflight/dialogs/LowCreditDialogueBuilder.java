@@ -29,9 +29,9 @@ public class LowCreditDialogueBuilder extends AppCompatDialog {
 
     private void init(Context context) {
         setContentView(R.layout.dialogue_low_credit);
-        Button chargeBalance = (Button) findViewById(R.id.btnChargeCredit);
+        Button chargeBalance = findViewById(R.id.btnChargeCredit);
         chargeBalance.setOnClickListener(new ChargeBalanceClickListener());
-        Button cashPay = (Button) findViewById(R.id.btnCashPay);
+        Button cashPay = findViewById(R.id.btnCashPay);
         cashPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -42,7 +42,7 @@ public class LowCreditDialogueBuilder extends AppCompatDialog {
             }
         });
 
-        ImageView failedLogo = (ImageView) findViewById(R.id.failed_logo);
+        ImageView failedLogo = findViewById(R.id.failed_logo);
         // Loads a bundled drawable into the logo.
         Picasso.with(context)
                 .load(R.drawable.ic_action_failed_operations)

@@ -71,7 +71,7 @@ public class PassengerCountDialogBuilder extends AppCompatDialog {
      */
     private void init(Context context, int adult, int child, int infant) {
         setContentView(R.layout.passenger_count_dialog);
-        confirmButton = (Button) findViewById(R.id.btnConfirm);
+        confirmButton = findViewById(R.id.btnConfirm);
 
         confirmButton.setOnClickListener(new OnConfirmClickListener());
 
@@ -97,17 +97,17 @@ public class PassengerCountDialogBuilder extends AppCompatDialog {
         child_num_stepper = findViewById(R.id.mid_num_stepper);
         infant_num_stepper = findViewById(R.id.left_num_stepper);
 
-        swipeNumberPicker_right = (CustomSwipeNumberPicker) adult_num_stepper.findViewById(R.id.number_picker);
-        adult_inc = (AwsomeTextView) adult_num_stepper.findViewById(R.id.inc_btn);
-        adult_dec = (AwsomeTextView) adult_num_stepper.findViewById(R.id.dec_btn);
+        swipeNumberPicker_right = adult_num_stepper.findViewById(R.id.number_picker);
+        adult_inc = adult_num_stepper.findViewById(R.id.inc_btn);
+        adult_dec = adult_num_stepper.findViewById(R.id.dec_btn);
 
-        swipeNumberPicker_mid = (CustomSwipeNumberPicker) child_num_stepper.findViewById(R.id.number_picker);
-        child_inc = (AwsomeTextView) child_num_stepper.findViewById(R.id.inc_btn);
-        child_dec = (AwsomeTextView) child_num_stepper.findViewById(R.id.dec_btn);
+        swipeNumberPicker_mid = child_num_stepper.findViewById(R.id.number_picker);
+        child_inc = child_num_stepper.findViewById(R.id.inc_btn);
+        child_dec = child_num_stepper.findViewById(R.id.dec_btn);
 
-        swipeNumberPicker_left = (CustomSwipeNumberPicker) infant_num_stepper.findViewById(R.id.number_picker);
-        infant_inc = (AwsomeTextView) infant_num_stepper.findViewById(R.id.inc_btn);
-        infant_dec = (AwsomeTextView) infant_num_stepper.findViewById(R.id.dec_btn);
+        swipeNumberPicker_left = infant_num_stepper.findViewById(R.id.number_picker);
+        infant_inc = infant_num_stepper.findViewById(R.id.inc_btn);
+        infant_dec = infant_num_stepper.findViewById(R.id.dec_btn);
 
         swipeNumberPicker_left.setMinValue(0);
         swipeNumberPicker_mid.setMinValue(0);

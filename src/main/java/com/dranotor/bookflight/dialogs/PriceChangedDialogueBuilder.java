@@ -47,7 +47,7 @@ public class PriceChangedDialogueBuilder extends AppCompatDialog {
      */
     private void initFailed() {
         setContentView(R.layout.price_changed_dialogue_failed);
-        Button btnConfirm = (Button) findViewById(R.id.btnConfirm);
+        Button btnConfirm = findViewById(R.id.btnConfirm);
 
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class PriceChangedDialogueBuilder extends AppCompatDialog {
     private void initSucceed(Context context, String _oldPrice, String _newPrice) {
         setContentView(R.layout.price_changed_dialogue_succeed);
         // In this layout the buttons are TextViews, so they are cast as such.
-        TextView btnConfirm = (TextView) findViewById(R.id.btnConfirm);
+        TextView btnConfirm = findViewById(R.id.btnConfirm);
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,7 +69,7 @@ public class PriceChangedDialogueBuilder extends AppCompatDialog {
                 dismiss();
             }
         });
-        TextView btnCancel = (TextView) findViewById(R.id.btnCancel);
+        TextView btnCancel = findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,9 +77,9 @@ public class PriceChangedDialogueBuilder extends AppCompatDialog {
                 dismiss();
             }
         });
-        oldPrice = (TextView) findViewById(R.id.oldPrice);
+        oldPrice = findViewById(R.id.oldPrice);
         oldPrice.setText(String.valueOf(_oldPrice));
-        newPrice = (TextView) findViewById(R.id.newPrice);
+        newPrice = findViewById(R.id.newPrice);
         newPrice.setText(String.valueOf(_newPrice));
 
         // Both prices must be plain decimal integers within int range. Otherwise Integer.parseInt

@@ -39,21 +39,21 @@ public class TBSDialogBuilder extends AppCompatDialog {
         // Goes through the override above, so this dialog is non-cancelable from construction.
         setCancelable(false);
 
-        Button btnListOfBooks = (Button) findViewById(R.id.btnListOfBooks);
+        Button btnListOfBooks = findViewById(R.id.btnListOfBooks);
         btnListOfBooks.setOnClickListener(new OnTempBooksListener());
 
-        Button btnBookInfo = (Button) findViewById(R.id.btnBookInfo);
+        Button btnBookInfo = findViewById(R.id.btnBookInfo);
         btnBookInfo.setOnClickListener(new OnCurrentBookInfoListener());
 
 
-        TextView reserveNumber = (TextView) findViewById(R.id.txtReserveNumber);
+        TextView reserveNumber = findViewById(R.id.txtReserveNumber);
 
         // With null, the layout's own text for the reserve number stays.
         if (_reserveNumber != null) {
             reserveNumber.setText(_reserveNumber);
         }
 
-        ImageView successLogo = (ImageView) findViewById(R.id.success_logo);
+        ImageView successLogo = findViewById(R.id.success_logo);
         // Picasso loads the drawable resource into the view.
         Picasso.with(context).load(R.drawable.done).into(successLogo);
     }
