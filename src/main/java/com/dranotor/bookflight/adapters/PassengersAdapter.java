@@ -1049,8 +1049,8 @@ public class PassengersAdapter
             switch (Expiry_or_Birth_Dialog) {
                 case 1:
                     miladiBirthDay = simpleDate;
-                    int m = miladiBirthDay.month + 1;
-                    String miladi = miladiBirthDay.year + "/" + m + "/" + miladiBirthDay.dayOfMonth;
+                    int month = miladiBirthDay.month + 1;
+                    String miladi = miladiBirthDay.year + "/" + month + "/" + miladiBirthDay.dayOfMonth;
                     foreignPassengerBirthDayLayout.getEditText().setText(miladi);
 
                     Calendar calendar = Calendar.getInstance();
@@ -1078,14 +1078,14 @@ public class PassengersAdapter
                             Utils.getGregurianMonthName(passportExpiration.month + 1) +
                             String.valueOf(passportExpiration.year).substring(2);
                     // Calendar set in order to set time in Millisecond For Passport Expiration
-                    Calendar c = Calendar.getInstance();
-                    int m2 = passportExpiration.month + 1;
-                    c.set(passportExpiration.year, passportExpiration.month, passportExpiration.dayOfMonth);
+                    Calendar expiryCalendar = Calendar.getInstance();
+                    int expiryMonth = passportExpiration.month + 1;
+                    expiryCalendar.set(passportExpiration.year, passportExpiration.month, passportExpiration.dayOfMonth);
                     // isInputValid compares this value against the first departure for the 180-day
                     // rule.
-                    book.Passengers.get(passengerItem).PassportExpiryInMillis = c.getTimeInMillis();
+                    book.Passengers.get(passengerItem).PassportExpiryInMillis = expiryCalendar.getTimeInMillis();
                     // ***************************************************************************
-                    String PassPortExpiration = passportExpiration.year + "/" + m2 + "/" + passportExpiration.dayOfMonth;
+                    String PassPortExpiration = passportExpiration.year + "/" + expiryMonth + "/" + passportExpiration.dayOfMonth;
                     passportExpiryLayout.getEditText().setText(PassPortExpiration);
                     break;
             }

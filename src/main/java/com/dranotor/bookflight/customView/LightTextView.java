@@ -23,8 +23,8 @@ public class LightTextView extends AppCompatTextView {
         applyFont(context, whatStyle(attrs));
     }
 
-    public void applyFont(Context context, int tag) {
-        switch (tag) {
+    public void applyFont(Context context, int textStyle) {
+        switch (textStyle) {
             case 0:
                 setTypeface(Utils.getFont(context));
                 break;
