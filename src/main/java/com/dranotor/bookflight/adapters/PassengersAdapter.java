@@ -37,7 +37,6 @@ import com.dranotor.bookflight.essetials.Utils;
 import com.dranotor.bookflight.fragments.CountryListFragment;
 import com.dranotor.bookflight.models.Book;
 import com.dranotor.bookflight.models.PassengerInFlight;
-import com.dranotor.bookflight.models.searchModel.FlightGroup;
 import com.dranotor.bookflight.models.searchModel.FlightProposal;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
@@ -129,85 +128,85 @@ public class PassengersAdapter
     public int isInputValid() {
         // Resetting the flag lets the first error view bound after this pass take focus.
         focus = false;
-        int index = -1;
+        int index = IS_INPUT_VALID;
         // The loop walks backwards, so `index` ends at the lowest-positioned passenger with any
         // error. If nothing fails it stays -1, which equals IS_INPUT_VALID.
         for (int i = book.Passengers.size() - 1; i >= 0; i--) {
-            PassengerInFlight holder = book.Passengers.get(i);
+            PassengerInFlight passenger = book.Passengers.get(i);
             //***************************************************** Check For NationalID
 
-            if (sharedPrefrencesManager.getReservationType() == 1 && holder.getNationalityType() == 1) {
+            if (sharedPrefrencesManager.getReservationType() == 1 && passenger.getNationalityType() == 1) {
                 // On failure the stored id is blanked, so the field shows empty on rebind.
-                if (!Utils.checkNationalCodeValidation(holder.NationalId) || holder.NationalId.isEmpty()) {
-                    holder.NationalId = "";
-                    holder.setNationalCodeError(true);
+                if (!Utils.checkNationalCodeValidation(passenger.NationalId) || passenger.NationalId.isEmpty()) {
+                    passenger.NationalId = "";
+                    passenger.setNationalCodeError(true);
                     index = i;
                 } else {
-                    holder.setNationalCodeError(false);
+                    passenger.setNationalCodeError(false);
                 }
             }
             //National ID Check is Finished
 
 
             // Check First Name VALIDATION &  ERROR VISIBILITY
-            if (holder.FirstName.length() < 2) {
-                holder.setFirstNameError(true);// FirstName Error
+            if (passenger.FirstName.length() < 2) {
+                passenger.setFirstNameError(true);// FirstName Error
                 index = i;
             } else {
-                holder.setFirstNameError(false);
+                passenger.setFirstNameError(false);
             }
             // First Name Check is Finished
 
             // Check Last Name VALIDATION &  ERROR VISIBILITY
-            if (holder.LastName.length() < 2) {
-                holder.setLastNameError(true);// LastName Error
+            if (passenger.LastName.length() < 2) {
+                passenger.setLastNameError(true);// LastName Error
                 index = i;
             } else {
-                holder.setLastNameError(false);
+                passenger.setLastNameError(false);
             }
             // Last Name Check is Finished
 
             //***************************************************** Check for Persian Names
-            holder.setPersianLastNameError(false);    // PersianLastName Error
-            holder.setPersianFirstNameError(false);
+            passenger.setPersianLastNameError(false);    // PersianLastName Error
+            passenger.setPersianFirstNameError(false);
             //***************************************************** Check for Persian Names
 
             // Check BirthDate VALIDATION &  ERROR VISIBILITY
-            if (sharedPrefrencesManager.getReservationType() == 2 || holder.getNationalityType() == 2) {
-                holder.setBirthDateError(false);
+            if (sharedPrefrencesManager.getReservationType() == 2 || passenger.getNationalityType() == 2) {
+                passenger.setBirthDateError(false);
             } else {
-                if (!holder.DateOfBirth.isEmpty() && Validation.isBirthDateValid(holder)) {
-                    holder.setBirthDateError(false);
+                if (!passenger.DateOfBirth.isEmpty() && Validation.isBirthDateValid(passenger)) {
+                    passenger.setBirthDateError(false);
                 } else {
                     // Clearing every birth-date part makes onBindViewHolder take its
                     // year-shorter-than-2 branch and empty the day, month and year fields.
-                    holder.setDayOfBirth("");
-                    holder.setMonthOfBirth("");
-                    holder.setYearOfBirth("");
-                    holder.setDateOfBirth("");
-                    holder.setBirthDateError(true);// setBirthDate Error
+                    passenger.setDayOfBirth("");
+                    passenger.setMonthOfBirth("");
+                    passenger.setYearOfBirth("");
+                    passenger.setDateOfBirth("");
+                    passenger.setBirthDateError(true);// setBirthDate Error
                     index = i;
                 }
             }
             // setBirthDate Check is Finished
 
             //*****************************************************----Passport Number
-            if (holder.getNationalityType() == 2
+            if (passenger.getNationalityType() == 2
                     || sharedPrefrencesManager.getReservationType() == 2) {
                 // Only an empty string is flagged. A null PassportNumber passes this check.
-                if (holder.PassportNumber != null && holder.PassportNumber.length() < 1) {
-                    holder.setPassportNumberError(true);// Passport Number Error
+                if (passenger.PassportNumber != null && passenger.PassportNumber.length() < 1) {
+                    passenger.setPassportNumberError(true);// Passport Number Error
                     index = i;
                 } else {
-                    holder.setPassportNumberError(false);
+                    passenger.setPassportNumberError(false);
                 }
             }
             //***************************************************** ----Passport Number
             //*****************************************************  Check Passport Expiration Date
-            if (holder.NationalityType == 2
+            if (passenger.NationalityType == 2
                     || sharedPrefrencesManager.getReservationType() == 2) {
-                long PassPortExpiryToMillisecond = holder.PassportExpiryInMillis;
-                String DepartureDate = ((FlightGroup) flight.getFlightGroups().get(0)).getDepartureDate();
+                long PassPortExpiryToMillisecond = passenger.PassportExpiryInMillis;
+                String DepartureDate = flight.getFlightGroups().get(0).getDepartureDate();
                 // The departure date must have at least three '-'-separated numeric parts, in
                 // year, month, day order. Any other shape makes parseInt throw or index past the
                 // array.
@@ -220,30 +219,30 @@ public class PassengersAdapter
                 // suffix the last multiplication would overflow int. The passport must outlast the
                 // first departure by at least this much, otherwise the passenger is flagged.
                 if (PassPortExpiryToMillisecond - calendar.getTimeInMillis() < 6 * 30 * 24 * 60 * 60 * 1000L) {  //180 DAYS
-                    holder.PassPortExpirationDateError = true;  //TextView Error  Make Visible
+                    passenger.PassPortExpirationDateError = true;  //TextView Error  Make Visible
                     index = i;    // get the index an go to that index
                 } else {
-                    holder.PassPortExpirationDateError = false;
+                    passenger.PassPortExpirationDateError = false;
                 }
             }
             //*****************************************************  Check Passport Expiration Date
             //*****************************************************  Check Passport Place Of issue
             if (sharedPrefrencesManager.getReservationType() == 2) {
-                if (TextUtils.isEmpty(holder.PlaceOfIssueName)) {//
-                    holder.PlaceOfIssueError = true;// passport place of issue Error TextView;
+                if (TextUtils.isEmpty(passenger.PlaceOfIssueName)) {//
+                    passenger.PlaceOfIssueError = true;// passport place of issue Error TextView;
                     index = i;
                 } else {
-                    holder.PlaceOfIssueError = false;
+                    passenger.PlaceOfIssueError = false;
                 }
             }
             //*****************************************************   Check Passport Place Of issue
             //*****************************************************  Check Place Of Birth
             if (sharedPrefrencesManager.getReservationType() == 2) {
-                if (TextUtils.isEmpty(holder.PlaceOfBirthName)) {//
-                    holder.PlaceOfBirthError = true;// ForeignPassenger Place Of Birth
+                if (TextUtils.isEmpty(passenger.PlaceOfBirthName)) {//
+                    passenger.PlaceOfBirthError = true;// ForeignPassenger Place Of Birth
                     index = i;
                 } else {
-                    holder.PlaceOfBirthError = false;
+                    passenger.PlaceOfBirthError = false;
                 }
             }
             //*****************************************************  Check Place Of Birth
@@ -534,9 +533,7 @@ public class PassengersAdapter
      */
     @Override
     public int getItemViewType(int position) {
-        int type;
-        type = book.Passengers.get(position).getNationalityType();
-        return type;
+        return book.Passengers.get(position).getNationalityType();
     }
 
     @Override
@@ -613,14 +610,14 @@ public class PassengersAdapter
          */
         public PassengerViewHolder(View view, final int viewType) {
             super(view);
-            persianFirstName = (TextInputLayout) view.findViewById(R.id.text_input_pesian_first_name);
-            persianLastName = (TextInputLayout) view.findViewById(R.id.text_input_persian_last_name);
-            textViewPassportExpirationDateError = (TextView) view.findViewById(R.id.passport_expiration_error);
-            textViewForForiegnBirthError = (TextView) view.findViewById(R.id.birth_date_error);
-            textViewPlaceOfIssueError = (TextView) view.findViewById(R.id.place_of_issue_error);
-            textViewPlaceOfBirthError = (TextView) view.findViewById(R.id.place_of_birth_error);
+            persianFirstName = view.findViewById(R.id.text_input_pesian_first_name);
+            persianLastName = view.findViewById(R.id.text_input_persian_last_name);
+            textViewPassportExpirationDateError = view.findViewById(R.id.passport_expiration_error);
+            textViewForForiegnBirthError = view.findViewById(R.id.birth_date_error);
+            textViewPlaceOfIssueError = view.findViewById(R.id.place_of_issue_error);
+            textViewPlaceOfBirthError = view.findViewById(R.id.place_of_birth_error);
 
-            passportExpiryLayout = (TextInputLayout) view.findViewById(R.id.passportExpiryLayout);
+            passportExpiryLayout = view.findViewById(R.id.passportExpiryLayout);
             passportExpiryLayout.getEditText().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -633,7 +630,7 @@ public class PassengersAdapter
                 }
             });
 
-            foreignPassengerBirthDayLayout = (TextInputLayout) view.findViewById(R.id.foreignPassengerBirthDayLayout);
+            foreignPassengerBirthDayLayout = view.findViewById(R.id.foreignPassengerBirthDayLayout);
             foreignPassengerBirthDayLayout.getEditText().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -644,80 +641,80 @@ public class PassengersAdapter
                 }
             });
 
-            textViewNational = (TextView) view.findViewById(R.id.national_text);
-            TextView birth = ((TextView) view.findViewById(R.id.birth));
+            textViewNational = view.findViewById(R.id.national_text);
+            TextView birth = view.findViewById(R.id.birth);
             birth.setTypeface(Utils.getFont(mContext));
 
-            TextInputLayout text_input_pesian_first_name = ((TextInputLayout) view.findViewById(R.id.text_input_pesian_first_name));
+            TextInputLayout text_input_pesian_first_name = view.findViewById(R.id.text_input_pesian_first_name);
             text_input_pesian_first_name.setTypeface(Utils.getFont(mContext));
 
-            TextInputLayout text_input_persian_last_name = ((TextInputLayout) view.findViewById(R.id.text_input_persian_last_name));
+            TextInputLayout text_input_persian_last_name = view.findViewById(R.id.text_input_persian_last_name);
             text_input_persian_last_name.setTypeface(Utils.getFont(mContext));
 
-            TextInputLayout text_input_first_name = ((TextInputLayout) view.findViewById(R.id.text_input_first_name));
+            TextInputLayout text_input_first_name = view.findViewById(R.id.text_input_first_name);
             text_input_first_name.setTypeface(Utils.getFont(mContext));
 
-            TextInputLayout text_input_last_name = ((TextInputLayout) view.findViewById(R.id.text_input_last_name));
+            TextInputLayout text_input_last_name = view.findViewById(R.id.text_input_last_name);
             text_input_last_name.setTypeface(Utils.getFont(mContext));
-            TextInputLayout text_input_national_id = ((TextInputLayout) view.findViewById(R.id.text_input_national_id));
+            TextInputLayout text_input_national_id = view.findViewById(R.id.text_input_national_id);
             text_input_national_id.setTypeface(Utils.getFont(mContext));
-            TextInputLayout input_passport = (TextInputLayout) view.findViewById(R.id.input_passport);
+            TextInputLayout input_passport = view.findViewById(R.id.input_passport);
             input_passport.setTypeface(Utils.getFont(mContext));
 
-            national_code = (TextInputLayout) view.findViewById(R.id.text_input_national_id);
+            national_code = view.findViewById(R.id.text_input_national_id);
 
-            birthDay_layout = (RelativeLayout) view.findViewById(R.id.birth_day_layout);
-            foriegn_nationality_layout = (LinearLayout) view.findViewById(R.id.foriegn_nationality_layout);
-            nationality_type = (MaterialSpinner) view.findViewById(R.id.spinner_nationality_type);
-            place_of_birth = (TextView) view.findViewById(R.id.spinner_place_of_birth);
-            passport_place_of_issue = (TextView) view.findViewById(R.id.spinner_place_of_issue);
-            tvHeader = (TextView) view.findViewById(R.id.textView);
+            birthDay_layout = view.findViewById(R.id.birth_day_layout);
+            foriegn_nationality_layout = view.findViewById(R.id.foriegn_nationality_layout);
+            nationality_type = view.findViewById(R.id.spinner_nationality_type);
+            place_of_birth = view.findViewById(R.id.spinner_place_of_birth);
+            passport_place_of_issue = view.findViewById(R.id.spinner_place_of_issue);
+            tvHeader = view.findViewById(R.id.textView);
             tvHeader.setTypeface(Utils.getFont(mContext));
-            buttonViewPassenger = (Button) view.findViewById(R.id.button_formerly_passenger);
-            buttonDeletePassenger = (Button) view.findViewById(R.id.button_delete_passenger);
-            etFirstName = (EditText) view.findViewById(R.id.fname);
+            buttonViewPassenger = view.findViewById(R.id.button_formerly_passenger);
+            buttonDeletePassenger = view.findViewById(R.id.button_delete_passenger);
+            etFirstName = view.findViewById(R.id.fname);
             etFirstName.setTypeface(Utils.getFont(mContext));
             // The Latin name fields refuse Persian letters.
             etFirstName.setFilters(new InputFilter[]{persianFilter});
-            etLastName = (EditText) view.findViewById(R.id.lname);
+            etLastName = view.findViewById(R.id.lname);
             etLastName.setTypeface(Utils.getFont(mContext));
             etLastName.setFilters(new InputFilter[]{persianFilter});
-            etNationalId = (EditText) view.findViewById(R.id.code);
+            etNationalId = view.findViewById(R.id.code);
 
-            tvBirthDate = (TextView) view.findViewById(R.id.birth);
+            tvBirthDate = view.findViewById(R.id.birth);
 
-            tvGender = (TextView) view.findViewById(R.id.gender);
+            tvGender = view.findViewById(R.id.gender);
             tvGender.setTypeface(Utils.getFont(mContext));
-            rbMale = (RadioButton) view.findViewById(R.id.button22);
+            rbMale = view.findViewById(R.id.button22);
             rbMale.setTypeface(Utils.getFont(mContext));
-            rbFemale = (RadioButton) view.findViewById(R.id.button21);
+            rbFemale = view.findViewById(R.id.button21);
             rbFemale.setTypeface(Utils.getFont(mContext));
 
             /// Passport Number EditText
-            editPassportNumber = (EditText) view.findViewById(R.id.passport_number);
+            editPassportNumber = view.findViewById(R.id.passport_number);
             /// Birth_Year EditText
-            birthYear = (EditText) view.findViewById(R.id.year);
+            birthYear = view.findViewById(R.id.year);
             birthYear.setFilters(Validation.getYearInputFilter());
             /// Birth Month EditText
-            birthMonth = (EditText) view.findViewById(R.id.month);
+            birthMonth = view.findViewById(R.id.month);
             birthMonth.setFilters(Validation.getMonthInputFilter());
             /// Birth DayEditText
-            birthDay = (EditText) view.findViewById(R.id.day);
+            birthDay = view.findViewById(R.id.day);
             birthDay.setFilters(Validation.getDayInputFilter());
             ///
-            textViewNationalIdError = (TextView) view.findViewById(R.id.text_view_national_id_error);
-            textViewFirstNameError = (TextView) view.findViewById(R.id.text_view_first_name_error);
-            textViewLastNameError = (TextView) view.findViewById(R.id.text_view_last_name_error);
-            textViewDateError = (TextView) view.findViewById(R.id.text_view_birth_day_error);
-            textViewPersianFirstNameError = (TextView) view.findViewById(R.id.text_view_persian_first_name_error);
-            textViewPersianLastNameError = (TextView) view.findViewById(R.id.text_view_persian_last_name_error);
-            textViewPassportNumberError = (TextView) view.findViewById(R.id.text_view_passport_number_error);
+            textViewNationalIdError = view.findViewById(R.id.text_view_national_id_error);
+            textViewFirstNameError = view.findViewById(R.id.text_view_first_name_error);
+            textViewLastNameError = view.findViewById(R.id.text_view_last_name_error);
+            textViewDateError = view.findViewById(R.id.text_view_birth_day_error);
+            textViewPersianFirstNameError = view.findViewById(R.id.text_view_persian_first_name_error);
+            textViewPersianLastNameError = view.findViewById(R.id.text_view_persian_last_name_error);
+            textViewPassportNumberError = view.findViewById(R.id.text_view_passport_number_error);
             ///
-            editTextPersainName = (EditText) view.findViewById(R.id.edit_text_persian_name);
+            editTextPersainName = view.findViewById(R.id.edit_text_persian_name);
             editTextPersainName.setTypeface(Utils.getFont(mContext));
             // The Persian name fields refuse English letters.
             editTextPersainName.setFilters(new InputFilter[]{englishFilter});
-            editTextPersianLastName = (EditText) view.findViewById(R.id.edit_text_persian_family);
+            editTextPersianLastName = view.findViewById(R.id.edit_text_persian_family);
             editTextPersianLastName.setTypeface(Utils.getFont(mContext));
             editTextPersianLastName.setFilters(new InputFilter[]{englishFilter});
             ////
@@ -1052,8 +1049,8 @@ public class PassengersAdapter
             switch (Expiry_or_Birth_Dialog) {
                 case 1:
                     miladiBirthDay = simpleDate;
-                    int m = miladiBirthDay.month + 1;
-                    String miladi = miladiBirthDay.year + "/" + m + "/" + miladiBirthDay.dayOfMonth;
+                    int month = miladiBirthDay.month + 1;
+                    String miladi = miladiBirthDay.year + "/" + month + "/" + miladiBirthDay.dayOfMonth;
                     foreignPassengerBirthDayLayout.getEditText().setText(miladi);
 
                     Calendar calendar = Calendar.getInstance();
@@ -1081,14 +1078,14 @@ public class PassengersAdapter
                             Utils.getGregurianMonthName(passportExpiration.month + 1) +
                             String.valueOf(passportExpiration.year).substring(2);
                     // Calendar set in order to set time in Millisecond For Passport Expiration
-                    Calendar c = Calendar.getInstance();
-                    int m2 = passportExpiration.month + 1;
-                    c.set(passportExpiration.year, passportExpiration.month, passportExpiration.dayOfMonth);
+                    Calendar expiryCalendar = Calendar.getInstance();
+                    int expiryMonth = passportExpiration.month + 1;
+                    expiryCalendar.set(passportExpiration.year, passportExpiration.month, passportExpiration.dayOfMonth);
                     // isInputValid compares this value against the first departure for the 180-day
                     // rule.
-                    book.Passengers.get(passengerItem).PassportExpiryInMillis = c.getTimeInMillis();
+                    book.Passengers.get(passengerItem).PassportExpiryInMillis = expiryCalendar.getTimeInMillis();
                     // ***************************************************************************
-                    String PassPortExpiration = passportExpiration.year + "/" + m2 + "/" + passportExpiration.dayOfMonth;
+                    String PassPortExpiration = passportExpiration.year + "/" + expiryMonth + "/" + passportExpiration.dayOfMonth;
                     passportExpiryLayout.getEditText().setText(PassPortExpiration);
                     break;
             }

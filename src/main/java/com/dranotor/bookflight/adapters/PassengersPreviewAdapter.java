@@ -30,11 +30,11 @@ public class PassengersPreviewAdapter extends RecyclerView.Adapter<PassengersPre
     private final int reseervationType;
     private List<Passenger> passengers;
 
-    public PassengersPreviewAdapter(Context context, List<PassengerInFlight> list, FlightProposal flight, List<Passenger> passengers2) {
+    public PassengersPreviewAdapter(Context context, List<PassengerInFlight> list, FlightProposal flight, List<Passenger> passengers) {
         this.context = context;
         this.list = list;
         this.flight = flight;
-        this.passengers = passengers2;
+        this.passengers = passengers;
         reseervationType = new SharedPrefManager(context).getReservationType();
     }
 
@@ -42,8 +42,7 @@ public class PassengersPreviewAdapter extends RecyclerView.Adapter<PassengersPre
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_passenger_preview_tmp, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -114,8 +113,8 @@ public class PassengersPreviewAdapter extends RecyclerView.Adapter<PassengersPre
 
         public ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.txtPassengerName);
-            price = (TextView) itemView.findViewById(R.id.txtTicketPrice1);
+            name = itemView.findViewById(R.id.txtPassengerName);
+            price = itemView.findViewById(R.id.txtTicketPrice1);
             passengerId = itemView.findViewById(R.id.txtPassengerId);
             // Reservation type 2 gets the English font for the document number; every other type
             // gets the default font.

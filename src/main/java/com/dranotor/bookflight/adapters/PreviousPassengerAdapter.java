@@ -301,10 +301,10 @@ public class PreviousPassengerAdapter extends RecyclerView.Adapter<PreviousPasse
             // matches because getItemViewType returns the same field. Placeholder holders leave
             // name, icon and edit null.
             if (viewType == NORMAL_PERSON_LAYOUT) {
-                name = (TextView) itemView.findViewById(R.id.personName);
+                name = itemView.findViewById(R.id.personName);
                 name.setTypeface(Utils.getFont(itemView.getContext()));
-                icon = (ImageView) itemView.findViewById(R.id.ageIcon);
-                edit = (ImageView) itemView.findViewById(R.id.imgEdit);
+                icon = itemView.findViewById(R.id.ageIcon);
+                edit = itemView.findViewById(R.id.imgEdit);
                 edit.setOnClickListener(new OnEditPaxClickListener());
 
             }
@@ -333,8 +333,8 @@ public class PreviousPassengerAdapter extends RecyclerView.Adapter<PreviousPasse
         // The case values depend on titleId and PaxTypeId together. For example, titleId 1 gives
         // 4, 8 and 12 for PaxTypeId 1, 2 and 3, and titleId 2 gives 5, 10 and 15. Any other
         // product returns -1.
-        int xxx = (titleId + 3) * PaxTypeId;
-        switch (xxx) {
+        int iconKey = (titleId + 3) * PaxTypeId;
+        switch (iconKey) {
             case 4://mr
                 return R.drawable.ic_adl_mr;
             case 5://mrs

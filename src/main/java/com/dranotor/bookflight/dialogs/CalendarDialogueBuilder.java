@@ -24,28 +24,28 @@ public class CalendarDialogueBuilder extends AppCompatDialog {
     private DatePicker datePicker;
     private OnDialogClickListener onDialogClickListener;
 
-    public CalendarDialogueBuilder(Context context, int theme) {
+    public CalendarDialogueBuilder(Context context, int minOrMaxDateType) {
         super(context);
-        init(context, theme);
+        init(context, minOrMaxDateType);
     }
 
     public void setOnDialogClickListener(OnDialogClickListener onDialogClickListener) {
         this.onDialogClickListener = onDialogClickListener;
     }
 
-    private void init(Context context, int theme) {
+    private void init(Context context, int minOrMaxDateType) {
         // Must come before setContentView, because Android rejects window feature requests once
         // content has been added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.calendar_dialog);
-        datePicker = (DatePicker) findViewById(R.id.date_picker);
-        setMinOrMaxDate(theme);
-        TextView txtTitle = (TextView) findViewById(R.id.dialog_title);
+        datePicker = findViewById(R.id.date_picker);
+        setMinOrMaxDate(minOrMaxDateType);
+        TextView txtTitle = findViewById(R.id.dialog_title);
         txtTitle.setTypeface(Utils.getFont(context));
-        confirm = (Button) findViewById(R.id.confirm);
+        confirm = findViewById(R.id.confirm);
         confirm.setTypeface(Utils.getFont(context));
         confirm.setOnClickListener(new OnConfirmClickListener());
-        cancel = (Button) findViewById(R.id.cancel);
+        cancel = findViewById(R.id.cancel);
         cancel.setTypeface(Utils.getFont(context));
         cancel.setOnClickListener(new OnCancelClickListener());
     }
