@@ -88,7 +88,7 @@ public interface ApiInterface
     Call<CalculateDiscountResponse> calculateDiscountResponseCall(@Body BookRequest calculateDiscountRequest);
 
     @POST("usertransactions")
-    Call<TransactionResponse> transaction(@Body TransactionRequest ticketRequest);
+    Call<TransactionResponse> transaction(@Body TransactionRequest transactionRequest);
 
     @POST("VoiceBookFlight")
     Call<FlightVoiceResponse> voiceProcess(@Body ChangeVoiceMassageToDbModelRequestModel changeVoiceMassageToDbModelRequestModel);
@@ -140,10 +140,10 @@ public interface ApiInterface
     Call<ChargeResponse> ChargeBalanceAction(@Body ChargeRequest chargeRequest);
 
     @POST("HasUserCredit")
-    Call<HasUserCreditResponse> getHasUserCreditResponse(@Body HashMap<String, Long> userID);
+    Call<HasUserCreditResponse> getHasUserCreditResponse(@Body HashMap<String, Long> hashMap);
 
     @POST("CheckDiscountCode")
-    Call<Boolean> checkDiscountTicketId(@Body BookRequest calculateDiscountRequest);
+    Call<Boolean> checkDiscountTicketId(@Body BookRequest bookRequest);
 
     @POST("GetUserLoginStatus")
     Call<UserLoginStatusResponse> userLoginStatusResponse();

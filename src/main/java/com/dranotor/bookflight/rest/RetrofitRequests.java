@@ -848,10 +848,10 @@ public class RetrofitRequests {
      * Any non-2xx status is reported as a server error, and every throwable as an exception.
      */
     public void hasUserCredit(long totalPrice){
-        HashMap<String  , Long> pram   = new HashMap<>();
-        pram.put("totalPrice"       ,totalPrice);
+        HashMap<String  , Long> parameters   = new HashMap<>();
+        parameters.put("totalPrice"       ,totalPrice);
 
-        Call<HasUserCreditResponse> call = apiService.getHasUserCreditResponse(pram);
+        Call<HasUserCreditResponse> call = apiService.getHasUserCreditResponse(parameters);
         call.enqueue(new Callback<HasUserCreditResponse>() {
             @Override
             public void onResponse(Call<HasUserCreditResponse> call, Response<HasUserCreditResponse> response) {
@@ -1129,10 +1129,10 @@ public class RetrofitRequests {
     }
 
     public void getQueueReadDetails(Integer queueId){
-        HashMap<String , String> pram   = new HashMap<>();
+        HashMap<String , String> parameters   = new HashMap<>();
         // String.valueOf on a null Integer yields the text "null", which is sent as the id.
-        pram.put("QueueId"    ,String.valueOf(queueId));
-        Call<QueueReadDetailsResponse> call = apiService.getQueueReadDetails(pram);
+        parameters.put("QueueId"    ,String.valueOf(queueId));
+        Call<QueueReadDetailsResponse> call = apiService.getQueueReadDetails(parameters);
         call.enqueue(new Callback<QueueReadDetailsResponse>() {
             @Override
             public void onResponse(Call<QueueReadDetailsResponse> call, Response<QueueReadDetailsResponse> response) {
