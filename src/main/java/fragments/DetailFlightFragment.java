@@ -67,14 +67,14 @@ public class DetailFlightFragment extends Fragment {
         ImageView imageView = (ImageView) rootView.findViewById(R.id.air_line_logo);
         Picasso.with(getActivity()).load(Utils.getFileAirlineLogo(getActivity(), flightGroup.getAirlineCode())).into(imageView);
 
-        Typeface tfb3 = Utils.getBoldFont(getContext());
-        Typeface tf2 = Utils.getLightFont(getContext());
+        Typeface boldFont = Utils.getBoldFont(getContext());
+        Typeface lightFont = Utils.getLightFont(getContext());
 
-        ((TextView) rootView.findViewById(R.id.text_parvaz)).setTypeface(tf2);
-        ((TextView) rootView.findViewById(R.id.text_forood)).setTypeface(tf2);
-        ((TextView) rootView.findViewById(R.id.text_kind)).setTypeface(tf2);
-        ((TextView) rootView.findViewById(R.id.classText)).setTypeface(tf2);
-        ((TextView) rootView.findViewById(R.id.text_airplane)).setTypeface(tf2);
+        ((TextView) rootView.findViewById(R.id.text_parvaz)).setTypeface(lightFont);
+        ((TextView) rootView.findViewById(R.id.text_forood)).setTypeface(lightFont);
+        ((TextView) rootView.findViewById(R.id.text_kind)).setTypeface(lightFont);
+        ((TextView) rootView.findViewById(R.id.classText)).setTypeface(lightFont);
+        ((TextView) rootView.findViewById(R.id.text_airplane)).setTypeface(lightFont);
 
         TextView airlineNameTv = (TextView) rootView.findViewById(R.id.air_line_name);
         airlineNameTv.setTypeface(Utils.getBoldFont(getContext()));
@@ -91,19 +91,19 @@ public class DetailFlightFragment extends Fragment {
         ((TextView) rootView.findViewById(R.id.text_type_count)).setText(flight.getSystem());
 
         TextView adlPriceTv = (TextView) rootView.findViewById(R.id.adl_price);
-        adlPriceTv.setTypeface(tfb3);
+        adlPriceTv.setTypeface(boldFont);
         // Pricing entries are read by position: 0 adult, 1 child, 2 infant, matching the
         // adl/chd/inf views. The list needs at least three entries.
         Pricing pricingAdl = flight.getPricing().get(0);
         adlPriceTv.setText(pricingAdl.getVisibleTotal());
 
         TextView chdPriceTv = (TextView) rootView.findViewById(R.id.chd_price);
-        chdPriceTv.setTypeface(tfb3);
+        chdPriceTv.setTypeface(boldFont);
         Pricing pricingChd = flight.getPricing().get(1);
         chdPriceTv.setText(pricingChd.getVisibleTotal());
 
         TextView infPriceTv = (TextView) rootView.findViewById(R.id.inf_price);
-        infPriceTv.setTypeface(tfb3);
+        infPriceTv.setTypeface(boldFont);
         Pricing pricingInf = flight.getPricing().get(2);
         infPriceTv.setText(pricingInf.getVisibleTotal());
         ((TextView) rootView.findViewById(R.id.date)).setText((flightType == 0) ? Utils.getDepartDateLong() : Utils.getReturnDateLong());

@@ -29,13 +29,13 @@ public class BilitMarketNotifService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         Log.d(TAG, "onNewToken ");
         // The refreshed token is both saved in preferences and set as the user id, so both hold
         // the latest token.
-        new SharedPrefManager(BilitMarketNotifService.this).setPushToken(s);
-        UserData.getInstance().setUserId(s);
+        new SharedPrefManager(BilitMarketNotifService.this).setPushToken(token);
+        UserData.getInstance().setUserId(token);
     }
 
     @Override

@@ -62,10 +62,10 @@ public class MainFragment extends Fragment implements MainFragment_VH.OnMFViewHo
      * The int is stored under ARG_PARAM1 and read back in onCreate as typeOfFlight. The same value
      * picks the airport list in cityClick.
      */
-    public static MainFragment newInstance(int params) {
+    public static MainFragment newInstance(int flightType) {
         MainFragment fragment = new MainFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, params);
+        args.putInt(ARG_PARAM1, flightType);
         fragment.setArguments(args);
         return fragment;
     }

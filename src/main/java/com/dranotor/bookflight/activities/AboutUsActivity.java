@@ -50,8 +50,8 @@ public class AboutUsActivity extends AppCompatActivity {
                 is.read(buffer);
                 is.close();
                 html = new String(buffer);
-                WebView foo = findViewById(R.id.web_about);
-                foo.loadDataWithBaseURL("", html, "text/html", "UTF-8", "");
+                WebView aboutWebView = findViewById(R.id.web_about);
+                aboutWebView.loadDataWithBaseURL("", html, "text/html", "UTF-8", "");
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -66,13 +66,13 @@ public class AboutUsActivity extends AppCompatActivity {
      */
     public void initialToolbar() {
         myToolbar = findViewById(R.id.toolbar_about);
-        ImageButton upgradeButton = myToolbar.findViewById(R.id.three_dots);
+        ImageButton moreBtn = myToolbar.findViewById(R.id.three_dots);
         toolbarNavigationButton = myToolbar.findViewById(R.id.toolbar_navigation_btn);
         toolbarNavigationButton.setImageResource(R.drawable.ic_back);
         TextView textView = myToolbar.findViewById(R.id.toolbar_txt);
-        TextView toolbar_search = myToolbar.findViewById(R.id.title);
+        TextView toolbarTitle = myToolbar.findViewById(R.id.title);
         textView.setVisibility(View.GONE);
-        upgradeButton.setVisibility(View.INVISIBLE);
+        moreBtn.setVisibility(View.INVISIBLE);
         toolbarNavigationButton.setVisibility(View.VISIBLE);
         toolbarNavigationButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -83,8 +83,8 @@ public class AboutUsActivity extends AppCompatActivity {
         // Attach the toolbar only after its child views are set up, so it is installed already in
         // its final state.
         setSupportActionBar(myToolbar);
-        toolbar_search.setText(R.string.aboutUs);
-        toolbar_search.setTypeface(Utils.getBoldFont(this));
+        toolbarTitle.setText(R.string.aboutUs);
+        toolbarTitle.setTypeface(Utils.getBoldFont(this));
     }
 
 }

@@ -110,8 +110,8 @@ public class Registeration extends ParentActivity
         TextInputLayout repeatLayout = (TextInputLayout) findViewById(R.id.repeatLayout);
         repeatLayout.setTypeface(Utils.getFontIranSans(this));
 
-        TextView regitern = (TextView) findViewById(R.id.register);
-        regitern.setTypeface(Utils.getFontIranSans(this));
+        TextView registerTitle = (TextView) findViewById(R.id.register);
+        registerTitle.setTypeface(Utils.getFontIranSans(this));
 
         TextView justNumber = (TextView) findViewById(R.id.justNumber);
         justNumber.setTypeface(Utils.getFontIranSans(this));

@@ -216,20 +216,20 @@ public class Utils {
         try {
             if (nationalCode.length() == 10) {
                 // checksum: weighted sum of the first nine digits (weights 10..2) modulo 11
-                int kol = 0;
-                int mode = 10;
+                int sum = 0;
+                int weight = 10;
                 for (int i = 0; i < 9; i++) {
-                    kol += Integer.parseInt(nationalCode.substring(i, i + 1)) * mode;
-                    mode -= 1;
+                    sum += Integer.parseInt(nationalCode.substring(i, i + 1)) * weight;
+                    weight -= 1;
                 }
                 // Worked example: "0000000019" has only the ninth digit set, weighted 2, so the
                 // sum is 2 and the remainder is 2. Since 2 is not below 2, the check digit must be
                 // 11 - 2 = 9, so it passes.
-                int jj = kol % 11;
-                if (jj < 2) {
-                    return Integer.parseInt(nationalCode.substring(9)) == jj;
+                int remainder = sum % 11;
+                if (remainder < 2) {
+                    return Integer.parseInt(nationalCode.substring(9)) == remainder;
                 } else {
-                    return Integer.parseInt(nationalCode.substring(9)) == 11 - jj;
+                    return Integer.parseInt(nationalCode.substring(9)) == 11 - remainder;
                 }
             } else {
                 return false;
