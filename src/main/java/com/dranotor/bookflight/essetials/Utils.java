@@ -78,15 +78,13 @@ public class Utils {
         final Typeface newFont = Typeface.createFromAsset(context.getAssets(),
                 "fonts/" + "english.ttf");
 
-        final CustomTypefaceSpan span = new CustomTypefaceSpan("", newFont);
-        return span;
+        return new CustomTypefaceSpan("", newFont);
     }
     public static CustomTypefaceSpan getFontTypefaceSpan(final Context context) {
         final Typeface newFont = Typeface.createFromAsset(context.getAssets(),
                 "fonts/" + "font.ttf");
 
-        final CustomTypefaceSpan span = new CustomTypefaceSpan("", newFont);
-        return span;
+        return new CustomTypefaceSpan("", newFont);
     }
 
     public static Typeface getFontAwesome(Context context) {
@@ -829,12 +827,9 @@ public class Utils {
      */
     public static boolean isDeviceConnected(final Context context) {
 
-        boolean result = false;
         final ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         final NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
-        result = (activeNetwork != null && activeNetwork.isConnectedOrConnecting());
-
-        return result;
+        return (activeNetwork != null && activeNetwork.isConnectedOrConnecting());
     }
 
     public static void share(Context context) {
