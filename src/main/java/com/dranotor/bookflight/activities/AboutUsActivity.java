@@ -36,7 +36,7 @@ public class AboutUsActivity extends AppCompatActivity {
         // applies to this activity's opening transition.
         overridePendingTransition(R.anim.in_right, R.anim.out_right);
         initialToolbar();
-        webView = (WebView) findViewById(R.id.web_about);
+        webView = findViewById(R.id.web_about);
         // With a WebViewClient set, links followed inside the page load in this WebView instead of
         // being handed to an external browser.
         webView.setWebViewClient(new WebViewClient());

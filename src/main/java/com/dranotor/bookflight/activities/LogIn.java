@@ -82,7 +82,7 @@ public class LogIn extends ParentActivity implements RawRequest.TokenListener, L
         super.onCreate(savedInstanceState);
         setContentView(R.layout.log_in2);
         overridePendingTransition(R.anim.in_right, R.anim.out_right);
-        btnOk = (CircularProgressButton) findViewById(R.id.btnLogin);
+        btnOk = findViewById(R.id.btnLogin);
         btnOk.setTypeface(Utils.getBoldFont(this));
         btnOk.setOnClickListener(clickListener);
 
@@ -121,11 +121,11 @@ public class LogIn extends ParentActivity implements RawRequest.TokenListener, L
         ((TextInputLayout) findViewById(R.id.emailLayout)).setTypeface(Utils.getFontIranSans(this));
         ((TextInputLayout) findViewById(R.id.passLayout)).setTypeface(Utils.getFontIranSans(this));
         // passwordLayout must be assigned here before the click listener can call setError on it.
-        emailLayout = (TextInputLayout) findViewById(R.id.emailLayout);
-        passwordLayout = (TextInputLayout) findViewById(R.id.passLayout);
+        emailLayout = findViewById(R.id.emailLayout);
+        passwordLayout = findViewById(R.id.passLayout);
         ((TextInputEditText) findViewById(R.id.email)).setTypeface(Utils.getFontIranSans(this));
         ((TextInputEditText) findViewById(R.id.password)).setTypeface(Utils.getFontIranSans(this));
-        txtForgotPassword = (TextView) findViewById(R.id.text_forget_password);
+        txtForgotPassword = findViewById(R.id.text_forget_password);
         txtForgotPassword.setTypeface(Utils.getFont(this));
         txtForgotPassword.setOnClickListener(new OnForgetPasswordClickListener());
 

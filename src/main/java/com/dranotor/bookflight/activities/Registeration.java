@@ -51,7 +51,7 @@ public class Registeration extends ParentActivity
         overridePendingTransition(R.anim.in_right, R.anim.out_right);
 
         View view = findViewById(R.id.toolbar);
-        ImageButton backBtn = (ImageButton) view.findViewById(R.id.toolbar_navigation_btn);
+        ImageButton backBtn = view.findViewById(R.id.toolbar_navigation_btn);
 
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class Registeration extends ParentActivity
         });
         ((TextView) view.findViewById(R.id.title)).setText(R.string.register);
 
-        chkboxAgreements = (CheckBox) findViewById(R.id.checkbox_agreements);
+        chkboxAgreements = findViewById(R.id.checkbox_agreements);
         if (chkboxAgreements != null) {
             chkboxAgreements.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -81,41 +81,41 @@ public class Registeration extends ParentActivity
 
 
     private void bindViews() {
-        password = (TextView) findViewById(R.id.text_edit_password);
-        passwordRepeat = (TextView) findViewById(R.id.text_edit_repeat_password);
-        fName = (TextView) findViewById(R.id.text_edit_name);
+        password = findViewById(R.id.text_edit_password);
+        passwordRepeat = findViewById(R.id.text_edit_repeat_password);
+        fName = findViewById(R.id.text_edit_name);
         fName.setTypeface(Utils.getFontIranSans(this));
-        lName = (TextView) findViewById(R.id.text_edit_family);
+        lName = findViewById(R.id.text_edit_family);
         lName.setTypeface(Utils.getFontIranSans(this));
-        phoneNumber = (TextView) findViewById(R.id.text_edit_phone_number);
+        phoneNumber = findViewById(R.id.text_edit_phone_number);
         phoneNumber.setTypeface(Utils.getFontIranSans(this));
-        email = (TextView) findViewById(R.id.text_edit_email);
+        email = findViewById(R.id.text_edit_email);
         email.setTypeface(Utils.getFontIranSans(this));
-        register = (CircularProgressButton) findViewById(R.id.btn_register);
+        register = findViewById(R.id.btn_register);
         register.setTypeface(Utils.getFontIranSans(this));
         register.setTypeface(Utils.getBoldFont(this));
         register.setProgress(0);
-        textViewAccept = (TextView) findViewById(R.id.text_accept);
+        textViewAccept = findViewById(R.id.text_accept);
         textViewAccept.setText(Utils.setTextSize(getString(R.string.text_accept), 11, 26));
-        TextInputLayout emailLayout = (TextInputLayout) findViewById(R.id.emailLayout);
+        TextInputLayout emailLayout = findViewById(R.id.emailLayout);
         emailLayout.setTypeface(Utils.getFontIranSans(this));
-        TextInputLayout nameLyout = (TextInputLayout) findViewById(R.id.lastNmeLayout);
+        TextInputLayout nameLyout = findViewById(R.id.lastNmeLayout);
         nameLyout.setTypeface(Utils.getFontIranSans(this));
-        TextInputLayout phoneNumberLayout = (TextInputLayout) findViewById(R.id.text_edit_phone_numberlayout);
+        TextInputLayout phoneNumberLayout = findViewById(R.id.text_edit_phone_numberlayout);
         phoneNumberLayout.setTypeface(Utils.getFontIranSans(this));
-        TextInputLayout emaillLayout = (TextInputLayout) findViewById(R.id.text_edit_emailLayout);
+        TextInputLayout emaillLayout = findViewById(R.id.text_edit_emailLayout);
         emaillLayout.setTypeface(Utils.getFontIranSans(this));
-        TextInputLayout passLayout = (TextInputLayout) findViewById(R.id.passLayout);
+        TextInputLayout passLayout = findViewById(R.id.passLayout);
         passLayout.setTypeface(Utils.getFontIranSans(this));
-        TextInputLayout repeatLayout = (TextInputLayout) findViewById(R.id.repeatLayout);
+        TextInputLayout repeatLayout = findViewById(R.id.repeatLayout);
         repeatLayout.setTypeface(Utils.getFontIranSans(this));
 
-        TextView registerTitle = (TextView) findViewById(R.id.register);
+        TextView registerTitle = findViewById(R.id.register);
         registerTitle.setTypeface(Utils.getFontIranSans(this));
 
-        TextView justNumber = (TextView) findViewById(R.id.justNumber);
+        TextView justNumber = findViewById(R.id.justNumber);
         justNumber.setTypeface(Utils.getFontIranSans(this));
-        CircularProgressButton registerButton = (CircularProgressButton) findViewById(R.id.btn_register);
+        CircularProgressButton registerButton = findViewById(R.id.btn_register);
         registerButton.setTypeface(Utils.getFontIranSans(this));
 
         findViewById(R.id.text_accept).setOnClickListener(new View.OnClickListener() {
@@ -128,14 +128,14 @@ public class Registeration extends ParentActivity
     }
 
     public void initialToolbar() {
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView textView = (TextView) myToolbar.findViewById(R.id.title);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
+        TextView textView = myToolbar.findViewById(R.id.title);
         textView.setText(R.string.register);
         textView.setTypeface(Utils.getBoldFont(this));
 
-        ImageButton moreBtn = (ImageButton) myToolbar.findViewById(R.id.three_dots);
-        ImageButton backBtn = (ImageButton) myToolbar.findViewById(R.id.toolbar_navigation_btn);
-        TextView toolbarTxt = (TextView) myToolbar.findViewById(R.id.toolbar_txt);
+        ImageButton moreBtn = myToolbar.findViewById(R.id.three_dots);
+        ImageButton backBtn = myToolbar.findViewById(R.id.toolbar_navigation_btn);
+        TextView toolbarTxt = myToolbar.findViewById(R.id.toolbar_txt);
 
         toolbarTxt.setVisibility(View.GONE);
         moreBtn.setVisibility(View.INVISIBLE);

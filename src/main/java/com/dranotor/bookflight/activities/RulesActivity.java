@@ -22,7 +22,7 @@ public class RulesActivity extends ParentActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.rules_coordinat);
-        webView = (WebView) findViewById(R.id.web_rules);
+        webView = findViewById(R.id.web_rules);
         overridePendingTransition(R.anim.in_right,R.anim.out_right);
         initialToolbar();
         webView.setWebViewClient(new WebViewClient());
@@ -46,16 +46,16 @@ public class RulesActivity extends ParentActivity {
     }
 
     public void initialToolbar() {
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView textView = (TextView) myToolbar.findViewById(R.id.title);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
+        TextView textView = myToolbar.findViewById(R.id.title);
         textView.setText(R.string.rules);
         textView.setTypeface(Utils.getBoldFont(this));
         textView.setTypeface(Utils.getFontIranSans(this));
 
-        ImageButton moreBtn =(ImageButton)myToolbar.findViewById(R.id.three_dots);
-        ImageButton backBtn =(ImageButton)myToolbar.findViewById(R.id.toolbar_navigation_btn);
+        ImageButton moreBtn = myToolbar.findViewById(R.id.three_dots);
+        ImageButton backBtn = myToolbar.findViewById(R.id.toolbar_navigation_btn);
         backBtn.setImageResource(R.drawable.ic_back);
-        TextView toolbarTxt =(TextView)myToolbar.findViewById(R.id.toolbar_txt);
+        TextView toolbarTxt = myToolbar.findViewById(R.id.toolbar_txt);
         toolbarTxt.setVisibility(View.GONE);
         moreBtn.setVisibility(View.INVISIBLE);
         backBtn.setVisibility(View.VISIBLE);
