@@ -64,7 +64,7 @@ public class DetailFlightFragment extends Fragment {
         FlightGroup flightGroup = flight.getFlightGroups().get(0);
         FlightDetail flightDetail = flightGroup.getFlightDetails().get(0);
 
-        ImageView imageView = (ImageView) rootView.findViewById(R.id.air_line_logo);
+        ImageView imageView = rootView.findViewById(R.id.air_line_logo);
         Picasso.with(getActivity()).load(Utils.getFileAirlineLogo(getActivity(), flightGroup.getAirlineCode())).into(imageView);
 
         Typeface boldFont = Utils.getBoldFont(getContext());
@@ -76,7 +76,7 @@ public class DetailFlightFragment extends Fragment {
         ((TextView) rootView.findViewById(R.id.classText)).setTypeface(lightFont);
         ((TextView) rootView.findViewById(R.id.text_airplane)).setTypeface(lightFont);
 
-        TextView airlineNameTv = (TextView) rootView.findViewById(R.id.air_line_name);
+        TextView airlineNameTv = rootView.findViewById(R.id.air_line_name);
         airlineNameTv.setTypeface(Utils.getBoldFont(getContext()));
         airlineNameTv.setText(flightGroup.getAirlineName());
         ((TextView) rootView.findViewById(R.id.text_flight_number)).setText(flightDetail.getFlightNumber());
@@ -85,24 +85,24 @@ public class DetailFlightFragment extends Fragment {
         ((TextView) rootView.findViewById(R.id.text_origin_time)).setText(flightDetail.getDepartureDateTime().substring(11, 16));
         ((TextView) rootView.findViewById(R.id.text_destination_time)).setText(flightDetail.getArrivalDateTime().substring(11, 16));
 
-        TextView aircraftTv = (TextView) rootView.findViewById(R.id.text_air_craft);
+        TextView aircraftTv = rootView.findViewById(R.id.text_air_craft);
         aircraftTv.setTypeface(Utils.getFontEnglish(getContext()));
         aircraftTv.setText(flightDetail.getAircraft());
         ((TextView) rootView.findViewById(R.id.text_type_count)).setText(flight.getSystem());
 
-        TextView adlPriceTv = (TextView) rootView.findViewById(R.id.adl_price);
+        TextView adlPriceTv = rootView.findViewById(R.id.adl_price);
         adlPriceTv.setTypeface(boldFont);
         // Pricing entries are read by position: 0 adult, 1 child, 2 infant, matching the
         // adl/chd/inf views. The list needs at least three entries.
         Pricing pricingAdl = flight.getPricing().get(0);
         adlPriceTv.setText(pricingAdl.getVisibleTotal());
 
-        TextView chdPriceTv = (TextView) rootView.findViewById(R.id.chd_price);
+        TextView chdPriceTv = rootView.findViewById(R.id.chd_price);
         chdPriceTv.setTypeface(boldFont);
         Pricing pricingChd = flight.getPricing().get(1);
         chdPriceTv.setText(pricingChd.getVisibleTotal());
 
-        TextView infPriceTv = (TextView) rootView.findViewById(R.id.inf_price);
+        TextView infPriceTv = rootView.findViewById(R.id.inf_price);
         infPriceTv.setTypeface(boldFont);
         Pricing pricingInf = flight.getPricing().get(2);
         infPriceTv.setText(pricingInf.getVisibleTotal());
@@ -114,7 +114,7 @@ public class DetailFlightFragment extends Fragment {
 
         // This TextView belongs to the host activity, not to rootView. The activity layout must
         // contain text_from_to.
-        TextView textView = (TextView) getActivity().findViewById(R.id.text_from_to);
+        TextView textView = getActivity().findViewById(R.id.text_from_to);
         // A return leg shows the route reversed, destination to origin.
         if (flightType == 0) {
             textView.setText(userData.getOrigin() + " " + getString(R.string.to) + " " + userData.getDestination());
@@ -131,14 +131,14 @@ public class DetailFlightFragment extends Fragment {
             // Replaces the userData that onCreateView read from the arguments. init(), which runs
             // after this, therefore uses the singleton.
             userData = UserData.getInstance();
-            Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-            ImageButton toolbarBackBtn = (ImageButton) toolbar.findViewById(R.id.toolbar_navigation_btn);
-            TextView toolbarText = (TextView) toolbar.findViewById(R.id.toolbar_txt);
+            Toolbar toolbar = rootView.findViewById(R.id.toolbar);
+            ImageButton toolbarBackBtn = toolbar.findViewById(R.id.toolbar_navigation_btn);
+            TextView toolbarText = toolbar.findViewById(R.id.toolbar_txt);
             toolbarText.setVisibility(View.GONE);
             toolbarBackBtn.setImageResource(R.drawable.ic_back);
             toolbarBackBtn.setVisibility(View.INVISIBLE);
             // The title view is looked up in the activity, not in the toolbar.
-            TextView title = (TextView) getActivity().findViewById(R.id.title);
+            TextView title = getActivity().findViewById(R.id.title);
             title.setText(R.string.flight_details);
             toolbarBackBtn.setOnClickListener(new View.OnClickListener() {
                 @Override

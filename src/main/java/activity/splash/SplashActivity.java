@@ -45,10 +45,10 @@ public class SplashActivity extends ParentActivity implements OnSplashCheckLastV
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        statusText = (TextView) findViewById(R.id.txtSplashStatus);
+        statusText = findViewById(R.id.txtSplashStatus);
         statusText.setTypeface(Utils.getFont(this));
-        progressBar = (ProgressBar) findViewById(R.id.splashProgress);
-        retryButton = (Button) findViewById(R.id.btnSplashRetry);
+        progressBar = findViewById(R.id.splashProgress);
+        retryButton = findViewById(R.id.btnSplashRetry);
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -97,20 +97,20 @@ public class MainFragment extends Fragment implements MainFragment_VH.OnMFViewHo
         ((TextView) view.findViewById(R.id.text_origin)).setTypeface(Utils.getFont(getActivity()));
         ((TextView) view.findViewById(R.id.text_origin)).setTypeface(Utils.getFont(getActivity()));
 
-        destinationChoose = ((TextView) view.findViewById(R.id.information_choose_destination));
+        destinationChoose = view.findViewById(R.id.information_choose_destination);
         destinationChoose.setTypeface(Utils.getFont(getActivity()));
 
-        originChoose = ((TextView) view.findViewById(R.id.information_choose_origin));
+        originChoose = view.findViewById(R.id.information_choose_origin);
         originChoose.setTypeface(Utils.getFont(getActivity()));
-        destinationCode = (TextView) view.findViewById(R.id.distination_code);
-        orginCode = (TextView) view.findViewById(R.id.origin_code);
+        destinationCode = view.findViewById(R.id.distination_code);
+        orginCode = view.findViewById(R.id.origin_code);
 
         ((TextView) view.findViewById(R.id.information_choose_destination)).setText("اصفهان");
         ((TextView) view.findViewById(R.id.distination_code)).setText("IFN");
         view.findViewById(R.id.destination_layout).setOnClickListener(cityClick);
         view.findViewById(R.id.origin_layout).setOnClickListener(cityClick);
 
-        setReturnDateBtn = (TextView) view.findViewById(R.id.set_return_date);
+        setReturnDateBtn = view.findViewById(R.id.set_return_date);
         setReturnDateBtn.setTypeface(Utils.getFontIranSans(getActivity()));
         setReturnDateBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -145,7 +145,7 @@ public class MainFragment extends Fragment implements MainFragment_VH.OnMFViewHo
         }
 
 
-        reverse = (ImageButton) view.findViewById(R.id.sw);
+        reverse = view.findViewById(R.id.sw);
         reverse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -162,7 +162,7 @@ public class MainFragment extends Fragment implements MainFragment_VH.OnMFViewHo
             }
         });
 
-        setDateBtn = (TextView) view.findViewById(R.id.set_date_btn);
+        setDateBtn = view.findViewById(R.id.set_date_btn);
         setDateBtn.setTypeface(Utils.getFontIranSans(getActivity()));
 
         setDateBtn.setOnClickListener(new View.OnClickListener() {
@@ -174,7 +174,7 @@ public class MainFragment extends Fragment implements MainFragment_VH.OnMFViewHo
         });
 
 
-        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tab_main);
+        TabLayout tabLayout = view.findViewById(R.id.tab_main);
         // Tab 0 is selected before the listener is attached, so onTabSelected never fires for it.
         // setTabTypeFaces(FIRST_TAB) at the end styles it by hand. isOneWaySelected stays false
         // until the user picks a tab.
@@ -249,7 +249,7 @@ public class MainFragment extends Fragment implements MainFragment_VH.OnMFViewHo
      * font and white.
      */
     private void setTabTypeFaces(int position) {
-        TabLayout tab = (TabLayout) view.findViewById(R.id.tab_main);
+        TabLayout tab = view.findViewById(R.id.tab_main);
         for (int i = 0; i < tab.getTabCount(); i++) {
             if (i == position) {
 

@@ -23,11 +23,11 @@ public class MainFragment_VH extends RecyclerView.ViewHolder {
 
     public MainFragment_VH(View itemView) {
         super(itemView);
-        this.adult_count = (TextView) itemView.findViewById(R.id.adult_count);
-        this.child_count = (TextView) itemView.findViewById(R.id.child_count);
-        this.infant_count = (TextView) itemView.findViewById(R.id.infant_count);
+        this.adult_count = itemView.findViewById(R.id.adult_count);
+        this.child_count = itemView.findViewById(R.id.child_count);
+        this.infant_count = itemView.findViewById(R.id.infant_count);
 
-        this.flight_class = (TextView) itemView.findViewById(R.id.btnFlightClass);
+        this.flight_class = itemView.findViewById(R.id.btnFlightClass);
         this.flight_class.setOnClickListener(new OnFlightClassClickListener());
 
         this.passenger_count = itemView.findViewById(R.id.passengersLayout);
