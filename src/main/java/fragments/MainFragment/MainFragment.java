@@ -249,15 +249,15 @@ public class MainFragment extends Fragment implements MainFragment_VH.OnMFViewHo
      * font and white.
      */
     private void setTabTypeFaces(int position) {
-        TabLayout tab = view.findViewById(R.id.tab_main);
-        for (int i = 0; i < tab.getTabCount(); i++) {
+        TabLayout tabLayout = view.findViewById(R.id.tab_main);
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
             if (i == position) {
 
-                ((TextView) tab.getTabAt(i).getCustomView()).setTypeface(Utils.getBoldFont(getActivity()));
-                ((TextView) tab.getTabAt(i).getCustomView()).setTextColor(getResources().getColor(R.color.tabIndicatorColor));
+                ((TextView) tabLayout.getTabAt(i).getCustomView()).setTypeface(Utils.getBoldFont(getActivity()));
+                ((TextView) tabLayout.getTabAt(i).getCustomView()).setTextColor(getResources().getColor(R.color.tabIndicatorColor));
             } else {
-                ((TextView) tab.getTabAt(i).getCustomView()).setTypeface(Utils.getFont(getActivity()));
-                ((TextView) tab.getTabAt(i).getCustomView()).setTextColor(getResources().getColor(R.color.white));
+                ((TextView) tabLayout.getTabAt(i).getCustomView()).setTypeface(Utils.getFont(getActivity()));
+                ((TextView) tabLayout.getTabAt(i).getCustomView()).setTextColor(getResources().getColor(R.color.white));
             }
         }
     }
