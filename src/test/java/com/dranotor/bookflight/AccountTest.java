@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Log in, register and the session's token (J12, J13). */
+/** Log in, register and the session's token. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

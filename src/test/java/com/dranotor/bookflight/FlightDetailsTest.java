@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The details of a picked flight, its rules, and buy (J11). */
+/** The details of a picked flight, its rules, and buy. */
 @RunWith(RobolectricTestRunner.class)
 public class FlightDetailsTest {
 

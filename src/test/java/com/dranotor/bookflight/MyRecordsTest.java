@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My tickets, a ticket's detail and my transactions, paged ten at a time (J22, J23). */
+/** My tickets, a ticket's detail and my transactions, paged ten at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRecordsTest {
 

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The invoice, buying by credit or through the bank, the wallet and the ticket issue (J18, J19, J21, J24). */
+/** The invoice, buying by credit or through the bank, the wallet and the ticket issue. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Refund of a ticket (J25): the host's ticket list, the passengers, the way it is paid back, the result. */
+/** Refund of a ticket: the host's ticket list, the passengers, the way it is paid back, the result. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class RefundTest {

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Reserve now, pay later: the reservation, the list of reservations, one reservation and its payment (J20). */
+/** Reserve now, pay later: the reservation, the list of reservations, one reservation and its payment. */
 @RunWith(RobolectricTestRunner.class)
 public class TempBookTest {
 
