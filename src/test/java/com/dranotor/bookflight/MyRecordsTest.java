@@ -88,8 +88,8 @@ public class MyRecordsTest {
         System.setProperty("http.proxyPort", port);
     }
 
-    private static RecyclerView rows(Activity a, int id, int count) {
-        RecyclerView list = a.findViewById(id);
+    private static RecyclerView rows(Activity screen, int id, int count) {
+        RecyclerView list = screen.findViewById(id);
         TestSupport.waitFor(count + " rows", () -> list.getAdapter().getItemCount() == count);
         return list;
     }

@@ -123,8 +123,8 @@ public class PassengersTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View row(Activity a, int position) {
-        return ((RecyclerView) a.findViewById(R.id.list_passengers)).getLayoutManager().findViewByPosition(position);
+    private static View row(Activity screen, int position) {
+        return ((RecyclerView) screen.findViewById(R.id.list_passengers)).getLayoutManager().findViewByPosition(position);
     }
 
     private static TextView text(View parent, int id) {
@@ -165,12 +165,12 @@ public class PassengersTest {
 
     @Test
     public void filledFormForAdultAndChildReachesTheInvoice() {
-        PassengerActivity a = form(1, 1, 1);
-        iranian(row(a, 0), "0012345679", "Ali", "60", "05", "10");
-        iranian(row(a, 1), "0023456787", "Nima", childYear(6), "01", "01");
-        click(a.findViewById(R.id.btn_advance));
+        PassengerActivity screen = form(1, 1, 1);
+        iranian(row(screen, 0), "0012345679", "Ali", "60", "05", "10");
+        iranian(row(screen, 1), "0023456787", "Nima", childYear(6), "01", "01");
+        click(screen.findViewById(R.id.btn_advance));
 
-        assertEquals(InvoicePreviewActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(InvoicePreviewActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         BookRequest request = request();
         assertEquals("09121234567", request.getMobile());
         assertEquals(EMAIL, request.getEmailAddress());
@@ -187,66 +187,66 @@ public class PassengersTest {
 
     @Test
     public void wrongNationalIdChildTooOldAndEmptyNameAreRefused() {
-        PassengerActivity a = form(1, 1, 1);
-        iranian(row(a, 0), "1234567890", "", "60", "05", "10");
-        iranian(row(a, 1), "0023456787", "Nima", childYear(13), "01", "01");
-        type(row(a, 1), R.id.lname, "K");
-        click(a.findViewById(R.id.btn_advance));
+        PassengerActivity screen = form(1, 1, 1);
+        iranian(row(screen, 0), "1234567890", "", "60", "05", "10");
+        iranian(row(screen, 1), "0023456787", "Nima", childYear(13), "01", "01");
+        type(row(screen, 1), R.id.lname, "K");
+        click(screen.findViewById(R.id.btn_advance));
 
-        assertNull(shadowOf(a).getNextStartedActivity());
-        assertEquals(View.VISIBLE, visibility(row(a, 1), R.id.text_view_last_name_error));
-        assertEquals(View.GONE, visibility(row(a, 0), R.id.text_view_last_name_error));
-        assertEquals(View.VISIBLE, visibility(row(a, 0), R.id.text_view_national_id_error));
-        assertEquals(View.VISIBLE, visibility(row(a, 0), R.id.text_view_first_name_error));
-        assertEquals(View.GONE, visibility(row(a, 0), R.id.text_view_birth_day_error));
-        assertEquals(View.VISIBLE, visibility(row(a, 1), R.id.text_view_birth_day_error));
-        assertEquals(View.GONE, visibility(row(a, 1), R.id.text_view_national_id_error));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals(View.VISIBLE, visibility(row(screen, 1), R.id.text_view_last_name_error));
+        assertEquals(View.GONE, visibility(row(screen, 0), R.id.text_view_last_name_error));
+        assertEquals(View.VISIBLE, visibility(row(screen, 0), R.id.text_view_national_id_error));
+        assertEquals(View.VISIBLE, visibility(row(screen, 0), R.id.text_view_first_name_error));
+        assertEquals(View.GONE, visibility(row(screen, 0), R.id.text_view_birth_day_error));
+        assertEquals(View.VISIBLE, visibility(row(screen, 1), R.id.text_view_birth_day_error));
+        assertEquals(View.GONE, visibility(row(screen, 1), R.id.text_view_national_id_error));
     }
 
     @Test
     public void childBornInThe1400sPassesAsAChild() {
-        PassengerActivity a = form(1, 1, 1);
+        PassengerActivity screen = form(1, 1, 1);
         String year = String.format(Locale.US, "%02d", (new PersianCalendar().getPersianYear() - 3) % 100);
-        iranian(row(a, 0), "0012345679", "Ali", "60", "05", "10");
-        iranian(row(a, 1), "0023456787", "Nima", year, "01", "01");
-        click(a.findViewById(R.id.btn_advance));
+        iranian(row(screen, 0), "0012345679", "Ali", "60", "05", "10");
+        iranian(row(screen, 1), "0023456787", "Nima", year, "01", "01");
+        click(screen.findViewById(R.id.btn_advance));
 
-        assertEquals(InvoicePreviewActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(InvoicePreviewActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Utils.setShortTimeFromShamsi("14" + year + "/01/01"),
                 request().getTransporterPassengersInfoes().get(0).getPassengers().get(1).getBirthDate());
     }
 
-    private static void delete(Activity a, int position) {
-        click(row(a, position).findViewById(R.id.button_delete_passenger));
+    private static void delete(Activity screen, int position) {
+        click(row(screen, position).findViewById(R.id.button_delete_passenger));
         ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void deletingTheLastPassengerWhileItsDateHasFocusKeepsTheForm() {
-        PassengerActivity a = form(1, 1, 2);
-        iranian(row(a, 1), "0023456787", "Nima", childYear(6), "01", "01");
-        iranian(row(a, 2), "0012345679", "Sina", childYear(7), "02", "02");
-        text(row(a, 2), R.id.year).requestFocus();
-        delete(a, 2);
-        text(row(a, 1), R.id.month).requestFocus();
-        delete(a, 1);
-        assertEquals(1, ((RecyclerView) a.findViewById(R.id.list_passengers)).getChildCount());
+        PassengerActivity screen = form(1, 1, 2);
+        iranian(row(screen, 1), "0023456787", "Nima", childYear(6), "01", "01");
+        iranian(row(screen, 2), "0012345679", "Sina", childYear(7), "02", "02");
+        text(row(screen, 2), R.id.year).requestFocus();
+        delete(screen, 2);
+        text(row(screen, 1), R.id.month).requestFocus();
+        delete(screen, 1);
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.list_passengers)).getChildCount());
     }
 
     @Test
     public void aForeignFirstPassengerLeavesTheNextOneIranian() {
-        PassengerActivity a = form(1, 2, 0);
-        MaterialSpinner nationality = row(a, 0).findViewById(R.id.spinner_nationality_type);
+        PassengerActivity screen = form(1, 2, 0);
+        MaterialSpinner nationality = row(screen, 0).findViewById(R.id.spinner_nationality_type);
         nationality.expand();
         ListView choices = nationality.getListView();
         choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        foreigner(a, 0, "P1000001", 400);
-        iranian(row(a, 1), "0012345679", "Ali", "60", "05", "10");
-        click(a.findViewById(R.id.btn_advance));
+        foreigner(screen, 0, "P1000001", 400);
+        iranian(row(screen, 1), "0012345679", "Ali", "60", "05", "10");
+        click(screen.findViewById(R.id.btn_advance));
 
-        assertEquals(InvoicePreviewActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(InvoicePreviewActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals("0012345679", request().getTransporterPassengersInfoes().get(0).getPassengers().get(1).getDocumentNumber());
     }
 
@@ -256,44 +256,44 @@ public class PassengersTest {
         dialog().findViewById(R.id.confirm).performClick();
     }
 
-    private void pickCountry(Activity a, View row, int id, String search) {
+    private void pickCountry(Activity screen, View row, int id, String search) {
         row.findViewById(id).performClick();
-        type(a.getWindow().getDecorView(), R.id.city_select_search, search);
-        RecyclerView list = a.findViewById(R.id.list_country);
+        type(screen.getWindow().getDecorView(), R.id.city_select_search, search);
+        RecyclerView list = screen.findViewById(R.id.list_country);
         TestSupport.waitFor("countries starting with " + search, () -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
-        TestSupport.waitFor("the country list to close", () -> a.findViewById(R.id.list_country) == null);
+        TestSupport.waitFor("the country list to close", () -> screen.findViewById(R.id.list_country) == null);
     }
 
-    private void foreigner(Activity a, int position, String passport, int expiryDays) {
-        View row = row(a, position);
+    private void foreigner(Activity screen, int position, String passport, int expiryDays) {
+        View row = row(screen, position);
         type(row, R.id.fname, "John");
         type(row, R.id.lname, "Smith" + position);
         type(row, R.id.passport_number, passport);
         Calendar expiry = (Calendar) departure.clone();
         expiry.add(Calendar.DATE, expiryDays);
         pickDate(row, R.id.passportExpiryLayout, expiry.get(Calendar.YEAR), expiry.get(Calendar.MONTH), expiry.get(Calendar.DATE));
-        pickCountry(a, row, R.id.linear_place_birth, "Germ");
-        pickCountry(a, row, R.id.linear_place_issue, "Fra");
+        pickCountry(screen, row, R.id.linear_place_birth, "Germ");
+        pickCountry(screen, row, R.id.linear_place_issue, "Fra");
     }
 
     @Test
     public void foreignPassportsMustOutlastTheFlightBySixMonths() {
-        PassengerActivity a = form(2, 2, 0);
-        assertEquals(View.GONE, a.findViewById(R.id.add_passenger).getVisibility());
-        foreigner(a, 0, "P1000001", 100);
-        foreigner(a, 1, "P1000002", 400);
-        pickDate(row(a, 0), R.id.foreignPassengerBirthDayLayout, 1990, 0, 31);
+        PassengerActivity screen = form(2, 2, 0);
+        assertEquals(View.GONE, screen.findViewById(R.id.add_passenger).getVisibility());
+        foreigner(screen, 0, "P1000001", 100);
+        foreigner(screen, 1, "P1000002", 400);
+        pickDate(row(screen, 0), R.id.foreignPassengerBirthDayLayout, 1990, 0, 31);
         assertEquals("11", Book.getInstance().Passengers.get(0).getMonthOfBirth());
-        click(a.findViewById(R.id.btn_advance));
+        click(screen.findViewById(R.id.btn_advance));
 
-        assertNull(shadowOf(a).getNextStartedActivity());
-        assertEquals(View.VISIBLE, visibility(row(a, 0), R.id.passport_expiration_error));
-        assertEquals(View.GONE, visibility(row(a, 1), R.id.passport_expiration_error));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals(View.VISIBLE, visibility(row(screen, 0), R.id.passport_expiration_error));
+        assertEquals(View.GONE, visibility(row(screen, 1), R.id.passport_expiration_error));
 
-        pickDate(row(a, 0), R.id.passportExpiryLayout, departure.get(Calendar.YEAR) + 1, 0, 1);
-        click(a.findViewById(R.id.btn_advance));
-        assertEquals(InvoicePreviewActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        pickDate(row(screen, 0), R.id.passportExpiryLayout, departure.get(Calendar.YEAR) + 1, 0, 1);
+        click(screen.findViewById(R.id.btn_advance));
+        assertEquals(InvoicePreviewActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         Passenger second = request().getTransporterPassengersInfoes().get(0).getPassengers().get(1);
         assertEquals("P1000002", second.getDocumentNumber());
         assertEquals(Integer.valueOf(2), second.getNationalityType());
@@ -303,12 +303,12 @@ public class PassengersTest {
 
     @Test
     public void aCountryTappedAsTheListIsResetIsTheOneShown() {
-        PassengerActivity a = form(2, 1, 0);
-        row(a, 0).findViewById(R.id.linear_place_birth).performClick();
-        type(a.getWindow().getDecorView(), R.id.city_select_search, "Germ");
-        RecyclerView list = a.findViewById(R.id.list_country);
+        PassengerActivity screen = form(2, 1, 0);
+        row(screen, 0).findViewById(R.id.linear_place_birth).performClick();
+        type(screen.getWindow().getDecorView(), R.id.city_select_search, "Germ");
+        RecyclerView list = screen.findViewById(R.id.list_country);
         TestSupport.waitFor("countries starting with Germ", () -> list.getChildCount() == 1);
-        type(a.getWindow().getDecorView(), R.id.city_select_search, "");
+        type(screen.getWindow().getDecorView(), R.id.city_select_search, "");
         list.getChildAt(0).performClick();
         assertEquals("DE", Book.getInstance().Passengers.get(0).PlaceOfBirth);
     }
@@ -333,18 +333,18 @@ public class PassengersTest {
     public void savedPassengerFillsARow() {
         server.savePassenger(EMAIL, ALI);
         server.savePassenger(EMAIL, SARA);
-        PassengerActivity a = form(1, 1, 0);
-        row(a, 0).findViewById(R.id.button_formerly_passenger).performClick();
-        Intent pick = shadowOf(a).getNextStartedActivity();
+        PassengerActivity screen = form(1, 1, 0);
+        row(screen, 0).findViewById(R.id.button_formerly_passenger).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
         Activity saved = TestSupport.launch(pick);
         people(saved, 2);
         search(saved, "Sara");
         people(saved, 1).getChildAt(0).performClick();
         assertTrue(saved.isFinishing());
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(saved).getResultIntent());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(saved).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
 
-        View row = row(a, 0);
+        View row = row(screen, 0);
         assertEquals("Sara", text(row, R.id.fname).getText().toString());
         assertEquals("0023456787", text(row, R.id.code).getText().toString());
         assertTrue(((android.widget.RadioButton) row.findViewById(R.id.button21)).isChecked());
@@ -354,12 +354,12 @@ public class PassengersTest {
     @Test
     public void savedPassengerWithoutABirthDateFillsARowOfARecreatedForm() {
         server.savePassenger(EMAIL, "{\"EnglishName\":\"Reza\",\"EnglishLastName\":\"Karimi\",\"TitleId\":1,\"PassengerTypeId\":1}");
-        PassengerActivity a = form(1, 1, 0);
-        row(a, 0).findViewById(R.id.button_formerly_passenger).performClick();
-        Activity saved = TestSupport.launch(shadowOf(a).getNextStartedActivity());
+        PassengerActivity screen = form(1, 1, 0);
+        row(screen, 0).findViewById(R.id.button_formerly_passenger).performClick();
+        Activity saved = TestSupport.launch(shadowOf(screen).getNextStartedActivity());
         people(saved, 1).getChildAt(0).performClick();
         // Android let the form go meanwhile: the new one gets the result before its list is laid out.
-        ActivityController<PassengerActivity> again = Robolectric.buildActivity(PassengerActivity.class, a.getIntent()).create().start().postCreate(null);
+        ActivityController<PassengerActivity> again = Robolectric.buildActivity(PassengerActivity.class, screen.getIntent()).create().start().postCreate(null);
         shadowOf(again.get()).callOnActivityResult(1, Activity.RESULT_OK, shadowOf(saved).getResultIntent());
         again.resume().visible();
         shadowOf(Looper.getMainLooper()).idle();
@@ -464,8 +464,8 @@ public class PassengersTest {
         assertTrue(holder.getPaxInfoEditText().isFocusableInTouchMode());
     }
 
-    private static String discount(Activity a, String code) {
-        a.findViewById(R.id.btnDiscountCode).performClick();
+    private static String discount(Activity screen, String code) {
+        screen.findViewById(R.id.btnDiscountCode).performClick();
         Dialog check = dialog();
         type(check.getWindow().getDecorView(), R.id.discountInputLayout, code);
         check.findViewById(R.id.btnConfirm).performClick();
@@ -475,11 +475,11 @@ public class PassengersTest {
 
     @Test
     public void knownDiscountCodeFitsAndOthersDoNot() {
-        PassengerActivity a = form(1, 1, 0);
-        iranian(row(a, 0), "0012345679", "Ali", "60", "05", "10");
-        assertEquals(a.getString(R.string.correct_discount_code), discount(a, "WELCOME10"));
+        PassengerActivity screen = form(1, 1, 0);
+        iranian(row(screen, 0), "0012345679", "Ali", "60", "05", "10");
+        assertEquals(screen.getString(R.string.correct_discount_code), discount(screen, "WELCOME10"));
         assertEquals("WELCOME10", request().getDiscountTicketId());
-        assertEquals(a.getString(R.string.incorrect_discount_code), discount(a, "NOSUCHCODE"));
-        assertEquals(a.getString(R.string.incorrect_discount_code), discount(a, "KISHTRIP15"));
+        assertEquals(screen.getString(R.string.incorrect_discount_code), discount(screen, "NOSUCHCODE"));
+        assertEquals(screen.getString(R.string.incorrect_discount_code), discount(screen, "KISHTRIP15"));
     }
 }

@@ -147,9 +147,9 @@ public class PurchaseTest {
                 + "','TransporterPassengersInfoes':[" + leg(flight, "IR", "THR", "MHD", child)
                 + (roundTrip ? "," + leg(back, "W5", "MHD", "THR", child) : "") + "]}", BookRequest.class));
         EventBus.getDefault().postSticky(picked);
-        InvoicePreviewActivity a = (InvoicePreviewActivity) TestSupport.launch(new Intent(app, InvoicePreviewActivity.class));
-        TestSupport.waitFor("the priced invoice", () -> a.findViewById(R.id.txtTotalPayablePrice) != null);
-        return a;
+        InvoicePreviewActivity screen = (InvoicePreviewActivity) TestSupport.launch(new Intent(app, InvoicePreviewActivity.class));
+        TestSupport.waitFor("the priced invoice", () -> screen.findViewById(R.id.txtTotalPayablePrice) != null);
+        return screen;
     }
 
     private static String text(Object parent, int id) {
@@ -169,25 +169,25 @@ public class PurchaseTest {
     }
 
     /** Accepts the rules, taps buy and picks how to pay. */
-    private static void buy(Activity a, int way) {
-        ((CompoundButton) a.findViewById(R.id.checkbox_agreements)).setChecked(true);
-        a.findViewById(R.id.last_Ok).performClick();
+    private static void buy(Activity screen, int way) {
+        ((CompoundButton) screen.findViewById(R.id.checkbox_agreements)).setChecked(true);
+        screen.findViewById(R.id.last_Ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(way).performClick();
     }
 
     @Test
     public void creditPurchaseFromInvoiceToIssuedTicket() {
-        InvoicePreviewActivity a = invoice(2000000, "WELCOME10", true);
+        InvoicePreviewActivity screen = invoice(2000000, "WELCOME10", true);
         // the server priced both passengers and took 10% off: 795,000 - 79,500 Rial, shown in Toman
-        assertEquals("79,500Toman", text(a, R.id.total_price));
-        assertEquals("7,950Toman", text(a, R.id.totalDiscount));
-        assertEquals("71,550Toman", text(a, R.id.txtTotalPayablePrice));
+        assertEquals("79,500Toman", text(screen, R.id.total_price));
+        assertEquals("7,950Toman", text(screen, R.id.totalDiscount));
+        assertEquals("71,550Toman", text(screen, R.id.txtTotalPayablePrice));
         server.expireTokens();
         prefs.setExpire("");
 
-        buy(a, R.id.text_view_credit_buy);
-        Activity after = TestSupport.next(a);
+        buy(screen, R.id.text_view_credit_buy);
+        Activity after = TestSupport.next(screen);
         assertTrue(after instanceof AfterPayment);
         // the most recent first: the ticket page over the main screen
         assertEquals("https://flightbooking.example//flight/showticketapp/" + prefs.getRequestID(), started(after).getDataString());
@@ -195,16 +195,16 @@ public class PurchaseTest {
         String tickets = server.tickets(EMAIL);
         assertTrue(tickets, tickets.contains("\"TotalPrice\":715500") && tickets.contains("Ali") && tickets.contains("Nima"));
 
-        BalanceController.setContext(a);
-        RetrofitRequests.getInstance(a).BalanceProcedure();
+        BalanceController.setContext(screen);
+        RetrofitRequests.getInstance(screen).BalanceProcedure();
         TestSupport.waitFor("the balance", () -> prefs.getUserAccountBalance() == 2000000 - 715500);
     }
 
     @Test
     public void bankPurchaseOpensTheBankPageAndIssuesOncePaid() {
-        InvoicePreviewActivity a = invoice(0, "", false);
-        buy(a, R.id.text_view_cash_buy);
-        Intent bank = started(a);
+        InvoicePreviewActivity screen = invoice(0, "", false);
+        buy(screen, R.id.text_view_cash_buy);
+        Intent bank = started(screen);
         String transaction = bank.getData().getLastPathSegment();
         assertEquals("https://booking.example//Financial/GotoBank/" + transaction, bank.getDataString());
 
@@ -219,33 +219,33 @@ public class PurchaseTest {
         assertTrue(server.tickets(EMAIL).contains("Ali"));
 
         // the same traveller again on this flight: the booking must start over
-        buy(a, R.id.text_view_cash_buy);
+        buy(screen, R.id.text_view_cash_buy);
         Dialog restart = dialog(com.dranotor.bookflight.dialogs.AlertDialogueBuilder.class);
         assertEquals("نام مسافر در پرواز درخواست شده تکراری ست", text(restart, R.id.txtMessage));
         restart.findViewById(R.id.btnConfirm).performClick();
-        assertEquals(MainActivity.class.getName(), started(a).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), started(screen).getComponent().getClassName());
     }
 
     @Test
     public void roundTripBooksEachLegOnItsOwnSystem() {
-        InvoicePreviewActivity a = invoice(2000000, "", false, true);
-        buy(a, R.id.text_view_credit_buy);
-        assertTrue(TestSupport.next(a) instanceof AfterPayment);
+        InvoicePreviewActivity screen = invoice(2000000, "", false, true);
+        buy(screen, R.id.text_view_credit_buy);
+        assertTrue(TestSupport.next(screen) instanceof AfterPayment);
         TestSupport.waitFor("the tickets of both legs", () -> server.tickets(EMAIL).contains("W5"));
     }
 
     @Test
     public void bookingsThatFailReachTheInvoice() throws Exception {
         // the server is out of reach when buy is tapped: the user may go back
-        InvoicePreviewActivity a = invoice(2000000, "", false);
+        InvoicePreviewActivity screen = invoice(2000000, "", false);
         String port = System.getProperty("http.proxyPort");
         server.stop();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", port);
-        buy(a, R.id.text_view_credit_buy);
-        TestSupport.waitFor("the booking failed", () -> a.getString(R.string.try_again).equals(ShadowToast.getTextOfLatestToast()));
-        a.onBackPressed();
-        assertTrue(a.isFinishing());
+        buy(screen, R.id.text_view_credit_buy);
+        TestSupport.waitFor("the booking failed", () -> screen.getString(R.string.try_again).equals(ShadowToast.getTextOfLatestToast()));
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
 
         // an error with neither code nor text still ends the waiting
         String[] called = new String[1];
@@ -257,14 +257,14 @@ public class PurchaseTest {
     }
 
     /** Buys by credit, is offered the charge, charges 50,000 Toman; returns the bank transaction id. */
-    private String chargeOnLowCredit(InvoicePreviewActivity a) {
-        buy(a, R.id.text_view_credit_buy);
+    private String chargeOnLowCredit(InvoicePreviewActivity screen) {
+        buy(screen, R.id.text_view_credit_buy);
         dialog(LowCreditDialogueBuilder.class).findViewById(R.id.btnChargeCredit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog charge = ShadowDialog.getLatestDialog();
         ((TextView) charge.findViewById(R.id.priceCharge)).setText("50000");
         charge.findViewById(R.id.okCharge).performClick();
-        Intent bank = started(a);
+        Intent bank = started(screen);
         assertTrue(bank.getDataString().startsWith("https://booking.example//Financial/GotoBank/"));
         assertTrue(prefs.IsCharge());
         return bank.getData().getLastPathSegment();
@@ -272,12 +272,12 @@ public class PurchaseTest {
 
     @Test
     public void lowCreditOffersTheChargeAndTheChargeBuysTheTicket() {
-        InvoicePreviewActivity a = invoice(100000, "", false);
-        chargeOnLowCredit(a);
+        InvoicePreviewActivity screen = invoice(100000, "", false);
+        chargeOnLowCredit(screen);
         TestSupport.launch(new Intent(app, PaymentFailed.class));
         assertFalse(prefs.IsCharge());
 
-        server.payAtBank(chargeOnLowCredit(a));
+        server.payAtBank(chargeOnLowCredit(screen));
         Activity back = TestSupport.launch(new Intent(app, AfterPayment.class));
         assertEquals(MainActivity.class.getName(), started(back).getComponent().getClassName());
         assertFalse(prefs.IsCharge());
@@ -287,39 +287,39 @@ public class PurchaseTest {
         HasUserCreditProvider credit = new HasUserCreditProvider();
         credit.setOnHasUserCreditListener((HasUserCreditProvider.OnHasUserCreditListener) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{HasUserCreditProvider.OnHasUserCreditListener.class}, (proxy, method, args) -> answer[0] = method.getName()));
-        credit.hasUserCreditAction(a, 600001);
+        credit.hasUserCreditAction(screen, 600001);
         TestSupport.waitFor("the credit answer", () -> "onHasNotGotUserCredit".equals(answer[0]));
-        credit.hasUserCreditAction(a, 600000);
+        credit.hasUserCreditAction(screen, 600000);
         TestSupport.waitFor("the credit answer", () -> "onHasUserCredit".equals(answer[0]));
-        buy(a, R.id.text_view_credit_buy);
-        assertTrue(TestSupport.next(a) instanceof AfterPayment);
+        buy(screen, R.id.text_view_credit_buy);
+        assertTrue(TestSupport.next(screen) instanceof AfterPayment);
         TestSupport.waitFor("the ticket", () -> server.tickets(EMAIL).contains("Ali"));
     }
 
     @Test
     public void changedFareIsAskedAndBoughtAtTheNewPrice() {
-        InvoicePreviewActivity a = invoice(2000000, "", true);
+        InvoicePreviewActivity screen = invoice(2000000, "", true);
         server.moveFare(proposalId(), 40000);
-        buy(a, R.id.text_view_credit_buy);
+        buy(screen, R.id.text_view_credit_buy);
         PriceChangedDialogueBuilder asked = dialog(PriceChangedDialogueBuilder.class);
         // adult 450,000 -> 490,000 and child 345,000 -> 375,000 Rial, in Toman
         assertEquals("79500", text(asked, R.id.oldPrice));
         assertEquals("86500", text(asked, R.id.newPrice));
         asked.findViewById(R.id.btnConfirm).performClick();
-        assertTrue(TestSupport.next(a) instanceof AfterPayment);
+        assertTrue(TestSupport.next(screen) instanceof AfterPayment);
         TestSupport.waitFor("the ticket", () -> server.tickets(EMAIL).contains("\"TotalPrice\":865000"));
     }
 
     @Test
     public void searchOlderThanTenMinutesEndsAtTheTimeout() {
-        InvoicePreviewActivity a = invoice(0, "", false);
-        a.findViewById(R.id.last_Ok).performClick();
+        InvoicePreviewActivity screen = invoice(0, "", false);
+        screen.findViewById(R.id.last_Ok).performClick();
         assertEquals("با شرایط پرداخت موافقت کنید", ShadowToast.getTextOfLatestToast());
-        ((CompoundButton) a.findViewById(R.id.checkbox_agreements)).setChecked(true);
+        ((CompoundButton) screen.findViewById(R.id.checkbox_agreements)).setChecked(true);
         app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit()
                 .putLong("AVAILABLE_TIME_STAMP", System.currentTimeMillis() - 601000).commit();
-        a.findViewById(R.id.last_Ok).performClick();
-        Activity timeout = TestSupport.launch(started(a));
+        screen.findViewById(R.id.last_Ok).performClick();
+        Activity timeout = TestSupport.launch(started(screen));
         assertTrue(timeout instanceof AvailableTimeOutActivity);
         timeout.findViewById(R.id.btnConfirm).performClick();
         assertEquals(MainActivity.class.getName(), started(timeout).getComponent().getClassName());

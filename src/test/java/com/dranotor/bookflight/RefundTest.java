@@ -66,14 +66,14 @@ public class RefundTest {
     }
 
     private static String post(String endpoint, String body, String token) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.flight-booking.example/api/flight/" + endpoint).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", token == null ? "application/x-www-form-urlencoded" : "application/json");
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://api.flight-booking.example/api/flight/" + endpoint).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", token == null ? "application/x-www-form-urlencoded" : "application/json");
         if (token != null) {
-            c.setRequestProperty("Authorization", "bearer " + token);
+            connection.setRequestProperty("Authorization", "bearer " + token);
         }
-        c.getOutputStream().write(body.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
-        return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        connection.getOutputStream().write(body.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
+        return new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
     }
 
     /** The user buys adult seats of IR451 THR-MHD (450,000 Rial each), by credit (2) or at the bank (1), and the tickets are issued. */
@@ -95,38 +95,38 @@ public class RefundTest {
         post("CompleteIssueTicket", "{'ReservationId':'" + booked.get("RequestId").getAsString() + "'}", token);
     }
 
-    private static View step(Activity a, int id) {
-        return a.findViewById(R.id.refund_container).findViewById(id);
+    private static View step(Activity screen, int id) {
+        return screen.findViewById(R.id.refund_container).findViewById(id);
     }
 
     /** On the refund screen: the refund button of the first ticket, its passengers step shown with this many passengers; returns its list. */
-    private static RecyclerView passengersOfFirstTicket(Activity a, int count) {
-        RecyclerView tickets = a.findViewById(R.id.refund_tickets_recycler);
+    private static RecyclerView passengersOfFirstTicket(Activity screen, int count) {
+        RecyclerView tickets = screen.findViewById(R.id.refund_tickets_recycler);
         TestSupport.waitFor("the tickets", () -> tickets.getChildCount() > 0);
         tickets.getChildAt(0).findViewById(R.id.btnRefundPassengers_Next_Step).performClick();
-        TestSupport.waitFor("the passengers", () -> step(a, R.id.refund_passengers_recycler) != null
-                && ((RecyclerView) step(a, R.id.refund_passengers_recycler)).getChildCount() > 0
-                && ((RecyclerView) step(a, R.id.refund_passengers_recycler)).getAdapter().getItemCount() == count);
-        return (RecyclerView) step(a, R.id.refund_passengers_recycler);
+        TestSupport.waitFor("the passengers", () -> step(screen, R.id.refund_passengers_recycler) != null
+                && ((RecyclerView) step(screen, R.id.refund_passengers_recycler)).getChildCount() > 0
+                && ((RecyclerView) step(screen, R.id.refund_passengers_recycler)).getAdapter().getItemCount() == count);
+        return (RecyclerView) step(screen, R.id.refund_passengers_recycler);
     }
 
     /** Chooses the first of the passengers listed, confirms, and waits for the payment step. */
-    private static void toPaymentStep(Activity a, RecyclerView passengers) {
+    private static void toPaymentStep(Activity screen, RecyclerView passengers) {
         ((CompoundButton) passengers.getChildAt(0).findViewById(R.id.chkboxRefundPassenger)).setChecked(true);
-        step(a, R.id.btnRefundPassengers_Next_Step).performClick();
+        step(screen, R.id.btnRefundPassengers_Next_Step).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.refund_positive_button).performClick();
-        TestSupport.waitFor("the payment step", () -> step(a, R.id.refund_payment_options_layout) != null
-                && step(a, R.id.refund_payment_options_layout).getVisibility() == View.VISIBLE);
+        TestSupport.waitFor("the payment step", () -> step(screen, R.id.refund_payment_options_layout) != null
+                && step(screen, R.id.refund_payment_options_layout).getVisibility() == View.VISIBLE);
     }
 
     /** Picks where the refund goes, by the fare's rules, and waits for the result. */
-    private static void finish(Activity a, int way) {
-        step(a, way).performClick();
-        step(a, R.id.refund_with_fine).performClick();
-        assertTrue(step(a, R.id.btnRefundPayment_Next_Step).isEnabled());
-        step(a, R.id.btnRefundPayment_Next_Step).performClick();
-        TestSupport.waitFor("the result", () -> step(a, R.id.refund_be_patient_text) != null
-                && step(a, R.id.refund_be_patient_text).getVisibility() == View.GONE);
+    private static void finish(Activity screen, int way) {
+        step(screen, way).performClick();
+        step(screen, R.id.refund_with_fine).performClick();
+        assertTrue(step(screen, R.id.btnRefundPayment_Next_Step).isEnabled());
+        step(screen, R.id.btnRefundPayment_Next_Step).performClick();
+        TestSupport.waitFor("the result", () -> step(screen, R.id.refund_be_patient_text) != null
+                && step(screen, R.id.refund_be_patient_text).getVisibility() == View.GONE);
     }
 
     @Test
@@ -134,22 +134,22 @@ public class RefundTest {
         buy(30, 2, "Ali", "Sara");
         Activity hub = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(hub).clickMenuItem(R.id.menu_refund);
-        Activity a = TestSupport.next(hub);
-        assertTrue(a instanceof RefundActivity);
-        RecyclerView passengers = passengersOfFirstTicket(a, 2);
+        Activity screen = TestSupport.next(hub);
+        assertTrue(screen instanceof RefundActivity);
+        RecyclerView passengers = passengersOfFirstTicket(screen, 2);
         // a month before departure the penalty is 30%
         assertEquals("135000", ((TextView) passengers.getChildAt(0).findViewById(R.id.txtTicketFine)).getText().toString());
         assertEquals("315,000", ((TextView) passengers.getChildAt(0).findViewById(R.id.txtTicketFinalPrice)).getText().toString());
 
-        toPaymentStep(a, passengers);
+        toPaymentStep(screen, passengers);
         // paid by credit: no bank option
-        assertEquals(View.GONE, step(a, R.id.refund_through_bank).getVisibility());
-        finish(a, R.id.refund_to_credit);
-        assertEquals(View.VISIBLE, step(a, R.id.refund_successful_text).getVisibility());
+        assertEquals(View.GONE, step(screen, R.id.refund_through_bank).getVisibility());
+        finish(screen, R.id.refund_to_credit);
+        assertEquals(View.VISIBLE, step(screen, R.id.refund_successful_text).getVisibility());
         String transactions = server.transactions(EMAIL);
         assertTrue(transactions, transactions.contains("\"typeName\":\"Refund\",\"debit\":0,\"credit\":315000,\"balance\":1415000"));
-        step(a, R.id.btnRefundBackToMainMenu).performClick();
-        assertTrue(TestSupport.next(a) instanceof MainActivity);
+        step(screen, R.id.btnRefundBackToMainMenu).performClick();
+        assertTrue(TestSupport.next(screen) instanceof MainActivity);
 
         // Ali is marked refunded and can't be chosen again; Sara still can
         passengers = passengersOfFirstTicket(Robolectric.buildActivity(RefundActivity.class).setup().get(), 2);
@@ -166,10 +166,10 @@ public class RefundTest {
         finish(controller.get(), R.id.refund_to_credit);
         // the result screen made again (e.g. turned) still shows the refund done, and sends nothing
         controller.recreate();
-        Activity a = controller.get();
-        TestSupport.waitFor("the result", () -> step(a, R.id.refund_successful_text).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, step(a, R.id.refund_unsuccessful_text).getVisibility());
-        assertEquals(View.VISIBLE, step(a, R.id.btnRefundBackToMainMenu).getVisibility());
+        Activity screen = controller.get();
+        TestSupport.waitFor("the result", () -> step(screen, R.id.refund_successful_text).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, step(screen, R.id.refund_unsuccessful_text).getVisibility());
+        assertEquals(View.VISIBLE, step(screen, R.id.btnRefundBackToMainMenu).getVisibility());
         String transactions = server.transactions(EMAIL);
         assertEquals(transactions, transactions.indexOf("Refund"), transactions.lastIndexOf("Refund"));
         assertTrue(transactions, transactions.contains("\"balance\":1415000"));
@@ -178,8 +178,8 @@ public class RefundTest {
     @Test
     public void aCheckedPassengerStaysTheOnlyOneShownCheckedWhileTheListScrolls() throws Exception {
         buy(30, 1, "Ali", "Sara", "Reza", "Nima", "Mina", "Omid", "Leila", "Taha");
-        Activity a = Robolectric.buildActivity(RefundActivity.class).setup().get();
-        RecyclerView passengers = passengersOfFirstTicket(a, 8);
+        Activity screen = Robolectric.buildActivity(RefundActivity.class).setup().get();
+        RecyclerView passengers = passengersOfFirstTicket(screen, 8);
         ((CompoundButton) passengers.getChildAt(0).findViewById(R.id.chkboxRefundPassenger)).setChecked(true);
         // down to the end and back up
         for (int step = 0; step < 16; step++) {
@@ -195,11 +195,11 @@ public class RefundTest {
     @Test
     public void bankPaidTicketCanBeRefundedToTheBank() throws Exception {
         buy(2, 1, "Reza");
-        Activity a = Robolectric.buildActivity(RefundActivity.class).setup().get();
-        toPaymentStep(a, passengersOfFirstTicket(a, 1));
-        assertEquals(View.VISIBLE, step(a, R.id.refund_through_bank).getVisibility());
-        finish(a, R.id.refund_through_bank);
-        assertEquals(View.VISIBLE, step(a, R.id.refund_successful_text).getVisibility());
+        Activity screen = Robolectric.buildActivity(RefundActivity.class).setup().get();
+        toPaymentStep(screen, passengersOfFirstTicket(screen, 1));
+        assertEquals(View.VISIBLE, step(screen, R.id.refund_through_bank).getVisibility());
+        finish(screen, R.id.refund_through_bank);
+        assertEquals(View.VISIBLE, step(screen, R.id.refund_successful_text).getVisibility());
         // two days before departure the penalty is 40%; the money goes to the bank, not the balance
         String transactions = server.transactions(EMAIL);
         assertTrue(transactions, transactions.contains("\"typeName\":\"Refund\",\"debit\":270000,\"credit\":270000,\"balance\":2000000"));

@@ -141,8 +141,8 @@ public class TempBookTest {
 
     /** Whether a tick of a reservation's countdown waits on the main looper. */
     private static boolean countdownPending() {
-        for (Object m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
-            Runnable tick = ((Message) m).getCallback();
+        for (Object message = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); message != null; message = ReflectionHelpers.getField(message, "next")) {
+            Runnable tick = ((Message) message).getCallback();
             if (tick != null && tick.getClass().getName().startsWith(TempBookFragment.class.getName())) {
                 return true;
             }
