@@ -58,8 +58,8 @@ public class ApiServer {
         }
 
         String string(String key) {
-            JsonElement e = body.get(key);
-            return e == null || e.isJsonNull() ? null : e.getAsString();
+            JsonElement value = body.get(key);
+            return value == null || value.isJsonNull() ? null : value.getAsString();
         }
     }
 

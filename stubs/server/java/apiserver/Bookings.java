@@ -133,13 +133,13 @@ class Bookings {
                 return "This flight can't be booked.";
             }
             for (JsonElement passenger : element.getAsJsonObject().getAsJsonArray("Passengers")) {
-                JsonObject p = passenger.getAsJsonObject();
-                JsonObject pricing = proposal.getAsJsonArray("Pricing").get(p.get("AgeType").getAsInt() - 1).getAsJsonObject();
+                JsonObject pax = passenger.getAsJsonObject();
+                JsonObject pricing = proposal.getAsJsonArray("Pricing").get(pax.get("AgeType").getAsInt() - 1).getAsJsonObject();
                 long total = pricing.get("Total").getAsLong();
-                p.addProperty("Fare", pricing.get("Fare").getAsLong());
-                p.addProperty("TotalPrice", total);
-                p.addProperty("DiscountPrice", total * percent / 100);
-                p.addProperty("DiscountId", percent > 0 ? bookRequest.get("DiscountTicketId").getAsString() : null);
+                pax.addProperty("Fare", pricing.get("Fare").getAsLong());
+                pax.addProperty("TotalPrice", total);
+                pax.addProperty("DiscountPrice", total * percent / 100);
+                pax.addProperty("DiscountId", percent > 0 ? bookRequest.get("DiscountTicketId").getAsString() : null);
             }
         }
         return null;
@@ -167,7 +167,7 @@ class Bookings {
         Booking booking = new Booking(user, request.body);
         List<Integer> seats = new ArrayList<>();
         boolean priceChanged = false;
-        int p = 0;
+        int passengerIndex = 0;
         for (JsonElement element : legs) {
             String proposalId = proposalIdOf(element.getAsJsonObject());
             // a leg is booked on the reservation system its SystemKey names: a named one must be its flight's
@@ -179,7 +179,7 @@ class Bookings {
             int legSeats = 0;
             for (JsonElement passenger : element.getAsJsonObject().getAsJsonArray("Passengers")) {
                 JsonObject pax = passenger.getAsJsonObject();
-                priceChanged |= pax.get("TotalPrice").getAsLong() != seen.get(p++);
+                priceChanged |= pax.get("TotalPrice").getAsLong() != seen.get(passengerIndex++);
                 legTotal += pax.get("TotalPrice").getAsLong() - pax.get("DiscountPrice").getAsLong();
                 legSeats += pax.get("AgeType").getAsInt() < 3 ? 1 : 0;
                 if (holds(proposalId, pax)) {
@@ -336,18 +336,18 @@ class Bookings {
             JsonObject info = legs.get(leg).getAsJsonObject();
             JsonArray passengers = new JsonArray();
             for (JsonElement element : info.getAsJsonArray("Passengers")) {
-                JsonObject p = element.getAsJsonObject();
+                JsonObject pax = element.getAsJsonObject();
                 JsonObject ticket = new JsonObject();
-                ticket.add("FirstName", p.get("FirstName"));
-                ticket.add("LastName", p.get("LastName"));
+                ticket.add("FirstName", pax.get("FirstName"));
+                ticket.add("LastName", pax.get("LastName"));
                 ticket.add("AirlineCode", info.getAsJsonObject("TransporterInfo").get("AirlineCode"));
                 ticket.addProperty("TicketNumber", "TK" + next());
-                ticket.add("Fare", p.get("Fare"));
+                ticket.add("Fare", pax.get("Fare"));
                 JsonObject passenger = new JsonObject();
                 passenger.addProperty("ticketDetailJsonData", server.gson.toJson(ticket));
-                passenger.add("dateOfBirth", p.get("BirthDate"));
-                passenger.add("persianName", p.get("PersianFirstName"));
-                passenger.add("persianLastName", p.get("PersianLastName"));
+                passenger.add("dateOfBirth", pax.get("BirthDate"));
+                passenger.add("persianName", pax.get("PersianFirstName"));
+                passenger.add("persianLastName", pax.get("PersianLastName"));
                 passengers.add(passenger);
             }
             JsonObject issued = new JsonObject();

@@ -109,7 +109,7 @@ class Passengers {
     }
 
     private static boolean empty(JsonObject person, String key) {
-        JsonElement e = person.get(key);
-        return e == null || e.isJsonNull() || e.getAsString().trim().isEmpty();
+        JsonElement value = person.get(key);
+        return value == null || value.isJsonNull() || value.getAsString().trim().isEmpty();
     }
 }

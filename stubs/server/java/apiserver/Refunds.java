@@ -88,16 +88,16 @@ class Refunds {
             JsonArray result = new JsonArray();
             JsonArray passengers = ticket.passengers();
             for (int i = 0; i < passengers.size(); i++) {
-                JsonObject p = passengers.get(i).getAsJsonObject();
+                JsonObject passenger = passengers.get(i).getAsJsonObject();
                 JsonObject row = new JsonObject();
-                row.add("PersianName", p.get("PersianFirstName"));
-                row.add("PersianLastName", p.get("PersianLastName"));
-                row.add("EnglishName", p.get("FirstName"));
-                row.add("EnglishLastName", p.get("LastName"));
-                row.add("DocumentNumber", p.get("DocumentNumber"));
+                row.add("PersianName", passenger.get("PersianFirstName"));
+                row.add("PersianLastName", passenger.get("PersianLastName"));
+                row.add("EnglishName", passenger.get("FirstName"));
+                row.add("EnglishLastName", passenger.get("LastName"));
+                row.add("DocumentNumber", passenger.get("DocumentNumber"));
                 row.addProperty("TicketNumber", ticket.ticketNumber(i));
-                row.addProperty("Price", paid(p));
-                row.addProperty("RefundCrcnPrice", paid(p) * percent / 100);
+                row.addProperty("Price", paid(passenger));
+                row.addProperty("RefundCrcnPrice", paid(passenger) * percent / 100);
                 row.addProperty("IsRefunded", refunded.contains(ticket.ticketNumber(i)));
                 result.add(row);
             }
