@@ -75,8 +75,8 @@ public class CustomErrorListItemCreator implements ErrorListItemCreator {
 
         public CustomErrorVH(View itemView) {
             super(itemView);
-            txtError = (TextView) itemView.findViewById(R.id.txtError);
-            btnRetry = (Button) itemView.findViewById(R.id.btnRetry);
+            txtError = itemView.findViewById(R.id.txtError);
+            btnRetry = itemView.findViewById(R.id.btnRetry);
             btnRetry.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
