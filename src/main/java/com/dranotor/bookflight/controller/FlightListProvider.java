@@ -141,19 +141,19 @@ public class FlightListProvider {
 
             // The return leg reuses the same Origin objects with their roles swapped, so a change
             // to one leg's endpoints shows in the other.
-            OriginDestinationInformation originDestinationInformation2 = new OriginDestinationInformation();
+            OriginDestinationInformation returnOriginDestinationInformation = new OriginDestinationInformation();
 
-            originDestinationInformation2.setDestination(origin);
-            originDestinationInformation2.setOrigin(destination);
+            returnOriginDestinationInformation.setDestination(origin);
+            returnOriginDestinationInformation.setOrigin(destination);
 
             // roozh can be overwritten now because the outbound date string was already built
             // above. Converting the return date earlier would give both legs the return date.
             roozh.PersianToGregorian(userData.getReturnDate().getPersianYear(),
                     userData.getReturnDate().getPersianMonth() + 1,
                     userData.getReturnDate().getPersianDay());
-            originDestinationInformation2.setDepartureDateTime(roozh.getYear() + "-" + roozh.getMonth() + "-" + roozh.getDay() + "T00:00:00");
+            returnOriginDestinationInformation.setDepartureDateTime(roozh.getYear() + "-" + roozh.getMonth() + "-" + roozh.getDay() + "T00:00:00");
 
-            originDestinationInformations.add(originDestinationInformation2);
+            originDestinationInformations.add(returnOriginDestinationInformation);
         }
 
         requested.setAdultCount(userData.getAdult());

@@ -64,10 +64,10 @@ public class AirTourUtils {
      * Codes 0 to 4 map to localized class labels, with 0 meaning all classes. Any other code
      * returns an empty string rather than null.
      */
-    public String getFlightClassType(Context context, int cl) {
+    public String getFlightClassType(Context context, int classType) {
         String flightClass = "";
 
-        switch (cl) {
+        switch (classType) {
             case 0:
                 flightClass = context.getResources().getString(R.string.all_classes_fa);
                 break;
@@ -95,14 +95,14 @@ public class AirTourUtils {
      * passes.
      */
     public String validateOneWayDomesticFlight(Context context, int departureDate) {
-        UserData ud = UserData.getInstance();
-        if (ud.getOrigin() == null) {
+        UserData userData = UserData.getInstance();
+        if (userData.getOrigin() == null) {
             return context.getResources().getString(R.string.select_org_err);
-        } else if (ud.getDestination() == null) {
+        } else if (userData.getDestination() == null) {
             return context.getResources().getString(R.string.select_dst_err);
         } else if (departureDate == 0) {
             return context.getResources().getString(R.string.departure_date_error);
-        } else if (ud.getAdult() == 0) {
+        } else if (userData.getAdult() == 0) {
             return context.getResources().getString(R.string.select_pax_error);
         } else {
             return null;
@@ -114,16 +114,16 @@ public class AirTourUtils {
      * the passenger count.
      */
     public String validateTwoWayDomesticFlight(Context context, int departureDate, int returnDate) {
-        UserData in = UserData.getInstance();
-        if (in.getOrigin() == null) {
+        UserData userData = UserData.getInstance();
+        if (userData.getOrigin() == null) {
             return context.getResources().getString(R.string.select_org_err);
-        } else if (in.getDestination() == null) {
+        } else if (userData.getDestination() == null) {
             return context.getResources().getString(R.string.select_dst_err);
         } else if (departureDate == 0) {
             return context.getResources().getString(R.string.departure_date_error);
         } else if (returnDate == 0) {
             return context.getResources().getString(R.string.return_date_error);
-        } else if (in.getAdult() == 0) {
+        } else if (userData.getAdult() == 0) {
             return context.getResources().getString(R.string.select_pax_error);
         } else {
             return null;
@@ -174,14 +174,14 @@ public class AirTourUtils {
      * first origin-destination of the request. It then reposts the request as a new sticky
      * PickedFlight, which replaces the earlier sticky of that class.
      */
-    private void setUpFlightDetails(BookRequest bookRequest, FlightProposal flightProposal, FlightRequest r) {
+    private void setUpFlightDetails(BookRequest bookRequest, FlightProposal flightProposal, FlightRequest flightRequest) {
         FlightGroup flightGroup = flightProposal.getFlightGroups().get(0);
         FlightDetail flightDetail = flightGroup.getFlightDetails().get(0);
         TransporterPassengersInfo transporterPassengersInfo = new TransporterPassengersInfo(flightProposal.getPricing().get(0).getTotal());
         TransporterInfo transporterInfo = new TransporterInfo();
         transporterInfo.setAircraftName(flightDetail.getAircraft());
         transporterInfo.setAirlineCode(flightGroup.getAirlineCode());
-        transporterInfo.setOriginDestinationInformation(r.getOriginDestinationInformations().get(0));
+        transporterInfo.setOriginDestinationInformation(flightRequest.getOriginDestinationInformations().get(0));
         transporterInfo.setFlightClass(flightGroup.getClass_());
         transporterInfo.setId(String.valueOf(flightDetail.getId()));
         transporterPassengersInfo.setTransporterInfo(transporterInfo);

@@ -9,11 +9,11 @@ public class SearchInputObservables {
     /**
      * Creates the observable on first use, then sets the given value.
      */
-    public void setIsDomestic(boolean b) {
+    public void setIsDomestic(boolean domestic) {
         if (isDomestic == null) {
             isDomestic = new ObservableBoolean();
         }
-        isDomestic.set(b);
+        isDomestic.set(domestic);
     }
 
     /**
@@ -29,12 +29,12 @@ public class SearchInputObservables {
     }
 
 
-    public void setIsOneWay(boolean b) {
+    public void setIsOneWay(boolean oneWay) {
         if (isOneWay == null) {
             isOneWay = new ObservableBoolean();
 
         }
-        isOneWay.set(b);
+        isOneWay.set(oneWay);
     }
 
 
