@@ -2,6 +2,7 @@ package com.dranotor.bookflight.controller;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
+import com.dranotor.bookflight.BuildConfig;
 import com.dranotor.bookflight.essetials.Utils;
 import com.dranotor.bookflight.models.BookResponse.Result;
 
@@ -27,7 +28,7 @@ public class BookController {
             if (!results.getHasError()) {
 
                 // Build flavor check, fixed at build time
-                if ("saatraap".equals("omidparvaz2")) {
+                if (BuildConfig.FLAVOR.equals("omidparvaz2")) {
                     Adjust.trackEvent(new AdjustEvent("3iq337"));
                 }
                 listener.onBookSuccess(results.getResultObject());

@@ -4,6 +4,7 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.SignUpEvent;
+import com.dranotor.bookflight.BuildConfig;
 import com.dranotor.bookflight.models.registerModels.RegisterResponse;
 
 public class RegisterController {
@@ -21,7 +22,7 @@ public class RegisterController {
         if (!results.getHasError()) {
 
             // Build flavor check, fixed at build time
-            if ("saatraap".equals("omidparvaz2")) {
+            if (BuildConfig.FLAVOR.equals("omidparvaz2")) {
                 Adjust.trackEvent(new AdjustEvent("xqglju"));
             }
 
