@@ -21,12 +21,12 @@ public class DateConversionTest {
 
     @Test
     public void solarAndGregorianDatesConvertBothWays() {
-        for (int[] d : SAME_DAYS) {
+        for (int[] sameDay : SAME_DAYS) {
             Roozh roozh = new Roozh();
-            roozh.PersianToGregorian(d[0], d[1], d[2]);
-            assertEquals(Arrays.toString(d), Arrays.asList(d[3], d[4], d[5]), Arrays.asList(roozh.getYear(), roozh.getMonth(), roozh.getDay()));
-            roozh.GregorianToPersian(d[3], d[4], d[5]);
-            assertEquals(Arrays.toString(d), Arrays.asList(d[0], d[1], d[2]), Arrays.asList(roozh.getYear(), roozh.getMonth(), roozh.getDay()));
+            roozh.PersianToGregorian(sameDay[0], sameDay[1], sameDay[2]);
+            assertEquals(Arrays.toString(sameDay), Arrays.asList(sameDay[3], sameDay[4], sameDay[5]), Arrays.asList(roozh.getYear(), roozh.getMonth(), roozh.getDay()));
+            roozh.GregorianToPersian(sameDay[3], sameDay[4], sameDay[5]);
+            assertEquals(Arrays.toString(sameDay), Arrays.asList(sameDay[0], sameDay[1], sameDay[2]), Arrays.asList(roozh.getYear(), roozh.getMonth(), roozh.getDay()));
         }
         Roozh roozh = new Roozh();
         roozh.PersianToGregorian(1403, 1, 32);

@@ -62,19 +62,19 @@ public class FilterRulesTest implements FlightAdapter.FlightChooseListener, Fore
                 + " 'DurationTotalMinutes': 90, 'FlightDetails': [{'DepartureTime': '" + time + "'}]}";
     }
 
-    private static FlightProposal proposal(Object[] f) {
-        String back = String.format("%02d", (Integer.parseInt(((String) f[1]).substring(0, 2)) + 2) % 24) + ((String) f[1]).substring(2);
-        return new Gson().fromJson("{'System': 'S', 'IsCharter': " + f[5] + ", 'Total': " + f[3] + ", 'Pricing': [{'Total': " + f[3]
-                + ", 'TotalPriceInt': " + f[3] + ", 'VisibleTotal': '" + f[3] + "'}], 'FlightGroups': [" + group(f[0], (String) f[1], (Integer) f[2], f[4])
-                + ", " + group(f[0], back, ((Integer) f[2] + 1) % 3, f[4]) + "]}", FlightProposal.class);
+    private static FlightProposal proposal(Object[] flight) {
+        String back = String.format("%02d", (Integer.parseInt(((String) flight[1]).substring(0, 2)) + 2) % 24) + ((String) flight[1]).substring(2);
+        return new Gson().fromJson("{'System': 'S', 'IsCharter': " + flight[5] + ", 'Total': " + flight[3] + ", 'Pricing': [{'Total': " + flight[3]
+                + ", 'TotalPriceInt': " + flight[3] + ", 'VisibleTotal': '" + flight[3] + "'}], 'FlightGroups': [" + group(flight[0], (String) flight[1], (Integer) flight[2], flight[4])
+                + ", " + group(flight[0], back, ((Integer) flight[2] + 1) % 3, flight[4]) + "]}", FlightProposal.class);
     }
 
     @Before
     public void lists() {
         UserData.getInstance().setRounded(true);
         List<FlightProposal> proposals = new ArrayList<>();
-        for (Object[] f : FLIGHTS) {
-            proposals.add(proposal(f));
+        for (Object[] flight : FLIGHTS) {
+            proposals.add(proposal(flight));
         }
         domestic = new FlightAdapter(RuntimeEnvironment.getApplication(), proposals, new ArrayList<>());
         domestic.setListener(this);
