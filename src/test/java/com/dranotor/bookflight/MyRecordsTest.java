@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My tickets, a ticket's detail and my transactions, paged ten at a time (J22, J23). */
+/** My tickets, a ticket's detail and my transactions, paged ten at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRecordsTest {
 
@@ -88,8 +88,8 @@ public class MyRecordsTest {
         System.setProperty("http.proxyPort", port);
     }
 
-    private static RecyclerView rows(Activity a, int id, int count) {
-        RecyclerView list = a.findViewById(id);
+    private static RecyclerView rows(Activity screen, int id, int count) {
+        RecyclerView list = screen.findViewById(id);
         TestSupport.waitFor(count + " rows", () -> list.getAdapter().getItemCount() == count);
         return list;
     }

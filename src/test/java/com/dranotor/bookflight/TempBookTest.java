@@ -58,7 +58,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Reserve now, pay later: the reservation, the list of reservations, one reservation and its payment (J20). */
+/** Reserve now, pay later: the reservation, the list of reservations, one reservation and its payment. */
 @RunWith(RobolectricTestRunner.class)
 public class TempBookTest {
 
@@ -141,8 +141,8 @@ public class TempBookTest {
 
     /** Whether a tick of a reservation's countdown waits on the main looper. */
     private static boolean countdownPending() {
-        for (Object m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
-            Runnable tick = ((Message) m).getCallback();
+        for (Object message = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); message != null; message = ReflectionHelpers.getField(message, "next")) {
+            Runnable tick = ((Message) message).getCallback();
             if (tick != null && tick.getClass().getName().startsWith(TempBookFragment.class.getName())) {
                 return true;
             }
