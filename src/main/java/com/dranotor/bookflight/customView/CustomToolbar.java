@@ -48,7 +48,6 @@ public class CustomToolbar extends RelativeLayout implements CustomToolbarAdapte
      */
     private void init(Context context, AttributeSet attrs) {
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomToolbar);
-        // index 8: toolbar mode attribute
         if (a.hasValue(R.styleable.CustomToolbar_ctToolbarMode)) {
             toolbarMode = a.getInt(R.styleable.CustomToolbar_ctToolbarMode, NORMAL_TOOLBAR_MODE);
             bindToolbarAttrs(context, a);
