@@ -102,10 +102,10 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
     private void bindCountryViewType(CountryViewHolder holder, int position) {
         Airport airport = internationalCitiesFilter.get(position);
         holder.airport = airport;
-        holder.airportCode.setText(airport.getA());
-        holder.airportEnglishName.setText(airport.getB());
-        // Shows getC() joined with the English country name.
-        holder.airportPersianName.setText(airport.getC() + ", " + airport.getAirportCountryEnglishName());
+        holder.airportCode.setText(airport.getAirportCode());
+        holder.airportEnglishName.setText(airport.getAirportEnglishName());
+        // Shows the English city name joined with the English country name.
+        holder.airportPersianName.setText(airport.getCityEnglishName() + ", " + airport.getAirportCountryEnglishName());
     }
 
     @NonNull
@@ -204,8 +204,8 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
     }
 
     /**
-     * International search. It matches an exact getA(), or a substring of getB(), getC() or the
-     * combined English country-and-city name, ignoring case. Results are ordered as: the code
+     * International search. It matches an exact airport code, or a substring of the English airport
+     * name, the English city name or the combined English country-and-city name, ignoring case. Results are ordered as: the code
      * match first, then names that start with the query, then all other matches.
      */
     private class ListOFCountryFilter extends Filter {
@@ -222,9 +222,9 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
 
                 for (Airport airport : internationalCities) {
                     query = constraint.toString().toUpperCase();
-                    if (airport.getA().toUpperCase().equals(query) ||
-                            airport.getB().toUpperCase().contains(query) ||
-                            airport.getC().toUpperCase().contains(query) ||
+                    if (airport.getAirportCode().toUpperCase().equals(query) ||
+                            airport.getAirportEnglishName().toUpperCase().contains(query) ||
+                            airport.getCityEnglishName().toUpperCase().contains(query) ||
                             airport.getAirportCountryAndCityEnglishName().toUpperCase().contains(query)) {
                         filterItems.add(airport);
                     }

@@ -14,13 +14,13 @@ public class Airport implements Serializable {
 
     @SerializedName("A")
     @Expose
-    private String a;
+    private String airportCode;
     @SerializedName("B")
     @Expose
-    private String b;
+    private String airportEnglishName;
     @SerializedName("C")
     @Expose
-    private String c;
+    private String cityEnglishName;
     @SerializedName("Code")
     @Expose
     private String code;
@@ -38,28 +38,28 @@ public class Airport implements Serializable {
      */
     private boolean multiEndPoint;
 
-    public String getA() {
-        return a;
+    public String getAirportCode() {
+        return airportCode;
     }
 
-    public void setA(String a) {
-        this.a = a;
+    public void setAirportCode(String airportCode) {
+        this.airportCode = airportCode;
     }
 
-    public String getB() {
-        return b;
+    public String getAirportEnglishName() {
+        return airportEnglishName;
     }
 
-    public void setB(String b) {
-        this.b = b;
+    public void setAirportEnglishName(String airportEnglishName) {
+        this.airportEnglishName = airportEnglishName;
     }
 
-    public String getC() {
-        return c;
+    public String getCityEnglishName() {
+        return cityEnglishName;
     }
 
-    public void setC(String c) {
-        this.c = c;
+    public void setCityEnglishName(String cityEnglishName) {
+        this.cityEnglishName = cityEnglishName;
     }
 
     public String getCode() {
