@@ -33,13 +33,13 @@ public class UpdateActivity extends AppCompatActivity {
             version = (ResultObjectVersion) getIntent().getSerializableExtra("update_key");
         }
 
-        update_text = (TextView) findViewById(R.id.update_text);
-        update_features = (TextView) findViewById(R.id.update_features);
+        update_text = findViewById(R.id.update_text);
+        update_features = findViewById(R.id.update_features);
 
 
-        update_now = (Button) findViewById(R.id.btn_update_now);
+        update_now = findViewById(R.id.btn_update_now);
         update_now.setTypeface(Utils.getFont(this));
-        update_later = (Button) findViewById(R.id.btn_update_later);
+        update_later = findViewById(R.id.btn_update_later);
         update_later.setTypeface(Utils.getFont(this));
 
 
